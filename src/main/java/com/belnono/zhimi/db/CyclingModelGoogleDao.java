@@ -1,0 +1,181 @@
+package com.belnono.zhimi.db;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.belnono.zhimi.model.CyclingModelGoogle;
+import com.amap.api.maps.model.LatLng;
+
+import java.util.List;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/** 
+ * DAO for table "CYCLING_MODEL_GOOGLE".
+*/
+public class CyclingModelGoogleDao extends AbstractDao<CyclingModelGoogle, Long> {
+
+    public static final String TABLENAME = "CYCLING_MODEL_GOOGLE";
+
+    /**
+     * Properties of entity CyclingModelGoogle.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+    */
+    public static class Properties {
+        public final static Property _id = new Property(0, Long.class, "_id", true, "_id");
+        /**
+         * This table has the same columns and ordinals as CYCLING_MODEL; the two are defined
+         * separately, so a change to one does not reach the other.
+         */
+        public final static Property Total_distence = new Property(1, float.class, "total_distence", false, "TOTAL_DISTENCE");
+        public final static Property Total_time = new Property(2, long.class, "total_time", false, "TOTAL_TIME");
+        public final static Property Cal = new Property(3, float.class, "cal", false, "CAL");
+        public final static Property RecordTime = new Property(4, long.class, "recordTime", false, "RECORD_TIME");
+        public final static Property PathLine = new Property(5, String.class, "pathLine", false, "PATH_LINE");
+    }
+
+    private final LatLngConverent pathLineConverter = new LatLngConverent();
+
+    public CyclingModelGoogleDao(DaoConfig config) {
+        super(config);
+    }
+    
+    public CyclingModelGoogleDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        // Column order here fixes the bind indexes (ordinal + 1) and the cursor offsets used
+        // below.
+        db.execSQL("CREATE TABLE " + constraint + "\"CYCLING_MODEL_GOOGLE\" (" +
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: _id
+                "\"TOTAL_DISTENCE\" REAL NOT NULL ," + // 1: total_distence
+                "\"TOTAL_TIME\" INTEGER NOT NULL ," + // 2: total_time
+                "\"CAL\" REAL NOT NULL ," + // 3: cal
+                "\"RECORD_TIME\" INTEGER NOT NULL ," + // 4: recordTime
+                "\"PATH_LINE\" TEXT);"); // 5: pathLine
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CYCLING_MODEL_GOOGLE\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, CyclingModelGoogle entity) {
+        // Clearing first matters because the statement is reused across entities and a skipped
+        // nullable parameter must not carry the last entity's value.
+        stmt.clearBindings();
+ 
+        Long _id = entity.get_id();
+        // Without an id the insert lets the AUTOINCREMENT primary key pick the next row id.
+        if (_id != null) {
+            stmt.bindLong(1, _id);
+        }
+        stmt.bindDouble(2, entity.getTotal_distence());
+        stmt.bindLong(3, entity.getTotal_time());
+        stmt.bindDouble(4, entity.getCal());
+        stmt.bindLong(5, entity.getRecordTime());
+ 
+        List<LatLng> pathLine = entity.getPathLine();
+        if (pathLine != null) {
+            // The path list is turned into text by the converter; when it is null, column 6 stays
+            // NULL because of clearBindings above.
+            stmt.bindString(6, pathLineConverter.convertToDatabaseValue(pathLine));
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, CyclingModelGoogle entity) {
+        stmt.clearBindings();
+ 
+        Long _id = entity.get_id();
+        if (_id != null) {
+            stmt.bindLong(1, _id);
+        }
+        stmt.bindDouble(2, entity.getTotal_distence());
+        stmt.bindLong(3, entity.getTotal_time());
+        stmt.bindDouble(4, entity.getCal());
+        stmt.bindLong(5, entity.getRecordTime());
+ 
+        List<LatLng> pathLine = entity.getPathLine();
+        if (pathLine != null) {
+            // Must stay identical to the DatabaseStatement overload above, with the same indexes
+            // and the same null handling.
+            stmt.bindString(6, pathLineConverter.convertToDatabaseValue(pathLine));
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    /** @inheritdoc */
+    @Override
+    public CyclingModelGoogle readEntity(Cursor cursor, int offset) {
+        // Offsets are added to a start column so the entity can be read from the middle of a wider
+        // joined row.
+        CyclingModelGoogle entity = new CyclingModelGoogle(
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // _id
+            cursor.getFloat(offset + 1), // total_distence
+            cursor.getLong(offset + 2), // total_time
+            cursor.getFloat(offset + 3), // cal
+            cursor.getLong(offset + 4), // recordTime
+            cursor.isNull(offset + 5) ? null : pathLineConverter.convertToEntityProperty(cursor.getString(offset + 5)) // pathLine
+        );
+        return entity;
+    }
+     
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, CyclingModelGoogle entity, int offset) {
+        entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setTotal_distence(cursor.getFloat(offset + 1));
+        entity.setTotal_time(cursor.getLong(offset + 2));
+        entity.setCal(cursor.getFloat(offset + 3));
+        entity.setRecordTime(cursor.getLong(offset + 4));
+        // A NULL PATH_LINE becomes a null list; a stored value goes back through the same
+        // converter used when binding.
+        entity.setPathLine(cursor.isNull(offset + 5) ? null : pathLineConverter.convertToEntityProperty(cursor.getString(offset + 5)));
+     }
+    
+    /** @inheritdoc */
+    @Override
+    protected final Long updateKeyAfterInsert(CyclingModelGoogle entity, long rowId) {
+        // Writes the generated row id into the entity so it counts as persisted from then on.
+        entity.set_id(rowId);
+        return rowId;
+    }
+    
+    /** @inheritdoc */
+    @Override
+    public Long getKey(CyclingModelGoogle entity) {
+        if(entity != null) {
+            return entity.get_id();
+        } else {
+            return null;
+        }
+    }
+
+    /** @inheritdoc */
+    @Override    
+    public boolean hasKey(CyclingModelGoogle entity) {
+        // Unlike getKey, this does not guard against a null entity.
+        return entity.get_id() != null;
+    }
+
+    /** @inheritdoc */
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+    
+}
