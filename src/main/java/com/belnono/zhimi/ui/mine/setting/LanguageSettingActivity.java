@@ -326,12 +326,12 @@ public class LanguageSettingActivity extends BaseActivity implements View.OnClic
             public void onClick(View view) {
                 // Stored label of the current language, compared with the tapped label to decide
                 // whether anything changed.
-                String language1 = (String) SPUtils.getString(LanguageSettingActivity.this, "LANGUAGE");
+                String language1 = (String) SPUtils.getString(LanguageSettingActivity.this, "LANGUAGE", "");
                 Log.d("语言333", "onClick: " + language1 + " --- " + language);
-                // Nothing is saved when no row was tapped, when no label has been stored under
-                // LANGUAGE yet, or when the tapped label equals the stored one; each of these only
-                // closes the screen. For example, with "A" stored and a row labelled "B" tapped,
-                // the save goes ahead, while tapping row "A" again does not.
+                // Nothing is saved when no row was tapped or when the tapped label equals the stored
+                // one; each of these only closes the screen. Before the first save LANGUAGE reads
+                // as "", so any tapped row is saved. For example, with "A" stored and a row
+                // labelled "B" tapped, the save goes ahead, while tapping row "A" again does not.
                 if (language1 != null && language != null && !language1.equals(language)) {
                     TypedArray typedArray = getResources().obtainTypedArray(R.array.language);
                     TypedArray typedArray2 = getResources().obtainTypedArray(R.array.language2);

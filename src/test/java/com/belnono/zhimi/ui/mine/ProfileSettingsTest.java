@@ -1,0 +1,97 @@
+package com.belnono.zhimi.ui.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.belnono.zhimi.AppApplication;
+import com.belnono.zhimi.AppDriver;
+import com.belnono.zhimi.PickerDriver;
+import com.belnono.zhimi.R;
+import com.belnono.zhimi.model.UserInfo;
+import com.belnono.zhimi.ui.MainActivity;
+import com.contrarywind.view.WheelView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** Job 23: profile, units, language and step goal, each saved and sent to the band. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileSettingsTest {
+
+    @Test
+    public void profileUnitsStepGoalAndLanguageReachTheBand() {
+        MainActivity main = AppDriver.startMain();
+        AppApplication.getInstance().isConnected = true;
+        List<byte[]> frames = AppDriver.recordFrames();
+        AppDriver.click(main.findViewById(R.id.rb_mine));
+
+        // profile: sex, height, weight, then save
+        AppDriver.click(main.findViewById(R.id.rl_user_info));
+        Activity info = AppDriver.open(main);
+        AppDriver.click(info.findViewById(R.id.ir_sex));
+        PickerDriver.pick(1);
+        AppDriver.click(info.findViewById(R.id.ir_height));
+        PickerDriver.pick(180 - 50);
+        AppDriver.click(info.findViewById(R.id.ir_weight));
+        PickerDriver.pick(72 - 10);
+        AppDriver.click(info.findViewById(R.id.tv_right));
+        UserInfo saved = AppApplication.getInstance().getDaoSession().getUserInfoDao().loadByRowId(1);
+        assertEquals("0", saved.getSex());
+        assertEquals(180f, saved.getHeight(), 0f);
+        byte[] user = AppDriver.framesWithOpcode(frames, 0x02).get(0);
+        assertEquals(180, user[2] & 0xFF);
+        assertEquals(72, user[3] & 0xFF);
+        assertEquals(0, user[4]);
+
+        // units: imperial, sent on leaving
+        AppDriver.click(main.findViewById(R.id.rl_unit_setting));
+        Activity units = AppDriver.open(main);
+        AppDriver.click(units.findViewById(R.id.rb_mile));
+        AppDriver.click(units.findViewById(R.id.iv_back));
+        byte[] imperial = AppDriver.framesWithOpcode(frames, 0x02).get(1);
+        assertEquals(1, imperial[4]);
+        assertEquals(1, imperial[16]);
+
+        // step goal: home → steps → edit goal → 10000
+        AppDriver.click(main.findViewById(R.id.rb_home));
+        AppDriver.click(main.findViewById(R.id.ll_target));
+        Activity steps = AppDriver.open(main);
+        AppDriver.click(steps.findViewById(R.id.iv_edit));
+        Activity goal = AppDriver.open(steps);
+        WheelView wheel = goal.findViewById(R.id.wheelView);
+        wheel.setCurrentItem(6);
+        tap(wheel);
+        AppDriver.click(goal.findViewById(R.id.tv_save));
+        byte[] target = AppDriver.framesWithOpcode(frames, 0x02).get(2);
+        assertEquals(10000, ((target[13] & 0xFF) << 16) | ((target[14] & 0xFF) << 8) | (target[15] & 0xFF));
+
+        // language: German, the main screen restarts and the band is told on the first refresh
+        AppDriver.click(main.findViewById(R.id.rb_mine));
+        AppDriver.click(main.findViewById(R.id.rl_language_setting));
+        Activity language = AppDriver.open(main);
+        AppDriver.click(language.findViewById(R.id.rl_item6));
+        AppDriver.click(language.findViewById(R.id.tv_save));
+        MainActivity restarted = (MainActivity) AppDriver.open(language);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("de", restarted.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals(4, AppDriver.framesWithOpcode(frames, 0x1A).get(0)[1]);
+    }
+
+    /** Taps the wheel's middle row: the wheel settles on the row it shows. */
+    static void tap(WheelView wheel) {
+        long t = SystemClock.uptimeMillis();
+        float x = wheel.getWidth() / 2f;
+        float y = wheel.getHeight() / 2f;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+    }
+}
