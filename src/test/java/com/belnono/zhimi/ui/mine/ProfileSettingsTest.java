@@ -1,23 +1,32 @@
 package com.belnono.zhimi.ui.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.SystemClock;
+import android.view.View;
 import android.view.MotionEvent;
 
 import com.belnono.zhimi.AppApplication;
 import com.belnono.zhimi.AppDriver;
 import com.belnono.zhimi.PickerDriver;
 import com.belnono.zhimi.R;
+import com.belnono.zhimi.Statics;
 import com.belnono.zhimi.model.UserInfo;
 import com.belnono.zhimi.ui.MainActivity;
+import com.belnono.zhimi.ui.home.HomeFragment2;
+import com.belnono.zhimi.ui.mine.setting.LanguageSettingActivity;
+import com.belnono.zhimi.util.SPUtils;
+import com.belnono.zhimi.widget.layout.ItemRelativeLayout;
 import com.contrarywind.view.WheelView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -26,6 +35,11 @@ import java.util.concurrent.TimeUnit;
 /** Job 23: profile, units, language and step goal, each saved and sent to the band. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSettingsTest {
+
+    @Before
+    public void setUp() {
+        Statics.renewCommandManager();
+    }
 
     @Test
     public void profileUnitsStepGoalAndLanguageReachTheBand() {
@@ -84,6 +98,57 @@ public class ProfileSettingsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("de", restarted.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals(4, AppDriver.framesWithOpcode(frames, 0x1A).get(0)[1]);
+    }
+
+    @Test
+    public void imperialPicksAreStoredInMetricAndShownBackInImperial() {
+        Context context = RuntimeEnvironment.getApplication();
+        SPUtils.putBoolean(context, SPUtils.LENGTH_UNIT, false);
+        SPUtils.putBoolean(context, SPUtils.WEIGHT_UNIT, false);
+        AppApplication.getInstance().isConnected = true;
+        List<byte[]> frames = AppDriver.recordFrames();
+        Activity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        AppDriver.click(info.findViewById(R.id.ir_height));
+        PickerDriver.pick(70 - 19);
+        AppDriver.click(info.findViewById(R.id.ir_weight));
+        PickerDriver.pick(150 - 22);
+        AppDriver.click(info.findViewById(R.id.tv_right));
+
+        UserInfo saved = AppApplication.getInstance().getDaoSession().getUserInfoDao().loadByRowId(1);
+        assertEquals(177.8f, saved.getHeight(), 0.001f);
+        assertEquals(68.039f, saved.getWeight(), 0.001f);
+        byte[] user = AppDriver.framesWithOpcode(frames, 0x02).get(0);
+        assertEquals(177, user[2] & 0xFF);
+        assertEquals(68, user[3] & 0xFF);
+        assertEquals(1, user[4]);
+
+        Activity again = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        assertEquals("70 in", ((ItemRelativeLayout) again.findViewById(R.id.ir_height)).getRightText());
+        assertEquals("150 lbs", ((ItemRelativeLayout) again.findViewById(R.id.ir_weight)).getRightText());
+    }
+
+    @Test
+    public void aLanguageRowChoosesItsCodeAndTheBandsLanguageIndex() {
+        Context context = RuntimeEnvironment.getApplication();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment2 home = (HomeFragment2) main.getSupportFragmentManager().findFragmentByTag("HomeFragment2");
+        AppApplication.getInstance().isConnected = true;
+        List<byte[]> frames = AppDriver.recordFrames();
+        int[][] rowCodeBand = {{2, R.id.rl_item2, R.id.iv_check_hook2, 1}, {12, R.id.rl_item12, R.id.iv_check_hook12, 10},
+                {30, R.id.rl_item30, R.id.iv_check_hook30, 28}};
+        String[] codes = {"zh", "rTW", "in"};
+        for (int i = 0; i < codes.length; i++) {
+            Activity language = Robolectric.buildActivity(LanguageSettingActivity.class).setup().get();
+            AppDriver.click(language.findViewById(rowCodeBand[i][1]));
+            AppDriver.click(language.findViewById(R.id.tv_save));
+            assertEquals(codes[i], SPUtils.getString(context, "LANGUAGE2"));
+            Activity reopened = Robolectric.buildActivity(LanguageSettingActivity.class).setup().get();
+            assertEquals(View.VISIBLE, reopened.findViewById(rowCodeBand[i][2]).getVisibility());
+            home.language();
+            ShadowLooper.idleMainLooper();
+            List<byte[]> sent = AppDriver.framesWithOpcode(frames, 0x1A);
+            assertEquals(rowCodeBand[i][3], sent.get(sent.size() - 1)[1]);
+        }
     }
 
     /** Taps the wheel's middle row: the wheel settles on the row it shows. */
