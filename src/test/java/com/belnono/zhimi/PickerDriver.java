@@ -40,7 +40,7 @@ public final class PickerDriver {
         throw new AssertionError("no submit button in the picker");
     }
 
-    static <T> void collect(View view, Class<T> type, List<T> out) {
+    public static <T> void collect(View view, Class<T> type, List<T> out) {
         if (type.isInstance(view)) {
             out.add(type.cast(view));
         }

@@ -1,9 +1,15 @@
 package com.belnono.zhimi.ui.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.widget.TextView;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.MotionEvent;
@@ -27,8 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -42,7 +50,7 @@ public class ProfileSettingsTest {
     }
 
     @Test
-    public void profileUnitsStepGoalAndLanguageReachTheBand() {
+    public void profileUnitsStepGoalAndLanguageReachTheBand() throws Exception {
         MainActivity main = AppDriver.startMain();
         AppApplication.getInstance().isConnected = true;
         List<byte[]> frames = AppDriver.recordFrames();
@@ -57,8 +65,10 @@ public class ProfileSettingsTest {
         PickerDriver.pick(180 - 50);
         AppDriver.click(info.findViewById(R.id.ir_weight));
         PickerDriver.pick(72 - 10);
+        Uri photo = pickFromAlbum(info);
         AppDriver.click(info.findViewById(R.id.tv_right));
         UserInfo saved = AppApplication.getInstance().getDaoSession().getUserInfoDao().loadByRowId(1);
+        assertEquals(photo.toString(), saved.getImg_url());
         assertEquals("0", saved.getSex());
         assertEquals(180f, saved.getHeight(), 0f);
         byte[] user = AppDriver.framesWithOpcode(frames, 0x02).get(0);
@@ -149,6 +159,29 @@ public class ProfileSettingsTest {
             List<byte[]> sent = AppDriver.framesWithOpcode(frames, 0x1A);
             assertEquals(rowCodeBand[i][3], sent.get(sent.size() - 1)[1]);
         }
+    }
+
+    /** Portrait → "select from album" → the gallery answers with a picture. */
+    private static Uri pickFromAlbum(Activity info) throws Exception {
+        ComponentName gallery = new ComponentName("gallery", "gallery.Gallery");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PICK);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("image/*");
+        shadowOf(info.getPackageManager()).addActivityIfNotPresent(gallery);
+        shadowOf(info.getPackageManager()).addIntentFilterForActivity(gallery, filter);
+        AppDriver.click(info.findViewById(R.id.iv_head_portrait));
+        List<TextView> items = new ArrayList<>();
+        PickerDriver.collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, items);
+        for (TextView item : items) {
+            if (info.getString(R.string.select_from_album).equals(item.getText().toString())) {
+                AppDriver.click(item);
+            }
+        }
+        Intent started = shadowOf(info).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, started.getAction());
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        shadowOf(info).receiveResult(started, Activity.RESULT_OK, new Intent().setData(photo));
+        return photo;
     }
 
     /** Taps the wheel's middle row: the wheel settles on the row it shows. */
