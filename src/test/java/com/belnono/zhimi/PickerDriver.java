@@ -1,6 +1,5 @@
 package com.belnono.zhimi;
 
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,10 +18,13 @@ public final class PickerDriver {
     private PickerDriver() {
     }
 
-    /** Moves the wheels of the latest dialog to the given rows and taps its submit button. */
+    /** Moves the wheels of the latest picker dialog to the given rows and taps its submit button. */
     public static void pick(int... rows) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View root = dialog.getWindow().getDecorView();
+        pickIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), rows);
+    }
+
+    /** The same for a picker shown over the screen rather than in a dialog. */
+    public static void pickIn(View root, int... rows) {
         List<WheelView> wheels = new ArrayList<>();
         collect(root, WheelView.class, wheels);
         for (int i = 0; i < rows.length; i++) {
@@ -30,7 +32,7 @@ public final class PickerDriver {
         }
         List<TextView> texts = new ArrayList<>();
         collect(root, TextView.class, texts);
-        String sure = dialog.getContext().getString(R.string.sure);
+        String sure = root.getContext().getString(R.string.sure);
         for (TextView text : texts) {
             if (sure.equals(text.getText().toString())) {
                 AppDriver.click(text);

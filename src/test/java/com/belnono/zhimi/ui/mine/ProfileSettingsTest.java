@@ -1,6 +1,7 @@
 package com.belnono.zhimi.ui.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -159,6 +161,30 @@ public class ProfileSettingsTest {
             List<byte[]> sent = AppDriver.framesWithOpcode(frames, 0x1A);
             assertEquals(rowCodeBand[i][3], sent.get(sent.size() - 1)[1]);
         }
+    }
+
+    @Test
+    public void basicInfoFlagsTheFirstMissingFieldThenSavesTheAge() {
+        Activity basic = Robolectric.buildActivity(BasicUserInfoActivity.class).setup().get();
+        int red = basic.getResources().getColor(R.color.red);
+        int[] fields = {R.id.tv_sex, R.id.tv_height, R.id.tv_weight, R.id.tv_age};
+        int[][] rows = {{0}, {175 - 50}, {80 - 10}, {1990 - 1900, 5, 9}};
+        for (int i = 0; i < fields.length; i++) {
+            AppDriver.click(basic.findViewById(R.id.tv_start));
+            assertEquals(red, ((TextView) basic.findViewById(fields[i])).getCurrentTextColor());
+            assertNull(shadowOf(basic).getNextStartedActivity());
+            AppDriver.click(basic.findViewById(fields[i]));
+            PickerDriver.pickIn(basic.getWindow().getDecorView(), rows[i]);
+        }
+        AppDriver.click(basic.findViewById(R.id.tv_start));
+        UserInfo saved = AppApplication.getInstance().getDaoSession().getUserInfoDao().loadByRowId(1);
+        assertEquals("1", saved.getSex());
+        assertEquals(175f, saved.getHeight(), 0f);
+        assertEquals(80f, saved.getWeight(), 0f);
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 1990, saved.getAge());
+        assertEquals(5, saved.getMonth());
+        assertEquals(10, saved.getDay());
+        assertEquals(MainActivity.class.getName(), shadowOf(basic).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Portrait → "select from album" → the gallery answers with a picture. */
