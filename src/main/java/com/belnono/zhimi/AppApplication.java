@@ -22,6 +22,7 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.view.KeyEvent;
 
+import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.belnono.zhimi.ble.BleService;
@@ -41,6 +42,7 @@ import com.belnono.zhimi.db.UserInfoDao;
 import com.belnono.zhimi.db.WaterModelDao;
 import com.belnono.zhimi.db.WomanHealthModelDao;
 import com.belnono.zhimi.db.helper.MyGreenDaoDbHelper;
+import com.belnono.zhimi.live.LiveBroadcastReceiver;
 import com.belnono.zhimi.manager.CommandManager;
 import com.belnono.zhimi.manager.DataManager;
 import com.belnono.zhimi.model.BaseEvent;
@@ -51,6 +53,7 @@ import com.belnono.zhimi.model.MindfulClockModel;
 import com.belnono.zhimi.model.SedentarinessModel;
 import com.belnono.zhimi.model.WaterClockModel;
 import com.belnono.zhimi.model.WomanHealthModel;
+import com.belnono.zhimi.service.GrayService;
 import com.belnono.zhimi.service.SaveDataIntentService;
 import com.belnono.zhimi.ui.device.ShakeCameraActivity;
 import com.belnono.zhimi.util.AppUtils;
@@ -170,6 +173,12 @@ public class AppApplication extends Application {
             bindBleService();
             registerReceiver();
             savaDataIntentService();
+            // Keep-alive: the gray service, and the one-pixel screen while the screen is off
+            // (the screen broadcasts reach only receivers registered at run time).
+            ContextCompat.startForegroundService(this, new Intent(this, GrayService.class));
+            IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+            screenFilter.addAction(Intent.ACTION_SCREEN_ON);
+            registerReceiver(new LiveBroadcastReceiver(), screenFilter);
             CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
             // 设置换肤
             SkinCompatManager.withoutActivity(this)                         // 基础控件换肤初始化
