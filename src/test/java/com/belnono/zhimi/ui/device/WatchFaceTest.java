@@ -3,10 +3,12 @@ package com.belnono.zhimi.ui.device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.Manifest;
 import android.app.Dialog;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +28,9 @@ import com.belnono.zhimi.model.DialModel;
 import com.belnono.zhimi.ui.MainActivity;
 import com.belnono.zhimi.util.ConvertUtils;
 import com.belnono.zhimi.util.SPUtils;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,9 +42,14 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 /** Job 17: the dial center lists the band's dials and the catalogue, and changes a dial. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +88,9 @@ public class WatchFaceTest {
         ShadowLooper.idleMainLooper();
         band(0x0B, 80);
         band(0x0C, 1, 0, 0, 0, 0, 0, 0, 0, 0, 4, 1, screenSize, 0, 0, 0, 1, 0, 0);
+        band(0x25, 3, 1, 255, 255, 255, 0, 4, 130, 0, 0);
+        band(0x25, 3, 2, 255, 255, 255, 0, 4, 100, 0, 1);
+        band(0x25, 3, 3, 255, 255, 255, 0, 4, 103, 0, 2);
         return main;
     }
 
@@ -85,9 +98,6 @@ public class WatchFaceTest {
     public void theChosenDialGoesToTheChosenSlot() {
         MainActivity main = startWithBand(2);
         List<byte[]> frames = AppDriver.recordFrames();
-        band(0x25, 3, 1, 255, 255, 255, 0, 4, 130, 0, 0);
-        band(0x25, 3, 2, 255, 255, 255, 0, 4, 100, 0, 1);
-        band(0x25, 3, 3, 255, 255, 255, 0, 4, 103, 0, 2);
 
         AppDriver.click(main.findViewById(R.id.rb_device));
         ListView devices = main.findViewById(R.id.lv_device);
@@ -98,6 +108,7 @@ public class WatchFaceTest {
         RecyclerView mine = center.findViewById(R.id.recycler_my_dial);
         assertEquals(3, mine.getAdapter().getItemCount());
         RecyclerView catalogue = center.findViewById(R.id.recycler);
+        System.out.println("DBG " + catalogue.getChildCount() + " " + catalogue.getAdapter() + " " + (catalogue.getChildCount() > 0 ? catalogue.getChildAt(0) : null) + " h=" + catalogue.getHeight());
         RecyclerView firstRow = catalogue.getChildAt(0).findViewById(R.id.recycler_my_dial);
         AppDriver.click(firstRow.getChildAt(4));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -123,6 +134,55 @@ public class WatchFaceTest {
         band(0x18);
         assertEquals(center.getString(R.string.change_successed), ShadowToast.getTextOfLatestToast());
         assertEquals(center.getString(R.string.send_completed), ((TextView) dialog.findViewById(R.id.tv_send)).getText().toString());
+    }
+
+    @Test
+    public void aPickedPictureIsCutToTheScreenAndSentInPackets() throws Exception {
+        MainActivity main = startWithBand(2);
+        List<byte[]> frames = AppDriver.recordFrames();
+        AppDriver.click(main.findViewById(R.id.rb_device));
+        ListView devices = main.findViewById(R.id.lv_device);
+        devices.performItemClick(devices.getChildAt(0), 0, 0);
+        Activity manager = AppDriver.open(main);
+        AppDriver.click(manager.findViewById(R.id.ir_dial_center));
+        Activity center = AppDriver.open(manager);
+        AppDriver.click(center.findViewById(R.id.iv_custom_picture));
+        Activity custom = AppDriver.open(center);
+
+        shadowOf(custom.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        AppDriver.click(custom.findViewById(R.id.tv_local_picture));
+        Intent picker = shadowOf(custom).getNextStartedActivity();
+        assertEquals(PictureSelectorActivity.class.getName(), picker.getComponent().getClassName());
+        // the picker hands back its cut picture: a 160 x 160 PNG, red above and blue below
+        BufferedImage cut = new BufferedImage(160, 160, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 160; y++) {
+            for (int x = 0; x < 160; x++) {
+                cut.setRGB(x, y, y < 80 ? 0xFF0000 : 0x0000FF);
+            }
+        }
+        File png = new File(custom.getCacheDir(), "cut.png");
+        ImageIO.write(cut, "png", png);
+        LocalMedia media = new LocalMedia();
+        media.setPath(png.getPath());
+        media.setCut(true);
+        media.setCutPath(png.getPath());
+        shadowOf(custom).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+
+        AppDriver.click(custom.findViewById(R.id.tv_send_to_device));
+        byte[] start = AppDriver.framesWithOpcode(frames, 0x25).get(0);
+        assertEquals("250100FFFFFF0104000000", ConvertUtils.bytes2HexString(start).substring(0, 22));
+        band(0x25, 1, 0, 0, 0, 0, 1);
+        byte[] picture = AppDriver.framesWithOpcode(frames, 0x25).get(1);
+        assertEquals(4 + 240 * 240 * 2, picture.length);
+        assertEquals(0xF800, ((picture[4] & 0xFF) << 8) | (picture[5] & 0xFF));
+        int lastPixel = picture.length - 2;
+        assertEquals(0x001F, ((picture[lastPixel] & 0xFF) << 8) | (picture[lastPixel + 1] & 0xFF));
+
+        List<byte[]> packets = transmit(picture, (BleService.DrawableTransmitListener) custom);
+        assertEquals(7200, packets.size());
+        assertEquals(custom.getString(R.string.send_completed), ((TextView) custom.findViewById(R.id.tv_send_to_device)).getText().toString());
+        DialModel placeholder = AppApplication.getInstance().bandDialModels.get(0);
+        assertEquals(0, placeholder.getNumber());
     }
 
     /** Splits the picture as BleService does and reports each acknowledged packet to the screen. */
