@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.belnono.zhimi.R;
 import com.belnono.zhimi.model.AppInfo;
 import com.belnono.zhimi.model.BaseReponse;
+import com.belnono.zhimi.network.Api;
 import com.belnono.zhimi.network.ApiHelper;
 import com.belnono.zhimi.network.MyObserver;
 import com.belnono.zhimi.network.ObserverOnNextListener;
@@ -72,6 +73,7 @@ public class UpdateManager {
                     .setCancelable(true).create();
             dialog_pro.show();
         }
+        get_app_version();
     }
 
     private void get_app_version() {
@@ -158,7 +160,7 @@ public class UpdateManager {
                     InputStream is = null;
                     FileOutputStream fos = null;
                     try {
-                        URL url = new URL(download_app_url);
+                        URL url = Api.url(download_app_url);
                         HttpURLConnection con = (HttpURLConnection) url.openConnection();
                         con.setRequestMethod("GET");
                         con.connect();

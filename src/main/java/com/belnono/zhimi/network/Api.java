@@ -2,6 +2,9 @@ package com.belnono.zhimi.network;
 
 import android.text.TextUtils;
 
+import java.net.MalformedURLException;
+import java.net.URL;
+
 import okhttp3.HttpUrl;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -13,7 +16,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Setting the system property {@link #SERVER_PROPERTY} to a server root such as
  * "http://127.0.0.1:8080" sends every request made through {@link OkHttpManager} (this service
  * and the weather calls) to that server instead of the real hosts; the path and query stay, and
- * the real host goes in the Host header. Unset, the real hosts are used.
+ * the real host goes in the Host header. Unset, the real hosts are used. Downloads made with
+ * HttpURLConnection open their URL through {@link #url(String)}, which follows the same setting.
  */
 public class Api {
 
@@ -34,6 +38,16 @@ public class Api {
                     .create(ApiService.class);
         }
         return service;
+    }
+
+    /** The URL to open for spec: on the server of {@link #SERVER_PROPERTY} when it is set. */
+    public static URL url(String spec) throws MalformedURLException {
+        HttpUrl server = serverOverride();
+        HttpUrl url = HttpUrl.parse(spec);
+        if (server == null || url == null) {
+            return new URL(spec);
+        }
+        return url.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build().url();
     }
 
     /** The server named by {@link #SERVER_PROPERTY}, or null to use the real hosts. */

@@ -22,6 +22,7 @@ import com.belnono.zhimi.manager.CommandManager;
 import com.belnono.zhimi.model.BaseEvent;
 import com.belnono.zhimi.model.BaseReponse;
 import com.belnono.zhimi.model.FirmwareInfo;
+import com.belnono.zhimi.network.Api;
 import com.belnono.zhimi.network.ApiHelper;
 import com.belnono.zhimi.network.MyObserver;
 import com.belnono.zhimi.network.ObserverOnNextListener;
@@ -251,7 +252,7 @@ public class FirmwareUpdateActivity extends BaseActivity {
             InputStream inputStream = null;
             LogUtils.i("lq", "download_firmware_url:" + download_firmware_url);
             try {
-                URL url = new URL("http://www.device-vendor.example/Health2/public/index.php/download_firmware?url=" + download_firmware_url);
+                URL url = Api.url("http://www.device-vendor.example/Health2/public/index.php/download_firmware?url=" + download_firmware_url);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestProperty("Accept-Encoding","identity");
                 conn.setRequestMethod("GET");

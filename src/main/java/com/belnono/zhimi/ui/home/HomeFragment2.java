@@ -704,6 +704,7 @@ public class HomeFragment2 extends BaseFragment implements GeocodeSearch.OnGeoco
                                     }
                                     liveWeatherCode = YahooWeatherManager.getYahooWeatherCode(Integer.parseInt(day.getString("icon")));
                                     weatherModel.setWeatherState(String.valueOf(liveWeatherCode));
+                                    liveHumidity = Integer.parseInt(day.getString("humidity"));
                                     weatherModel.setWeatherHumidity(day.getString("humidity"));
                                     weatherModel.setWeatherHighTemp(day.getString("temperatureMaxSince7am"));
                                     todayWeatherTemp=day.getString("temperatureMaxSince7am");

@@ -24,6 +24,7 @@ import com.belnono.zhimi.R;
 import com.belnono.zhimi.db.DaoSession;
 import com.belnono.zhimi.db.StepAndSleepModelDao;
 import com.belnono.zhimi.db.UserInfoDao;
+import com.belnono.zhimi.manager.UpdateManager;
 import com.belnono.zhimi.model.BaseEvent;
 import com.belnono.zhimi.model.StepAndSleepModel;
 import com.belnono.zhimi.model.UserInfo;
@@ -39,7 +40,6 @@ import com.belnono.zhimi.util.ConvertUtils;
 import com.belnono.zhimi.util.DataUtils;
 import com.belnono.zhimi.util.SPUtils;
 import com.belnono.zhimi.util.TimeUtils;
-import com.belnono.zhimi.util.ToastUtils;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
@@ -50,7 +50,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Set;
 
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
@@ -240,9 +239,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 startAct(AboutActivity.class);
                 break;
             case R.id.rl_check_version:
-                // Objects.requireNonNull throws if the fragment is no longer attached to an
-                // activity.
-                ToastUtils.showSingleToast(getActivity(), Objects.requireNonNull(getActivity()).getString(R.string.lastest_version));
+                // Asks the server for the latest app version; flag 1 also says when there is none.
+                new UpdateManager(getActivity()).checkUpdate(1);
                 break;
             case R.id.rl_use_help:
                 startAct(UseHelpActivity.class);

@@ -1,6 +1,7 @@
 /*
  * The help screen opened from the Mine page: a list of common questions, each expanding to show
- * its answer (ProblemsListAdapter). Questions and answers come from strings_help.xml.
+ * its answer (ProblemsListAdapter). Questions and answers come from strings_help.xml. The row
+ * below the list opens the sleep help, and the top bar's right text the feedback screen.
  */
 package com.belnono.zhimi.ui.mine;
 
@@ -48,6 +49,7 @@ public class UseHelpActivity extends BaseActivity {
             problems.add(new CommonProblemModel(getString(problem[0]), getString(problem[1])));
         }
         adapter.setDatas(problems);
+        findViewById(R.id.tv_help_sleep).setOnClickListener(v -> startAct(HelpSleepActivity.class));
     }
 
     @Override
@@ -55,5 +57,6 @@ public class UseHelpActivity extends BaseActivity {
         CommonTopBar commonTopBar = findViewById(R.id.common_topbar);
         commonTopBar.setTvTitle(getString(R.string.help_title));
         commonTopBar.setUpNavigateMode();
+        commonTopBar.setTvRight(getString(R.string.help_feedback), v -> startAct(SuggestionFeedbackActivity.class));
     }
 }
