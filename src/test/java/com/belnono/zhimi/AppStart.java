@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belnono.zhimi.host.server.StandInServer;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
@@ -32,7 +34,8 @@ import java.io.FileOutputStream;
  * Starts the app as its users do, under Robolectric: AppApplication, then the launcher activity
  * that the manifest declares. It prints the texts of the screen that shows and saves a screenshot
  * to target/screen.png. With -Dapp.agree=true it accepts the privacy dialog, enters the main screen
- * and shows it instead. Run: mvn -q test-compile exec:java@run-app
+ * and shows it instead. The stand-in server answers the app's requests meanwhile.
+ * Run: mvn -q test-compile exec:java@run-app
  */
 public class AppStart {
 
@@ -51,6 +54,15 @@ public class AppStart {
 
         @Test
         public void start() throws Exception {
+            StandInServer server = StandInServer.start();
+            try {
+                show();
+            } finally {
+                server.stop();
+            }
+        }
+
+        private void show() throws Exception {
             android.content.Context context = RuntimeEnvironment.getApplication();
             Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
