@@ -76,7 +76,7 @@ public final class StandInServer {
         http.stop(0);
     }
 
-    public String root() {
+    private String root() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 

@@ -47,9 +47,8 @@ public final class StandInWeather {
 
     public static final City BEIJING = new City("Beijing", "北京市", "China", "110000", 39.90, 116.41, 12.5, 15);
     public static final City SHANGHAI = new City("Shanghai", "上海市", "China", "310000", 31.23, 121.47, 17, 11);
-    public static final City HARBIN = new City("Harbin", "哈尔滨市", "China", "230100", 45.80, 126.53, 4.5, 21);
     public static final City VOSTOK = new City("Vostok Station", null, "Antarctica", null, -78.46, 106.84, -55, 12);
-    private static final City[] CITIES = {BEIJING, SHANGHAI, HARBIN, VOSTOK};
+    private static final City[] CITIES = {BEIJING, SHANGHAI, VOSTOK};
 
     /** Conditions: AMap text and Yahoo icon; the last is snow, which precipitation turns into below 1 °C. */
     private static final String[] TEXTS = {"晴", "多云", "阴", "小雨", "中雨", "雷阵雨", "雾", "小雪"};
