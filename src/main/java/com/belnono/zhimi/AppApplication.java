@@ -615,6 +615,14 @@ public class AppApplication extends Application {
                 mManager.sendReadDialInfoCommand();
             }
         } else if (data[0] == 0x14) {// 实时数据
+            // The measure screens read the reply's values under their own events; the
+            // UPDATE_MEASURE_DATA that follows ends a single measurement.
+            for (BaseEvent.EventType type : new BaseEvent.EventType[]{BaseEvent.EventType.SYNC_HR_MEASURE_DATA,
+                    BaseEvent.EventType.SYNC_BP_MEASURE_DATA, BaseEvent.EventType.SYNC_BO_MEASURE_DATA}) {
+                BaseEvent measured = new BaseEvent(type);
+                measured.setmObject(data);
+                EventBus.getDefault().post(measured);
+            }
             BaseEvent baseEvent = new BaseEvent(BaseEvent.EventType.UPDATE_MEASURE_DATA);
             baseEvent.setmObject(data);
             EventBus.getDefault().post(baseEvent);

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.belnono.zhimi.R;
+import com.belnono.zhimi.manager.CommandManager;
 import com.belnono.zhimi.model.BaseEvent;
 import com.belnono.zhimi.ui.BaseActivity;
 import com.belnono.zhimi.widget.layout.CommonTopBar;
@@ -39,6 +40,8 @@ public class EcgMeasureActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ecg_measure);
         EventBus.getDefault().register(this);
+        // The band measures ECG while this screen is open and streams 0x2D frames back.
+        CommandManager.getInstance(this).sendEcgMeasureCommand(1);
     }
 
     @Override
@@ -119,6 +122,7 @@ public class EcgMeasureActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        CommandManager.getInstance(this).sendEcgMeasureCommand(0);
         EventBus.getDefault().unregister(this);
     }
 }

@@ -44,6 +44,7 @@ import com.belnono.zhimi.adapter.DividerDecoration;
 import com.belnono.zhimi.adapter.ScanDeviceAdapter;
 import com.belnono.zhimi.ble.BleService;
 import com.belnono.zhimi.model.BaseEvent;
+import com.belnono.zhimi.model.ScanDeviceModel;
 import com.belnono.zhimi.ui.BaseActivity;
 import com.belnono.zhimi.util.LogUtils;
 import com.belnono.zhimi.util.PermissionUtils;
@@ -294,7 +295,7 @@ public class StartPairDeviceActivity extends BaseActivity {
 
     /**
      * Results may arrive off the main thread, so the view change is posted with runOnUiThread; the
-     * first result swaps the empty-list text for the list.
+     * first result swaps the empty-list text for the list, and each device found is listed.
      */
     private BluetoothAdapter.LeScanCallback mLeScanCallback = new BluetoothAdapter.LeScanCallback() {
         @Override
@@ -306,6 +307,10 @@ public class StartPairDeviceActivity extends BaseActivity {
                         tv_no_device.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
                     }
+                    ScanDeviceModel deviceModel = new ScanDeviceModel();
+                    deviceModel.setBluetoothDevice(device);
+                    deviceModel.setRssi(rssi);
+                    adapter.addDevices(deviceModel);
                 }
             });
         }
@@ -344,12 +349,14 @@ public class StartPairDeviceActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new DividerDecoration(this));
         adapter = new ScanDeviceAdapter();
-        // A tap on a device only dismisses the dialog; a running scan continues until its timer
-        // fires.
+        // A tap on a device dismisses the dialog and pairs that device through CONNECT_DEVICE; a
+        // running scan continues until its timer fires.
         adapter.setOnItemClickListener(new ScanDeviceAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 commDialog.dismiss();
+                device = adapter.getItemAtPosition(position).getBluetoothDevice();
+                mHandler.sendEmptyMessage(CONNECT_DEVICE);
             }
         });
         recyclerView.setAdapter(adapter);

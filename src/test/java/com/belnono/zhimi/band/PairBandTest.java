@@ -1,0 +1,67 @@
+package com.belnono.zhimi.band;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.belnono.zhimi.AppApplication;
+import com.belnono.zhimi.R;
+import com.belnono.zhimi.db.AddedDeviceModelDao;
+import com.belnono.zhimi.host.band.StandInBand;
+import com.belnono.zhimi.model.AddedDeviceModel;
+import com.belnono.zhimi.ui.MainActivity;
+import com.belnono.zhimi.util.SPUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.List;
+
+/** Job 2: pair the band from the device tab, see it saved and listed, unbind it. */
+@RunWith(RobolectricTestRunner.class)
+public class PairBandTest {
+
+    @Test
+    public void theScannedBandIsPairedListedAndUnbound() {
+        StandInBand band = BandFlow.installBand();
+        MainActivity main = BandFlow.pair(band);
+        band.pump(2000);
+        assertTrue(band.isLinked());
+
+        AddedDeviceModelDao dao = AppApplication.getInstance().getDaoSession().getAddedDeviceModelDao();
+        List<AddedDeviceModel> saved = dao.loadAll();
+        assertEquals(1, saved.size());
+        assertEquals(StandInBand.ADDRESS, saved.get(0).getMacAddress());
+        assertEquals(StandInBand.NAME, saved.get(0).getDeviceName());
+        assertEquals("04:8A:4E", saved.get(0).getDeviceType());
+
+        View devices = BandFlow.fragment(main, "DeviceFragment").getView();
+        assertEquals(View.VISIBLE, devices.findViewById(R.id.ll_device_list).getVisibility());
+        ListView list = devices.findViewById(R.id.lv_device);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.getChildAt(0);
+        assertEquals(StandInBand.NAME, ((TextView) row.findViewById(R.id.tv_device_name)).getText().toString());
+        assertEquals(main.getString(R.string.connected), ((TextView) row.findViewById(R.id.tv_connect_state)).getText().toString());
+
+        // Unbind: long-press the row and tap the delete item of its menu.
+        list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0);
+        PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ViewGroup) menu.getContentView()).getChildAt(0).performClick();
+        band.pump(2000);
+        assertEquals(0, dao.count());
+        assertFalse(band.isLinked());
+        assertEquals("", SPUtils.getString(main, SPUtils.MAC_ADDRESS));
+        assertEquals(View.VISIBLE, devices.findViewById(R.id.ll_add_device).getVisibility());
+    }
+}
