@@ -157,11 +157,7 @@ public final class StandInBand {
 
     /** The band sends a frame of its own (find phone, camera, media keys ...). */
     public void send(int... bytes) {
-        byte[] f = new byte[20];
-        for (int i = 0; i < bytes.length; i++) {
-            f[i] = (byte) bytes[i];
-        }
-        notifyPhone(f);
+        notifyPhone(build(bytes));
     }
 
     private void setClock(long localSeconds) {
@@ -252,20 +248,20 @@ public final class StandInBand {
                 if (((f[1] + f[2] + f[3] + f[4]) & 0xff) == (f[5] & 0xff)) {
                     setClock(getLe32(f, 1));
                 }
-                byte[] time = frame(0x01, 0);
+                byte[] time = build(0x01, 0);
                 putLe(time, 1, 4, clock());
                 notifyPhone(time);
                 break;
             case 0x0B:
-                notifyPhone(frame(0x0B, battery));
+                notifyPhone(build(0x0B, battery));
                 break;
             case 0x0C:
                 // bleType 1 (per-minute 0x24 records), screen size 2 with custom dials, screen type 1
-                byte[] info = frame(0x0C, version & 0xff, version >> 8, 0, 0, 0, 0, 0, 0, 0, 12, 1, 2, 0, 0, 0, 1, 1, 0);
+                byte[] info = build(0x0C, version & 0xff, version >> 8, 0, 0, 0, 0, 0, 0, 0, 12, 1, 2, 0, 0, 0, 1, 1, 0);
                 notifyPhone(info);
                 break;
             case 0x0F:
-                byte[] map = frame(0x0F);
+                byte[] map = build(0x0F);
                 for (int d = 0; d < 32; d++) {
                     if (hasDay(d)) {
                         map[1 + d / 8] |= (byte) (1 << (d % 8));
@@ -296,7 +292,7 @@ public final class StandInBand {
                 int kind = f[1];
                 if (kind != 0) {
                     int slot = slotOf(clock());
-                    notifyPhone(frame(0x14, kind, (kind & 1) != 0 ? BandDay.heartRate(slot) : 0,
+                    notifyPhone(build(0x14, kind, (kind & 1) != 0 ? BandDay.heartRate(slot) : 0,
                             (kind & 2) != 0 ? BandDay.systolic(slot) : 0, (kind & 2) != 0 ? BandDay.diastolic(slot) : 0,
                             (kind & 4) != 0 ? BandDay.spo2(slot) : 0));
                 }
@@ -305,31 +301,31 @@ public final class StandInBand {
                 if (f[1] == 1) {
                     int hr = BandDay.heartRate(slotOf(clock()));
                     for (int i = 0; i < 3; i++) {
-                        notifyPhone(frame(0x2D, 1, hr + i));
+                        notifyPhone(build(0x2D, 1, hr + i));
                     }
-                    notifyPhone(frame(0x2D, 0, 0));
+                    notifyPhone(build(0x2D, 0, 0));
                 }
                 break;
             case 0x2A:
                 if (f[1] == 1) {
                     screenDuration = f[2];
                 }
-                notifyPhone(frame(0x2A, 0, screenDuration));
+                notifyPhone(build(0x2A, 0, screenDuration));
                 break;
             case 0x30:
                 if (f[1] == 1) {
                     screenGrade = f[2];
                 }
-                notifyPhone(frame(0x30, 0, screenGrade));
+                notifyPhone(build(0x30, 0, screenGrade));
                 break;
             case 0x25:
                 if (f[1] == 3) {
-                    notifyPhone(frame(0x25, 3, 0, 255, 255, 255, 0, 1, dial, 0, 0));
+                    notifyPhone(build(0x25, 3, 0, 255, 255, 255, 0, 1, dial, 0, 0));
                 }
                 break;
             case 0x18:
                 dial = f[1];
-                notifyPhone(frame(0x18, dial));
+                notifyPhone(build(0x18, dial));
                 break;
             case 0x0E:
                 if (f[1] == 2) {
@@ -376,7 +372,7 @@ public final class StandInBand {
             light += code == 1 ? 1 : 0;
             deep += code == 3 ? 1 : 0;
         }
-        byte[] f = frame(0x03);
+        byte[] f = build(0x03);
         putBe(f, 1, clock());
         putLe(f, 5, 3, steps);
         putLe(f, 8, 3, distance);
@@ -390,13 +386,13 @@ public final class StandInBand {
     /** 0x24 d: the day's 96 slots; slots not recorded (yet) carry only their time. */
     private void sendDay(int daysAgo) {
         if (!hasDay(daysAgo)) {
-            notifyPhone(frame(0xA4));
+            notifyPhone(build(0xA4));
             return;
         }
         long day = today() - daysAgo * DAY;
         for (int s = 0; s < SLOTS; s++) {
             long t = day + s * SLOT_SECONDS;
-            byte[] f = frame(0x24);
+            byte[] f = build(0x24);
             putBe(f, 1, t);
             if (recorded(t)) {
                 putLe(f, 5, 2, BandDay.steps(s));
@@ -430,10 +426,10 @@ public final class StandInBand {
             }
         }
         if (records.isEmpty()) {
-            notifyPhone(frame(none));
+            notifyPhone(build(none));
         }
         for (int i = 0; i < records.size(); i++) {
-            byte[] f = frame(opcode, sub);
+            byte[] f = build(opcode, sub);
             putBe(f, 2, 2, i + 1);
             putBe(f, 4, 2, records.size());
             putLe(f, 6, 4, records.get(i)[0]);
@@ -460,7 +456,7 @@ public final class StandInBand {
                     min = Math.min(min, BandDay.heartRate(s));
                     max = Math.max(max, BandDay.heartRate(s));
                 }
-                byte[] f = frame(0x17, 1, 0, BandDay.RUN_TYPE);
+                byte[] f = build(0x17, 1, 0, BandDay.RUN_TYPE);
                 putBe(f, 4, start);
                 putLe(f, 8, 2, end - start);
                 putLe(f, 10, 3, steps);
@@ -472,10 +468,10 @@ public final class StandInBand {
                 return;
             }
         }
-        notifyPhone(frame(0x97));
+        notifyPhone(build(0x97));
     }
 
-    private static byte[] frame(int... bytes) {
+    private static byte[] build(int... bytes) {
         byte[] f = new byte[20];
         for (int i = 0; i < bytes.length; i++) {
             f[i] = (byte) bytes[i];
