@@ -6,7 +6,8 @@
  * every write and answers the frames of /work/shared/BAND.md through onCharacteristicChanged on
  * the notify characteristic. Its answers are computed from the day it records (BandDay), worn
  * since yesterday 00:00, and from its own clock, which the app's time frame (0x01) sets: local
- * clock seconds since 1970, big-endian in records, little-endian in 01 / 27 01 / 31 00. It keeps
+ * clock seconds since 1970, big-endian in records, little-endian in 01 / 27 01 / 31 00; it runs
+ * with the phone's (Robolectric's) system clock, so it moves only as the test lets time pass. It keeps
  * every frame it is sent, so tests can read settings back.
  *
  * Use, in a Robolectric test or the start command:
@@ -38,6 +39,7 @@ import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -140,7 +142,7 @@ public final class StandInBand {
 
     /** The band's clock: local clock seconds since 1970. */
     public long clock() {
-        return clock + (System.currentTimeMillis() - clockSetAt) / 1000;
+        return clock + (SystemClock.uptimeMillis() - clockSetAt) / 1000;
     }
 
     /** Local seconds of today's 00:00 on the band. */
@@ -162,7 +164,7 @@ public final class StandInBand {
 
     private void setClock(long localSeconds) {
         clock = localSeconds;
-        clockSetAt = System.currentTimeMillis();
+        clockSetAt = SystemClock.uptimeMillis();
     }
 
     /** A GATT client was opened on the band: it offers its services and the link comes up. */
