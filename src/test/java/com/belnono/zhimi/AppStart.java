@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belnono.zhimi.band.BandFlow;
+import com.belnono.zhimi.host.band.StandInBand;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
@@ -32,7 +35,9 @@ import java.io.FileOutputStream;
  * Starts the app as its users do, under Robolectric: AppApplication, then the launcher activity
  * that the manifest declares. It prints the texts of the screen that shows and saves a screenshot
  * to target/screen.png. With -Dapp.agree=true it accepts the privacy dialog, enters the main screen
- * and shows it instead. Run: mvn -q test-compile exec:java@run-app
+ * and shows it instead. With -Dapp.band=true it pairs the stand-in band (stubs/host/.../band) from
+ * the device tab, lets it link and sync, and shows the home screen with the band's day.
+ * Run: mvn -q test-compile exec:java@run-app
  */
 public class AppStart {
 
@@ -57,7 +62,16 @@ public class AppStart {
             Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
             ShadowLooper.idleMainLooper();
             Dialog dialog = ShadowDialog.getLatestDialog();
-            if (Boolean.getBoolean("app.agree")) {
+            if (Boolean.getBoolean("app.band")) {
+                // The stand-in band: pair it from the device tab, let it link and sync, show home.
+                StandInBand band = BandFlow.installBand();
+                activity = BandFlow.pair(band);
+                System.out.println("Paired " + StandInBand.NAME + " " + StandInBand.ADDRESS);
+                band.pump(12000);
+                activity.findViewById(R.id.rb_home).performClick();
+                band.pump(500);
+                dialog = null;
+            } else if (Boolean.getBoolean("app.agree")) {
                 dialog.findViewById(R.id.tv_agree).performClick();
                 activity.findViewById(R.id.iv_com_in).performClick();
                 ShadowLooper.idleMainLooper();
