@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -11,22 +12,30 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.belnono.zhimi.AppApplication;
+import com.belnono.zhimi.AppDriver;
 import com.belnono.zhimi.R;
 import com.belnono.zhimi.db.AddedDeviceModelDao;
 import com.belnono.zhimi.host.band.StandInBand;
 import com.belnono.zhimi.model.AddedDeviceModel;
 import com.belnono.zhimi.ui.MainActivity;
+import com.belnono.zhimi.ui.device.StartPairDeviceActivity;
+import com.belnono.zhimi.ui.device.TotalDeviceActivity;
 import com.belnono.zhimi.util.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Job 2: pair the band from the device tab, see it saved and listed, unbind it. */
+/**
+ * Job 2: pair the band from the device tab, see it saved and listed, unbind it; and pair it through
+ * the pairing guide (TotalDeviceActivity → StartPairDeviceActivity), which no screen opens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PairBandTest {
 
@@ -63,5 +72,23 @@ public class PairBandTest {
         assertFalse(band.isLinked());
         assertEquals("", SPUtils.getString(main, SPUtils.MAC_ADDRESS));
         assertEquals(View.VISIBLE, devices.findViewById(R.id.ll_add_device).getVisibility());
+    }
+
+    @Test
+    public void thePairingGuideListsTheScannedBandAndPairsIt() {
+        StandInBand band = BandFlow.installBand();
+        TotalDeviceActivity total = Robolectric.buildActivity(TotalDeviceActivity.class).setup().get();
+        BandFlow.clickRow(total.findViewById(R.id.recy), 0);
+        StartPairDeviceActivity guide = (StartPairDeviceActivity) AppDriver.open(total);
+        AppDriver.click(guide.findViewById(R.id.tv_start_pair));
+        band.pump(500);
+        Dialog scan = ShadowDialog.getLatestDialog();
+        assertTrue(scan.isShowing());
+        BandFlow.clickRow(scan.findViewById(R.id.recy), 0);
+        band.pump(1000);
+        assertFalse(scan.isShowing());
+        assertTrue(band.isLinked());
+        assertEquals("配对成功!", ((TextView) guide.findViewById(R.id.tv_pair_status)).getText().toString());
+        assertEquals("完成", ((TextView) guide.findViewById(R.id.tv_start_pair)).getText().toString());
     }
 }
