@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belnono.zhimi.AppApplication;
 import com.belnono.zhimi.AppDriver;
 import com.belnono.zhimi.R;
-import com.belnono.zhimi.Statics;
 import com.belnono.zhimi.adapter.DiaListAdapter2;
 import com.belnono.zhimi.ble.BleService;
 import com.belnono.zhimi.ble.DrawablePacketParser;
@@ -59,7 +58,6 @@ public class WatchFaceTest {
 
     @Before
     public void setUp() {
-        Statics.renewCommandManager();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
@@ -108,7 +106,6 @@ public class WatchFaceTest {
         RecyclerView mine = center.findViewById(R.id.recycler_my_dial);
         assertEquals(3, mine.getAdapter().getItemCount());
         RecyclerView catalogue = center.findViewById(R.id.recycler);
-        System.out.println("DBG " + catalogue.getChildCount() + " " + catalogue.getAdapter() + " " + (catalogue.getChildCount() > 0 ? catalogue.getChildAt(0) : null) + " h=" + catalogue.getHeight());
         RecyclerView firstRow = catalogue.getChildAt(0).findViewById(R.id.recycler_my_dial);
         AppDriver.click(firstRow.getChildAt(4));
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -19,7 +19,6 @@ import com.belnono.zhimi.AppApplication;
 import com.belnono.zhimi.AppDriver;
 import com.belnono.zhimi.PickerDriver;
 import com.belnono.zhimi.R;
-import com.belnono.zhimi.Statics;
 import com.belnono.zhimi.model.UserInfo;
 import com.belnono.zhimi.ui.MainActivity;
 import com.belnono.zhimi.ui.home.HomeFragment2;
@@ -28,7 +27,6 @@ import com.belnono.zhimi.util.SPUtils;
 import com.belnono.zhimi.widget.layout.ItemRelativeLayout;
 import com.contrarywind.view.WheelView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,11 +43,6 @@ import java.util.concurrent.TimeUnit;
 /** Job 23: profile, units, language and step goal, each saved and sent to the band. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSettingsTest {
-
-    @Before
-    public void setUp() {
-        Statics.renewCommandManager();
-    }
 
     @Test
     public void profileUnitsStepGoalAndLanguageReachTheBand() throws Exception {
