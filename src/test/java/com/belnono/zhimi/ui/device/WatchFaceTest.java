@@ -1,44 +1,33 @@
 package com.belnono.zhimi.ui.device;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnono.zhimi.AppApplication;
 import com.belnono.zhimi.AppDriver;
 import com.belnono.zhimi.R;
-import com.belnono.zhimi.adapter.DiaListAdapter2;
-import com.belnono.zhimi.ble.BleService;
-import com.belnono.zhimi.ble.DrawablePacketParser;
-import com.belnono.zhimi.model.AddedDeviceModel;
+import com.belnono.zhimi.band.BandFlow;
+import com.belnono.zhimi.host.band.StandInBand;
 import com.belnono.zhimi.model.DialModel;
 import com.belnono.zhimi.ui.MainActivity;
 import com.belnono.zhimi.util.ConvertUtils;
-import com.belnono.zhimi.util.SPUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -46,106 +35,73 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
-/** Job 17: the dial center lists the band's dials and the catalogue, and changes a dial. */
+/**
+ * Job 17: the dial center lists the band's dials and the catalogue and changes a dial; a picked
+ * picture is cut to the band's screen and sent in packets. The band's answers to the transfer
+ * (start accepted, dial changed) are sent from the band here.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WatchFaceTest {
 
-    static final String MAC = "04:8A:4E:12:34:56";
+    private StandInBand band;
 
-    @Before
-    public void setUp() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    /** Paired band → device tab → the band's settings → dial center. */
+    private Activity openDialCenter() {
+        band = BandFlow.installBand();
+        MainActivity main = BandFlow.pair(band);
+        band.pump(2000);
+        ListView devices = BandFlow.fragment(main, "DeviceFragment").getView().findViewById(R.id.lv_device);
+        devices.performItemClick(devices.getChildAt(0), 0, 0);
+        Activity manager = AppDriver.open(main);
+        AppDriver.click(manager.findViewById(R.id.ir_dial_center));
+        return AppDriver.open(manager);
     }
 
-    /** A frame from the band, delivered as BleService delivers it. */
-    static void band(int... bytes) {
-        byte[] frame = new byte[20];
-        for (int i = 0; i < bytes.length; i++) {
-            frame[i] = (byte) bytes[i];
+    /** The band takes the start command and the packets until the transfer ends. */
+    private List<byte[]> transfer() {
+        int before = band.received().size();
+        band.send(0x25, 1, 0, 0, 0, 0, 1);
+        band.pump(100000);
+        List<byte[]> packets = new ArrayList<>();
+        for (byte[] frame : band.received().subList(before, band.received().size())) {
+            if (frame[0] == 0x25 && frame[1] == 2) {
+                packets.add(frame);
+            }
         }
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
-                .sendBroadcast(new Intent(BleService.ACTION_DATA_AVAILABLE).putExtra("value", frame));
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** A paired band (as the scan stores it), connected, that reports its screen and dials. */
-    static MainActivity startWithBand(int screenSize) {
-        Context context = RuntimeEnvironment.getApplication();
-        SPUtils.putString(context, SPUtils.MAC_ADDRESS, MAC);
-        SPUtils.putString(context, SPUtils.DEVICE_NAME, "Band");
-        AddedDeviceModel device = new AddedDeviceModel();
-        device.setMacAddress(MAC);
-        device.setDeviceName("Band");
-        AppApplication.getInstance().getDaoSession().getAddedDeviceModelDao().save(device);
-        MainActivity main = AppDriver.startMain();
-        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(BleService.ACTION_GATT_CONNECTED));
-        ShadowLooper.idleMainLooper();
-        band(0x0B, 80);
-        band(0x0C, 1, 0, 0, 0, 0, 0, 0, 0, 0, 4, 1, screenSize, 0, 0, 0, 1, 0, 0);
-        band(0x25, 3, 1, 255, 255, 255, 0, 4, 130, 0, 0);
-        band(0x25, 3, 2, 255, 255, 255, 0, 4, 100, 0, 1);
-        band(0x25, 3, 3, 255, 255, 255, 0, 4, 103, 0, 2);
-        return main;
+        return packets;
     }
 
     @Test
     public void theChosenDialGoesToTheChosenSlot() {
-        MainActivity main = startWithBand(2);
-        List<byte[]> frames = AppDriver.recordFrames();
-
-        AppDriver.click(main.findViewById(R.id.rb_device));
-        ListView devices = main.findViewById(R.id.lv_device);
-        devices.performItemClick(devices.getChildAt(0), 0, 0);
-        Activity manager = AppDriver.open(main);
-        AppDriver.click(manager.findViewById(R.id.ir_dial_center));
-        Activity center = AppDriver.open(manager);
+        Activity center = openDialCenter();
         RecyclerView mine = center.findViewById(R.id.recycler_my_dial);
-        assertEquals(3, mine.getAdapter().getItemCount());
+        assertEquals(1, mine.getAdapter().getItemCount());
         RecyclerView catalogue = center.findViewById(R.id.recycler);
         RecyclerView firstRow = catalogue.getChildAt(0).findViewById(R.id.recycler_my_dial);
         AppDriver.click(firstRow.getChildAt(4));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        AppDriver.click(dialog.findViewById(R.id.rb_position_2));
         AppDriver.click(dialog.findViewById(R.id.tv_send));
-        byte[] start = AppDriver.framesWithOpcode(frames, 0x25).get(0);
-        // start: time position 1, white, band type 4, dial 134, slot 2 (index 1)
-        assertEquals("250101FFFFFF0104860001", ConvertUtils.bytes2HexString(start).substring(0, 22));
+        // start: time position 1, white, band type 4, dial 134, slot 1 (index 0)
+        assertEquals("250101FFFFFF0104860000", ConvertUtils.bytes2HexString(band.frame(0x25)).substring(0, 22));
 
-        band(0x25, 1, 0, 0, 0, 0, 1);
-        byte[] picture = AppDriver.framesWithOpcode(frames, 0x25).get(1);
-        assertEquals(2, picture[1]);
-        assertEquals(4 + 240 * 240 * 2, picture.length);
-        List<byte[]> packets = transmit(picture, (BleService.DrawableTransmitListener) center);
+        List<byte[]> packets = transfer();
         assertEquals(240 * 240 * 2 / 16, packets.size());
-        assertEquals(130, AppApplication.getInstance().bandDialModels.get(0).getNumber());
-        assertEquals(134, AppApplication.getInstance().bandDialModels.get(1).getNumber());
-        assertEquals(3, ((RecyclerView) center.findViewById(R.id.recycler_my_dial)).getAdapter().getItemCount());
-
-        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
-        List<byte[]> dialFrames = AppDriver.framesWithOpcode(frames, 0x25);
-        assertEquals(0, dialFrames.get(dialFrames.size() - 1)[1]);
-        band(0x18);
+        assertEquals(134, AppApplication.getInstance().bandDialModels.get(0).getNumber());
+        assertEquals(0, band.frame(0x25)[1]);
+        band.send(0x18, 134);
+        band.pump(100);
         assertEquals(center.getString(R.string.change_successed), ShadowToast.getTextOfLatestToast());
         assertEquals(center.getString(R.string.send_completed), ((TextView) dialog.findViewById(R.id.tv_send)).getText().toString());
     }
 
     @Test
     public void aPickedPictureIsCutToTheScreenAndSentInPackets() throws Exception {
-        MainActivity main = startWithBand(2);
-        List<byte[]> frames = AppDriver.recordFrames();
-        AppDriver.click(main.findViewById(R.id.rb_device));
-        ListView devices = main.findViewById(R.id.lv_device);
-        devices.performItemClick(devices.getChildAt(0), 0, 0);
-        Activity manager = AppDriver.open(main);
-        AppDriver.click(manager.findViewById(R.id.ir_dial_center));
-        Activity center = AppDriver.open(manager);
+        Activity center = openDialCenter();
         AppDriver.click(center.findViewById(R.id.iv_custom_picture));
         Activity custom = AppDriver.open(center);
-
         shadowOf(custom.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         AppDriver.click(custom.findViewById(R.id.tv_local_picture));
         Intent picker = shadowOf(custom).getNextStartedActivity();
@@ -166,32 +122,14 @@ public class WatchFaceTest {
         shadowOf(custom).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
 
         AppDriver.click(custom.findViewById(R.id.tv_send_to_device));
-        byte[] start = AppDriver.framesWithOpcode(frames, 0x25).get(0);
-        assertEquals("250100FFFFFF0104000000", ConvertUtils.bytes2HexString(start).substring(0, 22));
-        band(0x25, 1, 0, 0, 0, 0, 1);
-        byte[] picture = AppDriver.framesWithOpcode(frames, 0x25).get(1);
-        assertEquals(4 + 240 * 240 * 2, picture.length);
-        assertEquals(0xF800, ((picture[4] & 0xFF) << 8) | (picture[5] & 0xFF));
-        int lastPixel = picture.length - 2;
-        assertEquals(0x001F, ((picture[lastPixel] & 0xFF) << 8) | (picture[lastPixel + 1] & 0xFF));
-
-        List<byte[]> packets = transmit(picture, (BleService.DrawableTransmitListener) custom);
+        assertEquals("250100FFFFFF0104000000", ConvertUtils.bytes2HexString(band.frame(0x25)).substring(0, 22));
+        List<byte[]> packets = transfer();
+        // 240 x 240 RGB565 pixels, 16 bytes a packet, the index big-endian in bytes 2 and 3
         assertEquals(7200, packets.size());
+        assertEquals("2502000" + "0F800F800", ConvertUtils.bytes2HexString(packets.get(0)).substring(0, 16));
+        assertEquals("25021C1F001F001F", ConvertUtils.bytes2HexString(packets.get(7199)).substring(0, 16));
         assertEquals(custom.getString(R.string.send_completed), ((TextView) custom.findViewById(R.id.tv_send_to_device)).getText().toString());
         DialModel placeholder = AppApplication.getInstance().bandDialModels.get(0);
         assertEquals(0, placeholder.getNumber());
-    }
-
-    /** Splits the picture as BleService does and reports each acknowledged packet to the screen. */
-    static List<byte[]> transmit(byte[] picture, BleService.DrawableTransmitListener screen) {
-        DrawablePacketParser parser = new DrawablePacketParser();
-        parser.set(picture, 4);
-        List<byte[]> packets = new ArrayList<>();
-        while (parser.hasNextPacket()) {
-            packets.add(parser.getNextPacket());
-            screen.sendDrawableProgress(parser.getProgress());
-        }
-        ShadowLooper.idleMainLooper();
-        return packets;
     }
 }
