@@ -5,24 +5,29 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
+import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.widget.TextView;
 import android.os.SystemClock;
-import android.view.View;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.belnono.zhimi.AppApplication;
 import com.belnono.zhimi.AppDriver;
 import com.belnono.zhimi.PickerDriver;
 import com.belnono.zhimi.R;
+import com.belnono.zhimi.model.StepAndSleepModel;
 import com.belnono.zhimi.model.UserInfo;
 import com.belnono.zhimi.ui.MainActivity;
 import com.belnono.zhimi.ui.home.HomeFragment2;
 import com.belnono.zhimi.ui.mine.setting.LanguageSettingActivity;
+import com.belnono.zhimi.ui.setting.SettingActivity;
+import com.belnono.zhimi.ui.setting.UnitSettingActivity;
 import com.belnono.zhimi.util.SPUtils;
 import com.belnono.zhimi.widget.layout.ItemRelativeLayout;
 import com.contrarywind.view.WheelView;
@@ -103,6 +108,25 @@ public class ProfileSettingsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("de", restarted.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals(4, AppDriver.framesWithOpcode(frames, 0x1A).get(0)[1]);
+    }
+
+    /** SettingActivity, which no screen opens: the map choice is kept and "clear" empties the tables. */
+    @Test
+    public void theSettingScreenKeepsTheMapChoiceAndClearsThePhoneData() {
+        StepAndSleepModel step = new StepAndSleepModel();
+        step.setMacAddress("AA:BB:CC:DD:EE:01");
+        step.setStep(500);
+        AppApplication.getInstance().getDaoSession().getStepAndSleepModelDao().insert(step);
+        Activity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        AppDriver.click(setting.findViewById(R.id.ir_map_setting));
+        PickerDriver.pick(1);
+        assertEquals(1, SPUtils.getInt(setting, SPUtils.MAP_TYPE, 0));
+        assertEquals("Google", ((ItemRelativeLayout) setting.findViewById(R.id.ir_map_setting)).getRightText());
+        AppDriver.click(setting.findViewById(R.id.ir_clear_cache));
+        AppDriver.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(0, AppApplication.getInstance().getDaoSession().getStepAndSleepModelDao().count());
+        AppDriver.click(setting.findViewById(R.id.ir_unit_setting));
+        assertEquals(UnitSettingActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
