@@ -21,6 +21,8 @@ import com.belnono.zhimi.AppApplication;
 import com.belnono.zhimi.AppDriver;
 import com.belnono.zhimi.PickerDriver;
 import com.belnono.zhimi.R;
+import com.belnono.zhimi.band.BandFlow;
+import com.belnono.zhimi.host.band.StandInBand;
 import com.belnono.zhimi.model.StepAndSleepModel;
 import com.belnono.zhimi.model.UserInfo;
 import com.belnono.zhimi.ui.MainActivity;
@@ -43,7 +45,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /** Job 23: profile, units, language and step goal, each saved and sent to the band. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,27 +52,28 @@ public class ProfileSettingsTest {
 
     @Test
     public void profileUnitsStepGoalAndLanguageReachTheBand() throws Exception {
-        MainActivity main = AppDriver.startMain();
-        AppApplication.getInstance().isConnected = true;
-        List<byte[]> frames = AppDriver.recordFrames();
+        StandInBand band = BandFlow.installBand();
+        MainActivity main = BandFlow.pair(band);
+        band.pump(3000);
         AppDriver.click(main.findViewById(R.id.rb_mine));
 
-        // profile: sex, height, weight, then save
+        // profile: portrait, sex, height, weight, then save
         AppDriver.click(main.findViewById(R.id.rl_user_info));
         Activity info = AppDriver.open(main);
+        Uri photo = pickFromAlbum(info);
         AppDriver.click(info.findViewById(R.id.ir_sex));
         PickerDriver.pick(1);
         AppDriver.click(info.findViewById(R.id.ir_height));
         PickerDriver.pick(180 - 50);
         AppDriver.click(info.findViewById(R.id.ir_weight));
         PickerDriver.pick(72 - 10);
-        Uri photo = pickFromAlbum(info);
         AppDriver.click(info.findViewById(R.id.tv_right));
+        band.pump(200);
         UserInfo saved = AppApplication.getInstance().getDaoSession().getUserInfoDao().loadByRowId(1);
         assertEquals(photo.toString(), saved.getImg_url());
         assertEquals("0", saved.getSex());
         assertEquals(180f, saved.getHeight(), 0f);
-        byte[] user = AppDriver.framesWithOpcode(frames, 0x02).get(0);
+        byte[] user = band.frame(0x02);
         assertEquals(180, user[2] & 0xFF);
         assertEquals(72, user[3] & 0xFF);
         assertEquals(0, user[4]);
@@ -81,9 +83,9 @@ public class ProfileSettingsTest {
         Activity units = AppDriver.open(main);
         AppDriver.click(units.findViewById(R.id.rb_mile));
         AppDriver.click(units.findViewById(R.id.iv_back));
-        byte[] imperial = AppDriver.framesWithOpcode(frames, 0x02).get(1);
-        assertEquals(1, imperial[4]);
-        assertEquals(1, imperial[16]);
+        band.pump(200);
+        assertEquals(1, band.frame(0x02)[4]);
+        assertEquals(1, band.frame(0x02)[16]);
 
         // step goal: home → steps → edit goal → 10000
         AppDriver.click(main.findViewById(R.id.rb_home));
@@ -95,7 +97,8 @@ public class ProfileSettingsTest {
         wheel.setCurrentItem(6);
         tap(wheel);
         AppDriver.click(goal.findViewById(R.id.tv_save));
-        byte[] target = AppDriver.framesWithOpcode(frames, 0x02).get(2);
+        band.pump(200);
+        byte[] target = band.frame(0x02);
         assertEquals(10000, ((target[13] & 0xFF) << 16) | ((target[14] & 0xFF) << 8) | (target[15] & 0xFF));
 
         // language: German, the main screen restarts and the band is told on the first refresh
@@ -105,9 +108,9 @@ public class ProfileSettingsTest {
         AppDriver.click(language.findViewById(R.id.rl_item6));
         AppDriver.click(language.findViewById(R.id.tv_save));
         MainActivity restarted = (MainActivity) AppDriver.open(language);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        band.pump(1500);
         assertEquals("de", restarted.getResources().getConfiguration().getLocales().get(0).getLanguage());
-        assertEquals(4, AppDriver.framesWithOpcode(frames, 0x1A).get(0)[1]);
+        assertEquals(4, band.frame(0x1A)[1]);
     }
 
     /** SettingActivity, which no screen opens: the map choice is kept and "clear" empties the tables. */
