@@ -63,6 +63,8 @@ public class EditHomeActivity extends BaseActivity {
         initDatas();
         initAdapter();
         initAdapter();
+        // Long press drags a shown card to another place.
+        new ItemTouchHelper(new MyItemTouchHelper()).attachToRecyclerView(recy_show);
     }
 
     @Override

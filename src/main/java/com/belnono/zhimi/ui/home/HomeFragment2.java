@@ -59,6 +59,7 @@ import com.belnono.zhimi.manager.WeatherInfoManager;
 import com.belnono.zhimi.model.AddedDeviceModel;
 import com.belnono.zhimi.model.BaseEvent;
 import com.belnono.zhimi.model.DBModel;
+import com.belnono.zhimi.model.HomeOrderModel;
 import com.belnono.zhimi.model.MindfulModel;
 import com.belnono.zhimi.model.SedentarinessModel;
 import com.belnono.zhimi.model.SleepModel;
@@ -527,7 +528,37 @@ public class HomeFragment2 extends BaseFragment implements GeocodeSearch.OnGeoco
         }
         getTimeDate();//为了获取时间
         initView();
+        showHomeCards(null);
         initWeather();
+    }
+
+    /**
+     * Shows the cards of EditHomeActivity's list whose typeId bit is set in homeShowType and hides
+     * the others; the sport card (typeId 6) is only hidden here, its showing is left to the device
+     * check in SYNC_INIT. A given showlist puts the shown cards in its order, from the place of the
+     * first of them.
+     */
+    private void showHomeCards(List<HomeOrderModel> showlist) {
+        View[] cards = {rl_sleep, rl_hr, rl_bp, rl_bo, rl_drink, rl_weight, rl_sport};
+        for (int typeId = 0; typeId < cards.length; typeId++) {
+            boolean shown = (homeShowType & (1 << typeId)) != 0;
+            if (!shown || typeId != 6) {
+                cards[typeId].setVisibility(shown ? View.VISIBLE : View.GONE);
+            }
+        }
+        if (showlist == null || showlist.isEmpty()) {
+            return;
+        }
+        ViewGroup parent = (ViewGroup) rl_sleep.getParent();
+        int index = parent.getChildCount();
+        for (HomeOrderModel model : showlist) {
+            index = Math.min(index, parent.indexOfChild(cards[model.getTypeId()]));
+        }
+        for (HomeOrderModel model : showlist) {
+            View card = cards[model.getTypeId()];
+            parent.removeView(card);
+            parent.addView(card, index++);
+        }
     }
 
     private boolean getConnectedBtDevice() {
@@ -1562,6 +1593,7 @@ public class HomeFragment2 extends BaseFragment implements GeocodeSearch.OnGeoco
                     homeShowType = type;
                     new ReadDataTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, REPOSITION2);
                 }
+                showHomeCards((List<HomeOrderModel>) event.getmObject2());
                 break;
             case MINDFUL_DATA_SYNC_COMPLETED:
                 mManager.sendSyncSportHistoryDataCommand();//0x16
