@@ -63,6 +63,28 @@ final class HistoryRows {
         return calendar.getTimeInMillis();
     }
 
+    /** Days from the given date (month zero-based) to today. */
+    static int daysAgo(int year, int month, int day) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month, day);
+        return (int) Math.round((TimeUtils.getStartTimeStampOfDay(new java.util.Date()) - calendar.getTimeInMillis())
+                / (double) TimeUtils.timeInMillisPerDay);
+    }
+
+    /** Days from day dayOfWeek (0 = Sunday) of last week to today. */
+    static int lastWeek(int dayOfWeek) {
+        return Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1 + 7 - dayOfWeek;
+    }
+
+    /** Calendar of the month before this one, on its first day. */
+    static Calendar lastMonth() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        calendar.add(Calendar.MONTH, -1);
+        return calendar;
+    }
+
     /** A 0x24 slot's steps (data_type 0). */
     static void steps(long time, int step, int distance, int cal) {
         StepAndSleepModel model = new StepAndSleepModel();
