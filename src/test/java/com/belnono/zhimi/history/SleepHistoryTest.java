@@ -1,0 +1,88 @@
+package com.belnono.zhimi.history;
+
+import static com.belnono.zhimi.history.HistoryRows.at;
+import static com.belnono.zhimi.history.HistoryRows.codes;
+import static com.belnono.zhimi.history.HistoryRows.daysAgo;
+import static com.belnono.zhimi.history.HistoryRows.lastWeek;
+import static com.belnono.zhimi.history.HistoryRows.page;
+import static com.belnono.zhimi.history.HistoryRows.previous;
+import static com.belnono.zhimi.history.HistoryRows.tab;
+import static com.belnono.zhimi.history.HistoryRows.text;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.belnono.zhimi.R;
+import com.belnono.zhimi.ui.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+
+/** Job 7: sleep history from the band's sleep codes, opened from the home's sleep card. */
+@RunWith(RobolectricTestRunner.class)
+public class SleepHistoryTest {
+
+    @Test
+    public void lastNightSplitsIntoStages() {
+        MainActivity main = HistoryRows.start();
+        // 23:00 - 06:00: light 100, deep 60, awake 20, REM 80, deep 60, light 100
+        HistoryRows.sleep(at(1, 23, 0), codes('1', 100) + codes('3', 60) + codes('0', 20)
+                + codes('2', 80) + codes('3', 60) + codes('1', 100));
+
+        Activity sleep = HistoryRows.open(main, R.id.rl_sleep);
+        View day = page(sleep);
+        assertEquals("6", text(day, R.id.tv_sleep_h_value));
+        assertEquals("40", text(day, R.id.tv_sleep_m_value));
+        assertEquals("2h0min", text(day, R.id.tv_deep_sleep_time));
+        assertEquals("3h20min", text(day, R.id.tv_light_sleep_time));
+        assertEquals("1h20min", text(day, R.id.tv_eye_movement_time));
+        assertEquals("0h20min", text(day, R.id.tv_wakeup_time));
+        assertEquals(sleep.getString(R.string.deep_sleep_percent_, 30), text(day, R.id.tv_deep_sleep_percent));
+        assertEquals(sleep.getString(R.string.light_sleep_percent_, 50), text(day, R.id.tv_light_sleep_percent));
+        assertEquals(sleep.getString(R.string.eye_movement_percent_, 20), text(day, R.id.tv_eye_movement_percent));
+        assertEquals(sleep.getString(R.string.wakeup_times_, 1), text(day, R.id.tv_wakeup_times));
+        assertEquals(sleep.getString(R.string.good), text(day, R.id.tv_sleep_score));
+        // the first segment heads the detail
+        assertEquals("23:00 - 00:40", text(day, R.id.tv_time));
+        assertEquals(sleep.getString(R.string.light_sleep), text(day, R.id.tv_sleep_type));
+
+        previous(day);
+        assertEquals("0", text(day, R.id.tv_sleep_h_value));
+        assertEquals("--", text(day, R.id.tv_sleep_score));
+    }
+
+    @Test
+    public void weekAndYearAverageTheNightsWithSleep() {
+        MainActivity main = HistoryRows.start();
+        // last week: the nights starting Sunday and Tuesday evening count for Monday and Wednesday
+        HistoryRows.sleep(at(lastWeek(0), 23, 0), codes('1', 300) + codes('3', 120) + codes('2', 60));
+        HistoryRows.sleep(at(lastWeek(2), 23, 0), codes('1', 200) + codes('3', 60) + codes('0', 10) + codes('2', 100));
+        // last year: one night in January and two in March; a month counts as its nights' average
+        int lastYear = Calendar.getInstance().get(Calendar.YEAR) - 1;
+        HistoryRows.sleep(at(daysAgo(lastYear, 0, 9), 23, 0), codes('1', 300) + codes('3', 100));
+        HistoryRows.sleep(at(daysAgo(lastYear, 2, 4), 23, 0), codes('1', 200) + codes('3', 40));
+        HistoryRows.sleep(at(daysAgo(lastYear, 2, 6), 23, 0), codes('1', 300) + codes('3', 60));
+
+        Activity sleep = HistoryRows.open(main, R.id.rl_sleep);
+        tab(sleep, 1);
+        View week = page(sleep);
+        previous(week);
+        assertEquals("1h30min", text(week, R.id.tv_deep_sleep_time));
+        assertEquals("4h10min", text(week, R.id.tv_light_sleep_time));
+        assertEquals("1h20min", text(week, R.id.tv_eye_movement_time));
+        assertEquals("0h5min", text(week, R.id.tv_wakeup_time));
+        assertEquals(sleep.getString(R.string.avg_night_sleep_time_, 7, 0), text(week, R.id.tv_sleep_time));
+        assertEquals(sleep.getString(R.string.avg_deep_sleep_percent_, 21), text(week, R.id.tv_deep_sleep_percent));
+
+        tab(sleep, 3);
+        View year = page(sleep);
+        previous(year);
+        // January 100 deep / 300 light, March (40 + 60) / 2 deep, (200 + 300) / 2 light
+        assertEquals("1h15min", text(year, R.id.tv_deep_sleep_time));
+        assertEquals("4h35min", text(year, R.id.tv_light_sleep_time));
+    }
+}
