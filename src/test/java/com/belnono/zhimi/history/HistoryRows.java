@@ -116,7 +116,13 @@ final class HistoryRows {
 
     /** A 0x24 slot's heart rate, blood pressure and SpO2 (one HR byte: max = min = avg). */
     static void vitals(long time, int hr, int systolic, int diastolic, int spo2) {
+        vitals(time, hr, systolic, diastolic, spo2, false);
+    }
+
+    /** As above; a slot with sleep codes marks its heart rate as resting (hr_type 1). */
+    static void vitals(long time, int hr, int systolic, int diastolic, int spo2, boolean asleep) {
         DBModel model = new DBModel();
+        model.setHr_type(asleep ? 1 : 0);
         model.setMacAddress(MAC);
         model.setTimeInMillis(time);
         model.setMeasureTime(TimeUtils.getYYYYMMddHHmm(time));

@@ -220,7 +220,7 @@ public class BoYearFragment extends BaseFragment {
             long startTimeStampOfYear = TimeUtils.getStartTimeStampOfYear(year);
             // The result is treated as a map from month key to that month's records, limited by
             // the month count and the year's start timestamp.
-            Map<Integer, List<DBModel>> hrDatasByYear = DataManager.getHRDatasByYear(boDataActivity.macAddress, monthCount, startTimeStampOfYear, boDataActivity.dbModelDao);
+            Map<Integer, List<DBModel>> hrDatasByYear = DataManager.getBoDatasByYear(boDataActivity.macAddress, monthCount, startTimeStampOfYear, boDataActivity.dbModelDao);
             if (hrDatasByYear != null && !hrDatasByYear.isEmpty()) {
                 values = new HashMap<>();
                 int totalCount = 0;
