@@ -173,6 +173,15 @@ final class HistoryRows {
         dao().getWaterModelDao().insert(model);
     }
 
+    /** A weight record as AddWeightRecordActivity stores it: one a day, keyed "yyyy-MM-dd", in kg. */
+    static void weight(long time, float kg) {
+        com.belnono.zhimi.model.WeightModel model = new com.belnono.zhimi.model.WeightModel();
+        model.setTimeInMillis(time);
+        model.setMeasureTime(TimeUtils.getYYYY_MM_dd(time));
+        model.setWeight(kg);
+        dao().getWeightModelDao().insert(model);
+    }
+
     static void mindful(long time, int duration) {
         MindfulModel model = new MindfulModel();
         model.setMacAddress(MAC);

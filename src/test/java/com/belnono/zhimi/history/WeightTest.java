@@ -1,0 +1,105 @@
+package com.belnono.zhimi.history;
+
+import static com.belnono.zhimi.history.HistoryRows.at;
+import static com.belnono.zhimi.history.HistoryRows.daysAgo;
+import static com.belnono.zhimi.history.HistoryRows.page;
+import static com.belnono.zhimi.history.HistoryRows.previous;
+import static com.belnono.zhimi.history.HistoryRows.tab;
+import static com.belnono.zhimi.history.HistoryRows.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.belnono.zhimi.AppDriver;
+import com.belnono.zhimi.R;
+import com.belnono.zhimi.db.WeightModelDao;
+import com.belnono.zhimi.ui.MainActivity;
+import com.belnono.zhimi.util.SPUtils;
+import com.belnono.zhimi.util.TimeUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+
+/** Job 11: weight goal and records, on the home card and the weight history. */
+@RunWith(RobolectricTestRunner.class)
+public class WeightTest {
+
+    private static void save(Activity screen) {
+        AppDriver.click(screen.findViewById(R.id.tv_right));
+    }
+
+    @Test
+    public void setTheGoalThenRecordAWeight() {
+        MainActivity main = HistoryRows.start();
+        View home = main.findViewById(R.id.refreshLayout);
+
+        Activity weight = HistoryRows.open(main, R.id.rl_weight);
+        Activity target = HistoryRows.open(weight, R.id.iv_edit);
+        ((EditText) target.findViewById(R.id.et_start_weight)).setText("80");
+        ((EditText) target.findViewById(R.id.et_target_weight)).setText("");
+        save(target);
+        assertFalse(target.isFinishing());
+        ((EditText) target.findViewById(R.id.et_target_weight)).setText("70");
+        save(target);
+        assertTrue(target.isFinishing());
+        assertEquals(80f, SPUtils.getFloat(main, SPUtils.WEIGHT_START_VALUE, 0), 0);
+        assertEquals(70f, SPUtils.getFloat(main, SPUtils.WEIGHT_TARGET, 0), 0);
+        View month = page(weight);
+        assertEquals(main.getString(R.string.weight_target_f, 70f), text(month, R.id.tv_weight_target));
+        assertEquals("80.0", text(month, R.id.tv_start_weight));
+
+        // an empty weight closes without a record; a zero one stays open
+        Activity add = HistoryRows.open(main, R.id.iv_add);
+        save(add);
+        assertTrue(add.isFinishing());
+        add = HistoryRows.open(main, R.id.iv_add);
+        ((EditText) add.findViewById(R.id.et_weight)).setText("0");
+        save(add);
+        assertFalse(add.isFinishing());
+        assertEquals(0, HistoryRows.dao().getWeightModelDao().count());
+        ((EditText) add.findViewById(R.id.et_weight)).setText("75,0");
+        save(add);
+        assertTrue(add.isFinishing());
+        assertEquals(main.getString(R.string.subed), text(home, R.id.tv_prefix));
+        assertEquals("5.0", text(home, R.id.tv_value));
+
+        // a record for another day, picked in the calendar: the first of January two years ago
+        add = HistoryRows.open(main, R.id.iv_add);
+        AppDriver.click(add.findViewById(R.id.iv_calendar));
+        int year = Calendar.getInstance().get(Calendar.YEAR) - 2;
+        HistoryRows.pick(year - 1900, 0, 0);
+        ((EditText) add.findViewById(R.id.et_weight)).setText("82");
+        save(add);
+        assertNotNull(HistoryRows.dao().getWeightModelDao().queryBuilder()
+                .where(WeightModelDao.Properties.MeasureTime.eq(year + "-01-01")).unique());
+
+        weight = HistoryRows.open(main, R.id.rl_weight);
+        month = page(weight);
+        assertEquals("75.0", text(month, R.id.tv_weight_value));
+        assertEquals("5.0", text(month, R.id.tv_weight_diff));
+        assertEquals(main.getString(R.string.subed), text(month, R.id.tv_weight_state));
+        assertEquals(TimeUtils.getMMdd("MM/dd", System.currentTimeMillis()), text(month, R.id.tv_time));
+    }
+
+    @Test
+    public void yearShowsEachMonthsAverage() {
+        MainActivity main = HistoryRows.start();
+        int lastYear = Calendar.getInstance().get(Calendar.YEAR) - 1;
+        HistoryRows.weight(at(daysAgo(lastYear, 1, 10), 8, 0), 80f);
+        HistoryRows.weight(at(daysAgo(lastYear, 1, 20), 8, 0), 78f);
+        HistoryRows.weight(at(daysAgo(lastYear, 0, 5), 8, 0), 83f);
+        Activity weight = HistoryRows.open(main, R.id.rl_weight);
+        tab(weight, 1);
+        View year = page(weight);
+        previous(year);
+        assertEquals("79.0", text(year, R.id.tv_weight_value));
+    }
+}
