@@ -94,24 +94,24 @@ public class BandSportTest {
     @Test
     public void monthAndYearCountSessions() {
         MainActivity main = HistoryRows.start();
-        Calendar month = HistoryRows.lastMonth();
+        Calendar month = HistoryRows.twoMonthsAgo();
         int y = month.get(Calendar.YEAR), m = month.get(Calendar.MONTH);
         for (int day = 1; day <= 9; day++) {
             HistoryRows.sport(at(daysAgo(y, m, day), 7, 0), 4, 1200, 2000, 1500, 90);
         }
-        int lastYear = Calendar.getInstance().get(Calendar.YEAR) - 1;
+        int year2 = HistoryRows.twoYearsAgo();
         for (int i = 0; i < 25; i++) {
-            HistoryRows.sport(at(daysAgo(lastYear, i % 12, 1 + i / 12), 7, 0), 0x17, 600, 0, 0, 50);
+            HistoryRows.sport(at(daysAgo(year2, i % 12, 1 + i / 12), 7, 0), 0x17, 600, 0, 0, 50);
         }
         Activity sport = HistoryRows.open(main, R.id.rl_sport);
         tab(sport, 1);
         View monthPage = page(sport);
-        previous(monthPage);
+        previous(monthPage, 2);
         assertEquals("9", text(monthPage, R.id.tv_total_sport_count));
         assertEquals("2", text(monthPage, R.id.tv_avg_sport_count));
         tab(sport, 2);
         View year = page(sport);
-        previous(year);
+        previous(year, 2);
         assertEquals("25", text(year, R.id.tv_total_sport_count));
         assertEquals("2", text(year, R.id.tv_avg_sport_count));
     }

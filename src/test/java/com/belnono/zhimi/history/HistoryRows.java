@@ -77,12 +77,19 @@ final class HistoryRows {
         return Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1 + 7 - dayOfWeek;
     }
 
-    /** Calendar of the month before this one, on its first day. */
-    static Calendar lastMonth() {
+    /**
+     * The first day of the month two months back: its rows never share a page with last week's,
+     * nor with those of the year two years back, whatever today's date.
+     */
+    static Calendar twoMonthsAgo() {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.DAY_OF_MONTH, 1);
-        calendar.add(Calendar.MONTH, -1);
+        calendar.add(Calendar.MONTH, -2);
         return calendar;
+    }
+
+    static int twoYearsAgo() {
+        return Calendar.getInstance().get(Calendar.YEAR) - 2;
     }
 
     /** A 0x24 slot's steps (data_type 0). */
@@ -267,6 +274,12 @@ final class HistoryRows {
 
     /** Pages the shown period's TimeClickView one step back in time. */
     static void previous(View page) {
-        AppDriver.click(page.findViewById(com.belnono.zhimi.R.id.iv_pre));
+        previous(page, 1);
+    }
+
+    static void previous(View page, int steps) {
+        for (int i = 0; i < steps; i++) {
+            AppDriver.click(page.findViewById(com.belnono.zhimi.R.id.iv_pre));
+        }
     }
 }

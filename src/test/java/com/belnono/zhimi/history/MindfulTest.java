@@ -70,24 +70,24 @@ public class MindfulTest {
     @Test
     public void monthAveragesOverItsDaysAndYearOverAllDays() {
         MainActivity main = HistoryRows.start();
-        Calendar month = HistoryRows.lastMonth();
+        Calendar month = HistoryRows.twoMonthsAgo();
         int y = month.get(Calendar.YEAR), m = month.get(Calendar.MONTH);
         HistoryRows.mindful(at(daysAgo(y, m, 2), 8, 0), 600);
         HistoryRows.mindful(at(daysAgo(y, m, 2), 20, 0), 300);
         HistoryRows.mindful(at(daysAgo(y, m, 9), 8, 0), 1200);
-        int lastYear = Calendar.getInstance().get(Calendar.YEAR) - 1;
-        HistoryRows.mindful(at(daysAgo(lastYear, 3, 1), 8, 0), 365 * 60);
-        HistoryRows.mindful(at(daysAgo(lastYear, 4, 1), 8, 0), 365 * 60 + 59);
+        int year2 = HistoryRows.twoYearsAgo();
+        HistoryRows.mindful(at(daysAgo(year2, 3, 1), 8, 0), 365 * 60);
+        HistoryRows.mindful(at(daysAgo(year2, 4, 1), 8, 0), 365 * 60 + 59);
 
         Activity mindful = openMindful(main);
         tab(mindful, 1);
         View monthPage = page(mindful);
-        previous(monthPage);
+        previous(monthPage, 2);
         assertEquals("35", text(monthPage, R.id.tv_total_time));
         assertEquals("17", text(monthPage, R.id.tv_dialy_time));
         tab(mindful, 2);
         View year = page(mindful);
-        previous(year);
+        previous(year, 2);
         assertEquals("730", text(year, R.id.tv_total_time));
         assertEquals("2", text(year, R.id.tv_dialy_time));
     }

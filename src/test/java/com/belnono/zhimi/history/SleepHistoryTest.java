@@ -61,11 +61,11 @@ public class SleepHistoryTest {
         // last week: the nights starting Sunday and Tuesday evening count for Monday and Wednesday
         HistoryRows.sleep(at(lastWeek(0), 23, 0), codes('1', 300) + codes('3', 120) + codes('2', 60));
         HistoryRows.sleep(at(lastWeek(2), 23, 0), codes('1', 200) + codes('3', 60) + codes('0', 10) + codes('2', 100));
-        // last year: one night in January and two in March; a month counts as its nights' average
-        int lastYear = Calendar.getInstance().get(Calendar.YEAR) - 1;
-        HistoryRows.sleep(at(daysAgo(lastYear, 0, 9), 23, 0), codes('1', 300) + codes('3', 100));
-        HistoryRows.sleep(at(daysAgo(lastYear, 2, 4), 23, 0), codes('1', 200) + codes('3', 40));
-        HistoryRows.sleep(at(daysAgo(lastYear, 2, 6), 23, 0), codes('1', 300) + codes('3', 60));
+        // two years ago: one night in January and two in March; a month counts as its nights' average
+        int year2 = HistoryRows.twoYearsAgo();
+        HistoryRows.sleep(at(daysAgo(year2, 0, 9), 23, 0), codes('1', 300) + codes('3', 100));
+        HistoryRows.sleep(at(daysAgo(year2, 2, 4), 23, 0), codes('1', 200) + codes('3', 40));
+        HistoryRows.sleep(at(daysAgo(year2, 2, 6), 23, 0), codes('1', 300) + codes('3', 60));
 
         Activity sleep = HistoryRows.open(main, R.id.rl_sleep);
         tab(sleep, 1);
@@ -80,7 +80,7 @@ public class SleepHistoryTest {
 
         tab(sleep, 3);
         View year = page(sleep);
-        previous(year);
+        previous(year, 2);
         // January 100 deep / 300 light, March (40 + 60) / 2 deep, (200 + 300) / 2 light
         assertEquals("1h15min", text(year, R.id.tv_deep_sleep_time));
         assertEquals("4h35min", text(year, R.id.tv_light_sleep_time));

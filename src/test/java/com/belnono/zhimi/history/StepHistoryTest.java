@@ -62,17 +62,17 @@ public class StepHistoryTest {
         HistoryRows.steps(at(lastWeek(1), 10, 0), 7000, 7000, 700);
         HistoryRows.steps(at(lastWeek(4), 10, 0), 2000, 2000, 200);
         HistoryRows.steps(at(lastWeek(4), 18, 0), 1500, 1500, 150);
-        // last month: over its number of days
-        Calendar month = HistoryRows.lastMonth();
+        // two months ago: over its number of days
+        Calendar month = HistoryRows.twoMonthsAgo();
         int y = month.get(Calendar.YEAR), m = month.get(Calendar.MONTH);
         int monthDays = month.getActualMaximum(Calendar.DAY_OF_MONTH);
         HistoryRows.steps(at(daysAgo(y, m, 1), 12, 0), 3100, 3000, 100);
         HistoryRows.steps(at(daysAgo(y, m, monthDays), 12, 0), 6200, 6000, 200);
-        // last year: over its number of days
-        int lastYear = Calendar.getInstance().get(Calendar.YEAR) - 1;
-        int yearDays = new java.util.GregorianCalendar().isLeapYear(lastYear) ? 366 : 365;
-        HistoryRows.steps(at(daysAgo(lastYear, 0, 10), 12, 0), 36500, 36500, 3650);
-        HistoryRows.steps(at(daysAgo(lastYear, 2, 5), 12, 0), 7300, 7300, 730);
+        // two years ago: over its number of days
+        int year2 = HistoryRows.twoYearsAgo();
+        int yearDays = new java.util.GregorianCalendar().isLeapYear(year2) ? 366 : 365;
+        HistoryRows.steps(at(daysAgo(year2, 0, 10), 12, 0), 36500, 36500, 3650);
+        HistoryRows.steps(at(daysAgo(year2, 2, 5), 12, 0), 7300, 7300, 730);
 
         Activity steps = HistoryRows.open(main, R.id.ll_target);
         tab(steps, 1);
@@ -82,12 +82,12 @@ public class StepHistoryTest {
         assertEquals("1500", text(week, R.id.tv_avg_step));
         tab(steps, 2);
         View monthPage = page(steps);
-        previous(monthPage);
+        previous(monthPage, 2);
         assertEquals("9300", text(monthPage, R.id.tv_total_step));
         assertEquals(String.valueOf(9300 / monthDays), text(monthPage, R.id.tv_avg_step));
         tab(steps, 3);
         View year = page(steps);
-        previous(year);
+        previous(year, 2);
         assertEquals("43800", text(year, R.id.tv_total_step));
         assertEquals(String.valueOf(43800 / yearDays), text(year, R.id.tv_avg_step));
 
@@ -99,7 +99,7 @@ public class StepHistoryTest {
         assertEquals("1.5", text(week, R.id.tv_avg_distance));
         tab(distance, 2);
         monthPage = page(distance);
-        previous(monthPage);
+        previous(monthPage, 2);
         assertEquals("9.0", text(monthPage, R.id.tv_total_distance));
         assertEquals(String.valueOf((9000 / monthDays) / 1000f), text(monthPage, R.id.tv_avg_distance));
 
@@ -111,7 +111,7 @@ public class StepHistoryTest {
         assertEquals("150.0", text(week, R.id.tv_avg_cal));
         tab(cal, 3);
         year = page(cal);
-        previous(year);
+        previous(year, 2);
         assertEquals("4380", text(year, R.id.tv_total_cal));
     }
 }

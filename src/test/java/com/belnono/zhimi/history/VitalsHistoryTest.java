@@ -62,11 +62,11 @@ public class VitalsHistoryTest {
         HistoryRows.vitals(at(lastWeek(1), 10, 0), 90, 130, 84, 0);
         HistoryRows.vitals(at(lastWeek(3), 9, 0), 75, 110, 70, 0);
         HistoryRows.vitals(at(lastWeek(3), 2, 0), 50, 0, 0, 0, true);
-        // last year: SpO2 in January; a heart-rate-only slot in March is no SpO2 reading
-        int lastYear = Calendar.getInstance().get(Calendar.YEAR) - 1;
-        HistoryRows.vitals(at(daysAgo(lastYear, 0, 10), 9, 0), 70, 0, 0, 96);
-        HistoryRows.vitals(at(daysAgo(lastYear, 0, 11), 9, 0), 72, 0, 0, 98);
-        HistoryRows.vitals(at(daysAgo(lastYear, 2, 5), 9, 0), 68, 0, 0, 0);
+        // two years ago: SpO2 in January; a heart-rate-only slot in March is no SpO2 reading
+        int year2 = HistoryRows.twoYearsAgo();
+        HistoryRows.vitals(at(daysAgo(year2, 0, 10), 9, 0), 70, 0, 0, 96);
+        HistoryRows.vitals(at(daysAgo(year2, 0, 11), 9, 0), 72, 0, 0, 98);
+        HistoryRows.vitals(at(daysAgo(year2, 2, 5), 9, 0), 68, 0, 0, 0);
 
         Activity hrScreen = HistoryRows.open(main, R.id.rl_hr);
         tab(hrScreen, 1);
@@ -86,7 +86,7 @@ public class VitalsHistoryTest {
         Activity boScreen = HistoryRows.open(main, R.id.rl_bo);
         tab(boScreen, 3);
         View bo = page(boScreen);
-        previous(bo);
+        previous(bo, 2);
         assertEquals("96%-98%", text(bo, R.id.tv_bo_range_value));
         assertEquals("97%", text(bo, R.id.tv_dialy_bo_value));
     }

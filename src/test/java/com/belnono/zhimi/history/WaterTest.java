@@ -85,25 +85,25 @@ public class WaterTest {
     @Test
     public void monthAndYearAverageOverTheDaysWithDrinks() {
         MainActivity main = HistoryRows.start();
-        Calendar month = HistoryRows.lastMonth();
+        Calendar month = HistoryRows.twoMonthsAgo();
         int y = month.get(Calendar.YEAR), m = month.get(Calendar.MONTH);
         HistoryRows.water(at(daysAgo(y, m, 3), 8, 0), 500);
         HistoryRows.water(at(daysAgo(y, m, 3), 15, 0), 300);
         HistoryRows.water(at(daysAgo(y, m, 10), 9, 0), 1000);
-        int lastYear = Calendar.getInstance().get(Calendar.YEAR) - 1;
-        HistoryRows.water(at(daysAgo(lastYear, 1, 1), 9, 0), 1200);
-        HistoryRows.water(at(daysAgo(lastYear, 5, 1), 9, 0), 600);
-        HistoryRows.water(at(daysAgo(lastYear, 5, 2), 9, 0), 900);
+        int year2 = HistoryRows.twoYearsAgo();
+        HistoryRows.water(at(daysAgo(year2, 1, 1), 9, 0), 1200);
+        HistoryRows.water(at(daysAgo(year2, 5, 1), 9, 0), 600);
+        HistoryRows.water(at(daysAgo(year2, 5, 2), 9, 0), 900);
 
         Activity drink = HistoryRows.open(main, R.id.rl_drink);
         tab(drink, 1);
         View monthPage = page(drink);
-        previous(monthPage);
+        previous(monthPage, 2);
         assertEquals("1800", text(monthPage, R.id.tv_total_drink));
         assertEquals("900", text(monthPage, R.id.tv_avg_drink));
         tab(drink, 2);
         View year = page(drink);
-        previous(year);
+        previous(year, 2);
         assertEquals("2700", text(year, R.id.tv_total_drink));
         assertEquals("900", text(year, R.id.tv_avg_drink));
     }

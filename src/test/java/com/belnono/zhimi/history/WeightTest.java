@@ -92,14 +92,14 @@ public class WeightTest {
     @Test
     public void yearShowsEachMonthsAverage() {
         MainActivity main = HistoryRows.start();
-        int lastYear = Calendar.getInstance().get(Calendar.YEAR) - 1;
-        HistoryRows.weight(at(daysAgo(lastYear, 1, 10), 8, 0), 80f);
-        HistoryRows.weight(at(daysAgo(lastYear, 1, 20), 8, 0), 78f);
-        HistoryRows.weight(at(daysAgo(lastYear, 0, 5), 8, 0), 83f);
+        int year2 = HistoryRows.twoYearsAgo();
+        HistoryRows.weight(at(daysAgo(year2, 1, 10), 8, 0), 80f);
+        HistoryRows.weight(at(daysAgo(year2, 1, 20), 8, 0), 78f);
+        HistoryRows.weight(at(daysAgo(year2, 0, 5), 8, 0), 83f);
         Activity weight = HistoryRows.open(main, R.id.rl_weight);
         tab(weight, 1);
         View year = page(weight);
-        previous(year);
+        previous(year, 2);
         assertEquals("79.0", text(year, R.id.tv_weight_value));
     }
 }
