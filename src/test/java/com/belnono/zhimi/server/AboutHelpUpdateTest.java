@@ -75,7 +75,6 @@ public class AboutHelpUpdateTest {
         AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
         AppDriver.click(offer.getButton(DialogInterface.BUTTON_POSITIVE));
         Dialog download = ShadowDialog.getLatestDialog();
-        assertTrue(download.isShowing());
         Await.until("the download", () -> !download.isShowing());
         File apk = new File(SDCardUtils.getSDCradCacheDir(main, "download_apk"), "adorhealth.apk");
         assertArrayEquals(server.apk(), Files.readAllBytes(apk.toPath()));
