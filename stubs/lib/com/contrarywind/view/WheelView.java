@@ -163,8 +163,9 @@ public class WheelView extends View {
         return adapter == null ? 0 : adapter.getItemsCount();
     }
 
+    /** A row: the font's line height (never less than the text size) times the spacing. */
     private float itemHeight() {
-        return (paint.descent() - paint.ascent()) * lineSpacing;
+        return Math.max(paint.descent() - paint.ascent(), paint.getTextSize()) * lineSpacing;
     }
 
     private String text(int index) {
