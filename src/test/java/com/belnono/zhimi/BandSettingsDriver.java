@@ -1,5 +1,7 @@
 package com.belnono.zhimi;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -78,6 +80,16 @@ public final class BandSettingsDriver {
     /** Clicks the top bar's right-hand text (Save on the setting screens). */
     public static void save(Activity activity) {
         AppDriver.click(activity.findViewById(R.id.tv_right));
+    }
+
+    /** Hands the result a finished child set back to the parent that started it for a result. */
+    public static void returnTo(Activity parent, Activity child) {
+        if (!child.isFinishing()) {
+            throw new AssertionError(child.getClass().getSimpleName() + " did not finish");
+        }
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
+                shadowOf(child).getResultIntent());
+        ShadowLooper.idleMainLooper();
     }
 
     /** Drags the wheel, a pixel at a time, until the given item sits in the middle; then lifts. */
