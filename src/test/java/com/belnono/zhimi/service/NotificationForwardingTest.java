@@ -33,10 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.ByteArrayOutputStream;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -118,8 +116,6 @@ public class NotificationForwardingTest {
         assertTrue(alerts.isFinishing());
 
         NotificationService listener = Robolectric.buildService(NotificationService.class).create().get();
-        // The service lets one alert through per 100 ms of wall-clock time; the test clock starts near 0.
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         listener.onNotificationPosted(posted("com.whatsapp", "Ann", "See you at 6"));
         listener.onNotificationPosted(posted("org.telegram.messenger", "Bob", "Hi"));
         ShadowLooper.idleMainLooper();

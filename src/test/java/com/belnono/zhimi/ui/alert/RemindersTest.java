@@ -9,9 +9,14 @@ import static com.belnono.zhimi.BandSettingsDriver.spin;
 import static com.belnono.zhimi.BandSettingsDriver.withText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -19,6 +24,7 @@ import com.belnono.zhimi.AppApplication;
 import com.belnono.zhimi.AppDriver;
 import com.belnono.zhimi.BandSettingsDriver;
 import com.belnono.zhimi.R;
+import com.belnono.zhimi.manager.CommandManager;
 import com.belnono.zhimi.model.ClockModel;
 import com.belnono.zhimi.model.SedentarinessModel;
 import com.belnono.zhimi.ui.MainActivity;
@@ -26,14 +32,18 @@ import com.belnono.zhimi.ui.device.DeviceManagerActivity;
 import com.belnono.zhimi.ui.device.HrMeasureSettingActivity;
 import com.belnono.zhimi.ui.device.SleepTimeSettingActivity;
 import com.belnono.zhimi.util.SPUtils;
+import com.belnono.zhimi.widget.layout.ItemRelativeLayout;
 import com.contrarywind.view.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Calendar;
 import java.util.List;
 
 /** Job 14: alarms and reminders, each saved and sent to the band as the frame the code builds. */
@@ -48,12 +58,17 @@ public class RemindersTest {
         return out;
     }
 
-    /** Moves the shown picker's wheels to the given items and confirms. */
-    static void pickTime(Activity activity, View pickerRoot, int... values) {
-        List<WheelView> wheels = find(pickerRoot, WheelView.class);
+    /** Moves the wheels under root, in order, to the given items. */
+    static void setWheels(View root, int... values) {
+        List<WheelView> wheels = find(root, WheelView.class);
         for (int i = 0; i < values.length; i++) {
             spin(wheels.get(i), values[i]);
         }
+    }
+
+    /** Moves the shown picker's wheels to the given items and confirms. */
+    static void pickTime(Activity activity, View pickerRoot, int... values) {
+        setWheels(pickerRoot, values);
         click(withText(pickerRoot, activity.getString(R.string.sure)));
     }
 
@@ -67,9 +82,7 @@ public class RemindersTest {
         click(alarms.findViewById(R.id.iv_right));
         ClockSettingActivity setting = (ClockSettingActivity) AppDriver.open(alarms);
 
-        List<WheelView> wheels = find(setting.findViewById(android.R.id.content), WheelView.class);
-        spin(wheels.get(0), 6);
-        spin(wheels.get(1), 45);
+        setWheels(setting.findViewById(android.R.id.content), 6, 45);
 
         click(setting.findViewById(R.id.ir_repeat));
         ClockRepeatAlertActivity repeat = (ClockRepeatAlertActivity) AppDriver.open(setting);
@@ -149,5 +162,124 @@ public class RemindersTest {
         save(hr);
         assertEquals(140, SPUtils.getInt(hr, SPUtils.HR_EXCEPTION_VALUE, 0));
         assertArrayEquals(frame(0x32, 1, 140), framesWithOpcode(frames, 0x32).get(0));
+    }
+
+    /** Opens the alarm list from the band's screen and the setting screen for a new alarm. */
+    private static ClockSettingActivity addAlarm(DeviceManagerActivity manager) {
+        click(manager.findViewById(R.id.ir_clock_alert));
+        ClockAlertActivity alarms = (ClockAlertActivity) AppDriver.open(manager);
+        click(alarms.findViewById(R.id.iv_right));
+        return (ClockSettingActivity) AppDriver.open(alarms);
+    }
+
+    @Test
+    public void repeatDaysBecomeTheBandsSundayFirstDayBytes() {
+        // The repeat screen: no day left gives "once" (128); days picked on a once alarm drop 128.
+        Intent once = new Intent(RuntimeEnvironment.getApplication(), ClockRepeatAlertActivity.class).putExtra("repeat", 17);
+        ClockRepeatAlertActivity repeat = Robolectric.buildActivity(ClockRepeatAlertActivity.class, once).setup().get();
+        click(repeat.findViewById(R.id.ir_monday));
+        click(repeat.findViewById(R.id.ir_friday));
+        repeat.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(128, shadowOf(repeat).getResultIntent().getIntExtra("repeat", -1));
+        repeat = Robolectric.buildActivity(ClockRepeatAlertActivity.class,
+                new Intent(once).putExtra("repeat", 128)).setup().get();
+        click(repeat.findViewById(R.id.ir_saturday));
+        click(repeat.findViewById(R.id.ir_sunday));
+        click(repeat.findViewById(R.id.iv_left));
+        assertEquals(0x20 | 0x40, shadowOf(repeat).getResultIntent().getIntExtra("repeat", -1));
+
+        BandSettingsDriver.pairedAndConnected("Band-1A2B");
+        List<byte[]> frames = AppDriver.recordFrames();
+        CommandManager band = CommandManager.getInstance(RuntimeEnvironment.getApplication());
+        int[] masks = {0x60, 127, 31, 128};
+        for (int i = 0; i < masks.length; i++) {
+            ClockModel alarm = new ClockModel();
+            alarm.setIsOpen(i != 3);
+            alarm.setType(1);
+            alarm.setHour(7);
+            alarm.setMinute(5);
+            alarm.setRepeat(masks[i]);
+            band.setClockAlert(alarm, i);
+        }
+        ShadowLooper.idleMainLooper();
+        List<byte[]> sent = framesWithOpcode(frames, 0x0D);
+        // Bytes 5 to 12: Sunday, Monday … Saturday, once.
+        assertArrayEquals(frame(0x0D, 0, 1, 7, 5, 1, 0, 0, 0, 0, 0, 1, 0), sent.get(0));
+        assertArrayEquals(frame(0x0D, 1, 1, 7, 5, 1, 1, 1, 1, 1, 1, 1, 0), sent.get(1));
+        assertArrayEquals(frame(0x0D, 2, 1, 7, 5, 0, 1, 1, 1, 1, 1, 0, 0), sent.get(2));
+        // A switched-off alarm goes with type 0.
+        assertArrayEquals(frame(0x0D, 3, 0, 7, 5, 0, 0, 0, 0, 0, 0, 0, 1), sent.get(3));
+    }
+
+    @Test
+    public void aOnceAlarmIsSetForTheNextTimeItComesAndSwitchedOffOnceItHasPassed() {
+        // The screens read the phone's clock; a minute before midnight would move "today".
+        Calendar now = Calendar.getInstance();
+        assumeTrue(now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE) < 23 * 60 + 58);
+        BandSettingsDriver.pairedAndConnected("Band-1A2B");
+        ClockModel rang = new ClockModel();
+        rang.setIsOpen(true);
+        rang.setType(1);
+        rang.setRepeat(128);
+        rang.setTimeInMillis(now.getTimeInMillis() - 60 * 60 * 1000);
+        rang.setHour(now.get(Calendar.HOUR_OF_DAY));
+        AppApplication.getInstance().getDaoSession().getClockModelDao().insert(rang);
+        List<byte[]> frames = AppDriver.recordFrames();
+        DeviceManagerActivity manager = BandSettingsDriver.openDeviceManager(AppDriver.startMain());
+
+        ClockSettingActivity setting = addAlarm(manager);
+        // Opening the list switched the alarm that rang an hour ago off, on the band too.
+        assertFalse(AppApplication.getInstance().getDaoSession().getClockModelDao().load(rang.get_id()).getIsOpen());
+        assertArrayEquals(frame(0x0D, 0, 0, rang.getHour(), 0, 0, 0, 0, 0, 0, 0, 0, 1), framesWithOpcode(frames, 0x0D).get(0));
+        setWheels(setting.findViewById(android.R.id.content), 0, 0);
+        save(setting);
+        setting = addAlarm(manager);
+        setWheels(setting.findViewById(android.R.id.content), 23, 59);
+        save(setting);
+        List<ClockModel> alarms = AppApplication.getInstance().getDaoSession().getClockModelDao().loadAll();
+        Calendar at = (Calendar) now.clone();
+        at.set(Calendar.HOUR_OF_DAY, 23);
+        at.set(Calendar.MINUTE, 59);
+        long minute = 60 * 1000;
+        // 00:00 has passed today, so it is tomorrow's; 23:59 is still today's.
+        assertEquals(at.getTimeInMillis() / minute + 1, alarms.get(1).getTimeInMillis() / minute);
+        assertEquals(at.getTimeInMillis() / minute, alarms.get(2).getTimeInMillis() / minute);
+        assertTrue(alarms.get(1).getIsOpen() && alarms.get(2).getIsOpen());
+    }
+
+    @Test
+    public void alarmNamesArePackedAsTheBandReadsThemAndAnEmptyNameIsNoName() {
+        BandSettingsDriver.pairedAndConnected("Band-1A2B");
+        List<byte[]> frames = AppDriver.recordFrames();
+        DeviceManagerActivity manager = BandSettingsDriver.openDeviceManager(AppDriver.startMain());
+        ClockSettingActivity setting = addAlarm(manager);
+        click(setting.findViewById(R.id.ir_clock_type));
+        ClockTypeActivity type = (ClockTypeActivity) AppDriver.open(setting);
+        click(type.findViewById(R.id.rl_event_clock));
+        save(type);
+        returnTo(setting, type);
+        assertEquals(setting.getString(R.string.general_clock),
+                ((ItemRelativeLayout) setting.findViewById(R.id.ir_clock_type)).getRightText());
+        save(setting);
+        assertEquals(1, AppApplication.getInstance().getDaoSession().getClockModelDao().loadAll().get(0).getType());
+        assertEquals(5, framesWithOpcode(frames, 0x0D).size());
+        assertTrue(framesWithOpcode(frames, 0x1C).isEmpty());
+
+        ClockModel alarm = new ClockModel();
+        alarm.setType(2);
+        alarm.setEvent_content("Take the pills now");
+        CommandManager band = CommandManager.getInstance(manager);
+        // Bands of the newer kind read UTF-16 (high byte first), 18 bytes at most: 9 characters.
+        band.setClockAlertContent(alarm, 1);
+        // A band that reports the older kind (byte 11 of its info) reads the text's own bytes.
+        BandSettingsDriver.bandSends(0x0C, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+        assertEquals(0, AppApplication.getInstance().bleType);
+        band.setClockAlertContent(alarm, 2);
+        ShadowLooper.idleMainLooper();
+        List<byte[]> names = framesWithOpcode(frames, 0x1C);
+        assertArrayEquals(frame(0x1C, 1, 0, 'T', 0, 'a', 0, 'k', 0, 'e', 0, ' ', 0, 't', 0, 'h', 0, 'e', 0, ' '), names.get(0));
+        byte[] raw = frame(0x1C, 2);
+        System.arraycopy("Take the pills now".getBytes(), 0, raw, 2, 18);
+        assertArrayEquals(raw, names.get(1));
     }
 }
