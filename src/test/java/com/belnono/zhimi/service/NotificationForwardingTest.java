@@ -153,4 +153,36 @@ public class NotificationForwardingTest {
         ShadowLooper.idleMainLooper();
         assertArrayEquals(textFrame(3, "Li: dinner?".getBytes()), framesWithOpcode(frames, 0x12).get(6));
     }
+
+    @Test
+    public void textIsCutAt255BytesAndCountedIn16BytePackets() {
+        BandSettingsDriver.pairedAndConnected("Band-1A2B");
+        Application app = RuntimeEnvironment.getApplication();
+        // As the switches leave it: SMS and "other apps" on.
+        SPUtils.putInt(app, SPUtils.APP_ALERT_TYPE, 0x2 | 0x10000);
+        List<byte[]> frames = AppDriver.recordFrames();
+
+        StringBuilder news = new StringBuilder();
+        while (news.length() < 300) {
+            news.append("0123456789");
+        }
+        Robolectric.buildService(NotificationService.class).create().get()
+                .onNotificationPosted(posted("com.example.news", "T", news.toString()));
+        // Without a title only the text goes; 17 bytes fill a 20-byte frame, sent as 21.
+        Robolectric.buildService(NotificationService.class).create().get()
+                .onNotificationPosted(posted("com.example.news", null, "12345678901234567"));
+        // A long SMS comes in parts, joined in order.
+        app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[]{smsPdu("10086", "Your code is "), smsPdu("10086", "4711")}));
+        ShadowLooper.idleMainLooper();
+
+        List<byte[]> sent = framesWithOpcode(frames, 0x12);
+        // 255 of the 302 bytes of "T:0123…": 16 packets, length 19; "other apps" are code 100.
+        assertArrayEquals(frame(0x12, 19, 1, 0, 100), sent.get(0));
+        assertArrayEquals(textFrame(19, Arrays.copyOf(("T:" + news).getBytes(), 255)), sent.get(1));
+        assertArrayEquals(frame(0x12, 5, 1, 0, 100), sent.get(2));
+        assertArrayEquals(Arrays.copyOf(textFrame(5, "12345678901234567".getBytes()), 21), sent.get(3));
+        assertArrayEquals(frame(0x12, 5, 1, 0, 2), sent.get(4));
+        assertArrayEquals(textFrame(5, "+10086:Your code is 4711".getBytes()), sent.get(5));
+    }
 }

@@ -10,10 +10,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belnono.zhimi.AppApplication;
 import com.belnono.zhimi.AppDriver;
@@ -21,10 +24,12 @@ import com.belnono.zhimi.BandSettingsDriver;
 import com.belnono.zhimi.R;
 import com.belnono.zhimi.model.AddedDeviceModel;
 import com.belnono.zhimi.util.SPUtils;
+import com.belnono.zhimi.widget.layout.ItemRelativeLayout;
 import com.contrarywind.view.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -94,9 +99,7 @@ public class BandSettingsTest {
         ScreenSettingActivity screen = (ScreenSettingActivity) AppDriver.open(manager);
 
         click(screen.findViewById(R.id.ir_light_duration));
-        Dialog picker = ShadowDialog.getLatestDialog();
-        spin(find(picker.getWindow().getDecorView(), WheelView.class).get(0), 2);
-        click(withText(picker.getWindow().getDecorView(), screen.getString(R.string.sure)));
+        pick(screen, 2);
         assertEquals(20, SPUtils.getInt(screen, SPUtils.SCREEN_LIGHT_DURATION, 0));
         assertArrayEquals(frame(0x2A, 1, 20), framesWithOpcode(frames, 0x2A).get(0));
 
@@ -104,16 +107,50 @@ public class BandSettingsTest {
         UphandScreenSettingActivity uphand = (UphandScreenSettingActivity) AppDriver.open(screen);
         click(uphand.findViewById(R.id.rl_open_uphand_screen_light));
         click(uphand.findViewById(R.id.ir_start_time));
-        picker = ShadowDialog.getLatestDialog();
-        List<WheelView> wheels = find(picker.getWindow().getDecorView(), WheelView.class);
-        spin(wheels.get(0), 7);
-        spin(wheels.get(1), 30);
-        click(withText(picker.getWindow().getDecorView(), uphand.getString(R.string.sure)));
+        pick(uphand, 7, 30);
         save(uphand);
         // 07:30 to the default 22:00, each packed as hour << 8 | minute, high byte first.
         assertArrayEquals(frame(0x1B, 1, 7, 30, 22, 0), framesWithOpcode(frames, 0x1B).get(0));
         assertEquals((7 << 8) + 30, SPUtils.getInt(uphand, SPUtils.UPHAND_LIGHT_START_TIME, 0));
-        assertEquals("07:30 - 22:00", ((com.belnono.zhimi.widget.layout.ItemRelativeLayout)
-                screen.findViewById(R.id.ir_uphand_light)).getRightText());
+        assertEquals("07:30 - 22:00", ((ItemRelativeLayout) screen.findViewById(R.id.ir_uphand_light)).getRightText());
+    }
+
+    @Test
+    public void alwaysOnWindowPacksItsTimesAndCrossesMidnight() {
+        BandSettingsDriver.pairedAndConnected("Band-1A2B");
+        List<byte[]> frames = AppDriver.recordFrames();
+        AppDriver.startMain();
+        // The band's info says it shows a display time (byte 18); the row for it then shows.
+        BandSettingsDriver.bandSends(0x0C, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 1);
+        // ScreenSettingActivity keeps its always-on row hidden; the screen is started directly.
+        ScreenShowSettingActivity always = Robolectric.buildActivity(ScreenShowSettingActivity.class).setup().get();
+        assertEquals(View.VISIBLE, always.findViewById(R.id.ir_screen_display_time).getVisibility());
+        click(always.findViewById(R.id.rl_open_screen_always_light));
+        click(always.findViewById(R.id.ir_start_time));
+        pick(always, 21, 30);
+        click(always.findViewById(R.id.ir_end_time));
+        pick(always, 6, 45);
+        ItemRelativeLayout end = always.findViewById(R.id.ir_end_time);
+        assertEquals(always.getString(R.string.next_day) + "06:45", end.getRightText());
+        click(always.findViewById(R.id.ir_screen_display_time));
+        pick(always, 2);
+        save(always);
+        assertArrayEquals(frame(0x2E, 1, 21, 30, 6, 45, 15), framesWithOpcode(frames, 0x2E).get(0));
+        assertEquals((21 << 8) + 30, SPUtils.getInt(always, SPUtils.SCREEN_LIGHT_ALWAYS_START, 0));
+        assertEquals((6 << 8) + 45, SPUtils.getInt(always, SPUtils.SCREEN_LIGHT_ALWAYS_END, 0));
+        assertEquals(15, SPUtils.getInt(always, SPUtils.SCREEN_DISPLAY_TIME, 0));
+
+        DeepThoughtActivity thought = Robolectric.buildActivity(DeepThoughtActivity.class).setup().get();
+        assertEquals("冥想提醒", ((TextView) thought.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** Moves the shown picker's wheels to the given items and confirms. */
+    private static void pick(Activity activity, int... items) {
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<WheelView> wheels = find(picker, WheelView.class);
+        for (int i = 0; i < items.length; i++) {
+            spin(wheels.get(i), items[i]);
+        }
+        click(withText(picker, activity.getString(R.string.sure)));
     }
 }
