@@ -58,12 +58,36 @@ public final class BandSettingsDriver {
     /** Device tab → the connected band's row → DeviceManagerActivity. */
     public static DeviceManagerActivity openDeviceManager(MainActivity main) {
         AppDriver.click(main.findViewById(R.id.rb_device));
-        ListView list = main.findViewById(R.id.lv_device);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        tapRow(main.findViewById(R.id.lv_device), 0);
         return (DeviceManagerActivity) AppDriver.open(main);
+    }
+
+    /** The list's row at position, once the list has laid its rows out. */
+    public static View row(ListView list, int position) {
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        if (list.getChildCount() <= position) {
+            throw new AssertionError("no row " + position + " in the list");
+        }
+        return list.getChildAt(position);
+    }
+
+    public static void tapRow(ListView list, int position) {
+        list.performItemClick(row(list, position), position, list.getItemIdAtPosition(position));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Swipes the row to the left, as SwipeMenuListView users open its menu. */
+    public static void swipeLeft(ListView list, int position) {
+        View row = row(list, position);
+        float y = row.getTop() + row.getHeight() / 2f;
+        float x = list.getWidth() * 0.9f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x - 30 * i, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_UP, x - 300, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     /** A frame from the band, as BleService broadcasts what the notify characteristic carries. */

@@ -24,6 +24,8 @@ import com.belnono.zhimi.AppDriver;
 import com.belnono.zhimi.BandSettingsDriver;
 import com.belnono.zhimi.R;
 import com.belnono.zhimi.ui.alert.AppAlertActivity;
+import com.belnono.zhimi.ui.alert.AppAlertActivity2;
+import com.belnono.zhimi.ui.alert.AppAlertActivity3;
 import com.belnono.zhimi.ui.device.DeviceManagerActivity;
 import com.belnono.zhimi.util.SPUtils;
 
@@ -184,5 +186,30 @@ public class NotificationForwardingTest {
         assertArrayEquals(Arrays.copyOf(textFrame(5, "12345678901234567".getBytes()), 21), sent.get(3));
         assertArrayEquals(frame(0x12, 5, 1, 0, 2), sent.get(4));
         assertArrayEquals(textFrame(5, "+10086:Your code is 4711".getBytes()), sent.get(5));
+    }
+
+    @Test
+    public void theOtherAlertScreensSwitchAnAppOnAndOffToo() {
+        BandSettingsDriver.pairedAndConnected("Band-1A2B");
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                app.getPackageName() + "/" + NotificationService.class.getName());
+        List<byte[]> frames = AppDriver.recordFrames();
+
+        AppAlertActivity2 two = Robolectric.buildActivity(AppAlertActivity2.class).setup().get();
+        click(two.findViewById(R.id.ir_line_alert));
+        assertEquals(0x100, SPUtils.getInt(app, SPUtils.APP_ALERT_TYPE, 0));
+        Robolectric.buildService(NotificationService.class).create().get()
+                .onNotificationPosted(posted("jp.naver.line.android", "Kim", "ok"));
+        ShadowLooper.idleMainLooper();
+        assertArrayEquals(frame(0x12, 4, 1, 0, 19), framesWithOpcode(frames, 0x12).get(0));
+
+        AppAlertActivity3 three = Robolectric.buildActivity(AppAlertActivity3.class).setup().get();
+        click(three.findViewById(R.id.ir_line_alert));
+        assertEquals(0, SPUtils.getInt(app, SPUtils.APP_ALERT_TYPE, -1));
+        Robolectric.buildService(NotificationService.class).create().get()
+                .onNotificationPosted(posted("jp.naver.line.android", "Kim", "again"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, framesWithOpcode(frames, 0x12).size());
     }
 }

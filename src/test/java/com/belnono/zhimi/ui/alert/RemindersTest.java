@@ -19,6 +19,9 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.belnono.zhimi.AppApplication;
 import com.belnono.zhimi.AppDriver;
@@ -281,5 +284,42 @@ public class RemindersTest {
         byte[] raw = frame(0x1C, 2);
         System.arraycopy("Take the pills now".getBytes(), 0, raw, 2, 18);
         assertArrayEquals(raw, names.get(1));
+    }
+
+    @Test
+    public void editingSwitchingOffAndDeletingAnAlarmUpdateTheBand() {
+        BandSettingsDriver.pairedAndConnected("Band-1A2B");
+        ClockModel daily = new ClockModel();
+        daily.setIsOpen(true);
+        daily.setType(1);
+        daily.setHour(7);
+        daily.setRepeat(127);
+        AppApplication.getInstance().getDaoSession().getClockModelDao().insert(daily);
+        List<byte[]> frames = AppDriver.recordFrames();
+        DeviceManagerActivity manager = BandSettingsDriver.openDeviceManager(AppDriver.startMain());
+
+        click(manager.findViewById(R.id.ir_clock_alert));
+        ClockAlertActivity alarms = (ClockAlertActivity) AppDriver.open(manager);
+        ListView list = alarms.findViewById(R.id.lv_clock);
+        BandSettingsDriver.tapRow(list, 0);
+        ClockSettingActivity setting = (ClockSettingActivity) AppDriver.open(alarms);
+        setWheels(setting.findViewById(android.R.id.content), 8);
+        save(setting);
+        assertArrayEquals(frame(0x0D, 0, 1, 8, 0, 1, 1, 1, 1, 1, 1, 1, 0), framesWithOpcode(frames, 0x0D).get(0));
+
+        click(manager.findViewById(R.id.ir_clock_alert));
+        alarms = (ClockAlertActivity) AppDriver.open(manager);
+        list = alarms.findViewById(R.id.lv_clock);
+        click(BandSettingsDriver.row(list, 0).findViewById(R.id.iv_switch));
+        assertArrayEquals(frame(0x0D, 0, 0, 8, 0, 1, 1, 1, 1, 1, 1, 1, 0), framesWithOpcode(frames, 0x0D).get(5));
+
+        BandSettingsDriver.swipeLeft(list, 0);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(find(menu.getContentView(), ImageView.class).get(0));
+        assertEquals(0, AppApplication.getInstance().getDaoSession().getClockModelDao().count());
+        assertEquals(0, list.getAdapter().getCount());
+        assertArrayEquals(frame(0x0D, 0), framesWithOpcode(frames, 0x0D).get(10));
+        assertEquals(manager.getString(R.string.closed),
+                ((android.widget.TextView) manager.findViewById(R.id.ir_clock_alert).findViewById(R.id.tv_right)).getText().toString());
     }
 }
