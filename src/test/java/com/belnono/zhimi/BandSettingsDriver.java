@@ -90,14 +90,19 @@ public final class BandSettingsDriver {
         ShadowLooper.idleMainLooper();
     }
 
+    /** A 20-byte frame that starts with the given bytes, the rest zero. */
+    public static byte[] frame(int... bytes) {
+        byte[] out = new byte[20];
+        for (int i = 0; i < bytes.length; i++) {
+            out[i] = (byte) bytes[i];
+        }
+        return out;
+    }
+
     /** A frame from the band, as BleService broadcasts what the notify characteristic carries. */
     public static void bandSends(int... bytes) {
-        byte[] frame = new byte[20];
-        for (int i = 0; i < bytes.length; i++) {
-            frame[i] = (byte) bytes[i];
-        }
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
-                .sendBroadcast(new Intent(BleService.ACTION_DATA_AVAILABLE).putExtra("value", frame));
+                .sendBroadcast(new Intent(BleService.ACTION_DATA_AVAILABLE).putExtra("value", frame(bytes)));
         ShadowLooper.idleMainLooper();
     }
 

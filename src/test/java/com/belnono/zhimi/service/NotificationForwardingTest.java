@@ -2,6 +2,7 @@ package com.belnono.zhimi.service;
 
 import static com.belnono.zhimi.AppDriver.click;
 import static com.belnono.zhimi.AppDriver.framesWithOpcode;
+import static com.belnono.zhimi.BandSettingsDriver.frame;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -83,14 +84,6 @@ public class NotificationForwardingTest {
             pdu.write(value);
         }
         return pdu.toByteArray();
-    }
-
-    static byte[] frame(int... bytes) {
-        byte[] out = new byte[20];
-        for (int i = 0; i < bytes.length; i++) {
-            out[i] = (byte) bytes[i];
-        }
-        return out;
     }
 
     static byte[] textFrame(int length, byte[] text) {

@@ -2,6 +2,7 @@ package com.belnono.zhimi.ui.alert;
 
 import static com.belnono.zhimi.AppDriver.click;
 import static com.belnono.zhimi.AppDriver.framesWithOpcode;
+import static com.belnono.zhimi.BandSettingsDriver.frame;
 import static com.belnono.zhimi.BandSettingsDriver.find;
 import static com.belnono.zhimi.BandSettingsDriver.returnTo;
 import static com.belnono.zhimi.BandSettingsDriver.save;
@@ -22,6 +23,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.belnono.zhimi.AppApplication;
 import com.belnono.zhimi.AppDriver;
@@ -52,14 +54,6 @@ import java.util.List;
 /** Job 14: alarms and reminders, each saved and sent to the band as the frame the code builds. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindersTest {
-
-    static byte[] frame(int... bytes) {
-        byte[] out = new byte[20];
-        for (int i = 0; i < bytes.length; i++) {
-            out[i] = (byte) bytes[i];
-        }
-        return out;
-    }
 
     /** Moves the wheels under root, in order, to the given items. */
     static void setWheels(View root, int... values) {
@@ -114,7 +108,7 @@ public class RemindersTest {
         // The name in UTF-16, high byte first.
         assertArrayEquals(frame(0x1C, 0, 0, 'G', 0, 'y', 0, 'm'), framesWithOpcode(frames, 0x1C).get(0));
         assertEquals(manager.getString(R.string.opened),
-                ((android.widget.TextView) manager.findViewById(R.id.ir_clock_alert).findViewById(R.id.tv_right)).getText().toString());
+                ((TextView) manager.findViewById(R.id.ir_clock_alert).findViewById(R.id.tv_right)).getText().toString());
     }
 
     @Test
@@ -123,6 +117,7 @@ public class RemindersTest {
         List<byte[]> frames = AppDriver.recordFrames();
         MainActivity main = AppDriver.startMain();
 
+        assertTrue(main.findViewById(R.id.rl_sedentary).isShown());
         click(main.findViewById(R.id.rl_sedentary));
         SedentaryAlertActivity sedentary = (SedentaryAlertActivity) AppDriver.open(main);
         click(sedentary.findViewById(R.id.iv_switch));
@@ -320,6 +315,6 @@ public class RemindersTest {
         assertEquals(0, list.getAdapter().getCount());
         assertArrayEquals(frame(0x0D, 0), framesWithOpcode(frames, 0x0D).get(10));
         assertEquals(manager.getString(R.string.closed),
-                ((android.widget.TextView) manager.findViewById(R.id.ir_clock_alert).findViewById(R.id.tv_right)).getText().toString());
+                ((TextView) manager.findViewById(R.id.ir_clock_alert).findViewById(R.id.tv_right)).getText().toString());
     }
 }

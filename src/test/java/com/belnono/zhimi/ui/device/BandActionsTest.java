@@ -2,6 +2,7 @@ package com.belnono.zhimi.ui.device;
 
 import static com.belnono.zhimi.AppDriver.click;
 import static com.belnono.zhimi.AppDriver.framesWithOpcode;
+import static com.belnono.zhimi.BandSettingsDriver.frame;
 import static com.belnono.zhimi.BandSettingsDriver.bandSends;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -91,13 +92,5 @@ public class BandActionsTest {
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13800138000", call.getDataString());
-    }
-
-    static byte[] frame(int... bytes) {
-        byte[] out = new byte[20];
-        for (int i = 0; i < bytes.length; i++) {
-            out[i] = (byte) bytes[i];
-        }
-        return out;
     }
 }

@@ -2,6 +2,7 @@ package com.belnono.zhimi.ui.device;
 
 import static com.belnono.zhimi.AppDriver.click;
 import static com.belnono.zhimi.AppDriver.framesWithOpcode;
+import static com.belnono.zhimi.BandSettingsDriver.frame;
 import static com.belnono.zhimi.BandSettingsDriver.find;
 import static com.belnono.zhimi.BandSettingsDriver.save;
 import static com.belnono.zhimi.BandSettingsDriver.spin;
@@ -39,14 +40,6 @@ import java.util.List;
 /** Job 16: the band's settings from the device tab, as frames to the band and saved values. */
 @RunWith(RobolectricTestRunner.class)
 public class BandSettingsTest {
-
-    private static byte[] frame(int... bytes) {
-        byte[] out = new byte[20];
-        for (int i = 0; i < bytes.length; i++) {
-            out[i] = (byte) bytes[i];
-        }
-        return out;
-    }
 
     private static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
