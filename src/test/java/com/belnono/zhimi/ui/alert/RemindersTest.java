@@ -12,7 +12,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -40,6 +39,7 @@ import com.belnono.zhimi.util.SPUtils;
 import com.belnono.zhimi.widget.layout.ItemRelativeLayout;
 import com.contrarywind.view.WheelView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,10 +50,19 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 /** Job 14: alarms and reminders, each saved and sent to the band as the frame the code builds. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindersTest {
+
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
 
     /** Moves the wheels under root, in order, to the given items. */
     static void setWheels(View root, int... values) {
@@ -211,9 +220,13 @@ public class RemindersTest {
 
     @Test
     public void aOnceAlarmIsSetForTheNextTimeItComesAndSwitchedOffOnceItHasPassed() {
-        // The screens read the phone's clock; a minute before midnight would move "today".
+        // The screens read the phone's clock: the phone is put in a zone where it is about noon,
+        // so that a minute before midnight never moves "today".
+        long utcMinute = System.currentTimeMillis() / 60000 % (24 * 60);
+        int offset = (int) ((12 * 60 - utcMinute + 36 * 60) % (24 * 60)) - 12 * 60;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.US, "GMT%s%02d:%02d",
+                offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
         Calendar now = Calendar.getInstance();
-        assumeTrue(now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE) < 23 * 60 + 58);
         BandSettingsDriver.pairedAndConnected("Band-1A2B");
         ClockModel rang = new ClockModel();
         rang.setIsOpen(true);
