@@ -1,0 +1,81 @@
+/*
+ * Host stand-in: the phone's GPS receiver. A device has one location service that hands each fix
+ * to every listener; under Robolectric each Context has its own LocationManager, so a fix goes to
+ * the application's and to those of the screens given (the AMap clients of the workout screens
+ * are made on the activity). After each fix the location threads and the main looper run, so the
+ * fix reaches the listeners that AMapLocationClient calls, as on the device.
+ */
+package com.belnono.zhimi.host.gps;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public final class StandInGps {
+
+    /** Accuracy (metres) of a fix with a clear view of the sky. */
+    public static final float GOOD_ACCURACY = 5f;
+
+    private StandInGps() {
+    }
+
+    /**
+     * One fix at the given place; the device's clock then moves on by intervalMs (the time the
+     * receiver takes to the next fix).
+     */
+    public static void fix(double latitude, double longitude, float accuracy, long intervalMs, Context... screens) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(accuracy);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        for (LocationManager manager : managers(screens)) {
+            Shadows.shadowOf(manager).simulateLocation(location);
+        }
+        settle();
+        ShadowLooper.idleMainLooper(intervalMs, TimeUnit.MILLISECONDS);
+        settle();
+    }
+
+    /** A track of {latitude, longitude} points, one good fix every intervalMs. */
+    public static void track(double[][] points, long intervalMs, Context... screens) {
+        for (double[] point : points) {
+            fix(point[0], point[1], GOOD_ACCURACY, intervalMs, screens);
+        }
+    }
+
+    /** Runs what the location threads and then the main looper have queued, twice over. */
+    public static void settle() {
+        for (int round = 0; round < 2; round++) {
+            for (Looper looper : ShadowLooper.getAllLoopers()) {
+                if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) {
+                    Shadows.shadowOf(looper).idle();
+                }
+            }
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static List<LocationManager> managers(Context... screens) {
+        List<LocationManager> managers = new ArrayList<>();
+        managers.add((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        for (Context screen : screens) {
+            LocationManager manager = (LocationManager) screen.getSystemService(Context.LOCATION_SERVICE);
+            if (!managers.contains(manager)) {
+                managers.add(manager);
+            }
+        }
+        return managers;
+    }
+}
