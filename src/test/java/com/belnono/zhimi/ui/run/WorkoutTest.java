@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,109 +19,113 @@ import com.belnono.zhimi.AppDriver;
 import com.belnono.zhimi.R;
 import com.belnono.zhimi.host.gps.StandInGps;
 import com.belnono.zhimi.model.RunModel;
+import com.belnono.zhimi.model.WalkModel;
 import com.belnono.zhimi.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
+import java.util.Locale;
 
-/** Job 21: a run from the run tab, on GPS fixes, to its saved row in the history list. */
+/** Job 21: phone-GPS workouts from the run tab, on fixes from the stand-in GPS. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutTest {
 
-    /** A walk north along a meridian: 0.0005 degrees of latitude (55.6 m) a fix. */
-    static final double[][] TRACK = new double[7][];
-    static {
-        for (int i = 0; i < TRACK.length; i++) {
-            TRACK[i] = new double[]{48.8500 + i * 0.0005, 2.3500};
-        }
-    }
-
-    /** Great-circle length of the track in metres. */
-    static double trackMetres() {
-        double sum = 0;
-        for (int i = 1; i < TRACK.length; i++) {
-            sum += Math.toRadians(TRACK[i][0] - TRACK[i - 1][0]) * 6371000;
-        }
-        return sum;
-    }
-
     @Test
-    public void aRunOnFixesIsSavedAndListed() {
-        MainActivity main = startMainWithLocation();
-        AppDriver.click(main.findViewById(R.id.rb_run));
-        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("RunFragment2");
-        StandInGps.fix(TRACK[0][0], TRACK[0][1], StandInGps.GOOD_ACCURACY, 1000);
+    public void aRunOnFixesIsSavedListedAndShownInDetail() {
+        double[][] track = WorkoutFlow.track(7);
+        MainActivity main = WorkoutFlow.startMain();
+        Fragment tab = WorkoutFlow.runTab(main, 0, track[0]);
+        RunMapActivity2 map = WorkoutFlow.go(main, tab);
 
-        AppDriver.click(clickable(tab.getView(), R.id.iv_go));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Activity countdown = AppDriver.open(main);
-        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
-        RunMapActivity2 map = (RunMapActivity2) AppDriver.open(countdown);
-        Dialog backgroundLocation = ShadowDialog.getLatestDialog();
-        AppDriver.click(backgroundLocation.findViewById(R.id.tv_yes));
-
-        StandInGps.track(TRACK, 5000, map);
-        double metres = trackMetres();
-        assertEquals(String.format("%.2f", metres / 1000), text(map, R.id.tv_distance));
-
+        StandInGps.track(Arrays.copyOfRange(track, 0, 4), WorkoutFlow.FIX_INTERVAL_MS, map);
         AppDriver.click(map.findViewById(R.id.iv_run_pause));
-        AppDriver.click(map.findViewById(R.id.iv_run_stop));
+        AppDriver.click(map.findViewById(R.id.iv_run_continue));
+        StandInGps.track(Arrays.copyOfRange(track, 4, 7), WorkoutFlow.FIX_INTERVAL_MS, map);
+        double metres = WorkoutFlow.metres(track);
+        assertEquals(km(metres), text(map, R.id.tv_distance));
+
+        Activity record = WorkoutFlow.end(map);
         List<RunModel> rows = AppApplication.getInstance().getDaoSession().getRunModelDao().loadAll();
         assertEquals(1, rows.size());
         RunModel run = rows.get(0);
         assertEquals(metres, run.getTotal_distence(), metres * 0.005);
-        assertEquals(run.getTotal_distence() / 1000 * 60 * 1.036f, run.getCal(), 0.001);
-        assertEquals(TRACK.length, run.getPathLine().size());
+        assertEquals(track.length, run.getPathLine().size());
+        assertEquals(track[6][0], run.getPathLine().get(6).latitude, 1e-9);
+        assertTrue(record instanceof RunRecordDetailActivity);
+        assertEquals(km(run.getTotal_distence()), text(record, R.id.tv_distance));
+        assertEquals(String.format(Locale.US, "%.2f", run.getCal()), text(record, R.id.tv_cal));
 
-        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
-        Activity detail = AppDriver.open(map);
-        assertTrue(detail instanceof RunRecordDetailActivity);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(String.format("%.2f", run.getCal()), text(detail, R.id.tv_cal));
-
-        AppDriver.click(clickable(tab.getView(), R.id.rl_cumulative_running));
+        AppDriver.click(WorkoutFlow.page(main, 0).findViewById(R.id.rl_cumulative_running));
         Activity history = AppDriver.open(main);
+        assertTrue(history instanceof RunHistoryRecordActivity);
         ListView list = history.findViewById(R.id.swipeMenuListView);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals(String.format("%.2f", run.getTotal_distence() / 1000), ((TextView) row.findViewById(R.id.tv_distance)).getText().toString());
+        assertEquals(km(run.getTotal_distence()), ((TextView) row.findViewById(R.id.tv_distance)).getText().toString());
     }
 
-    /** The app's start, the user allowing location when the main screen asks for it. */
-    static MainActivity startMainWithLocation() {
-        MainActivity main = AppDriver.startMain();
-        Intent request = shadowOf(main).getNextStartedActivity();
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        return main;
+    @Test
+    public void aWalkEndsOnItsRecordWhichSharesAPictureThroughTheShareSheet() {
+        double[][] track = WorkoutFlow.track(3);
+        MainActivity main = WorkoutFlow.startMain();
+        RunMapActivity2 map = WorkoutFlow.go(main, WorkoutFlow.runTab(main, 1, track[0]));
+        StandInGps.track(track, WorkoutFlow.FIX_INTERVAL_MS, map);
+        Activity record = WorkoutFlow.end(map);
+        assertTrue(record instanceof WalkRecordDetailActivity);
+        WalkModel walk = AppApplication.getInstance().getDaoSession().getWalkModelDao().loadAll().get(0);
+        assertEquals(km(walk.getTotal_distence()), text(record, R.id.tv_distance));
+
+        AppDriver.click(record.findViewById(R.id.iv_right));
+        MapScreenShotGaodeActivity card = (MapScreenShotGaodeActivity) AppDriver.open(record);
+        assertEquals(km(walk.getTotal_distence()), text(card, R.id.tv_distance));
+        AppDriver.click(card.findViewById(R.id.iv_share));
+        // The map's renderer hands over its picture (under Robolectric the GL view draws nothing).
+        card.onMapScreenShot(Bitmap.createBitmap(360, 480, Bitmap.Config.ARGB_8888), 0);
+        Intent chooser = shadowOf(card).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/png", send.getType());
+        Uri picture = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(picture.toString(), picture.getPath().endsWith(".png"));
+    }
+
+    @Test
+    public void theGoogleTwinsOpenWhereTheCodePicksThem() {
+        AppApplication.google = 0;
+        try {
+            double[][] track = WorkoutFlow.track(2);
+            MainActivity main = WorkoutFlow.startMain();
+            Fragment tab = WorkoutFlow.runTab(main, 0, track[0]);
+            assertTrue(main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager_run + ":0") instanceof RunFragmentChildGoogle);
+            RunMapActivity2 map = WorkoutFlow.go(main, tab);
+            assertTrue(map instanceof RunMapActivity3);
+            StandInGps.track(track, WorkoutFlow.FIX_INTERVAL_MS, map);
+            assertEquals(km(WorkoutFlow.metres(track)), text(map, R.id.tv_distance));
+            Activity record = WorkoutFlow.end(map);
+            assertTrue(record instanceof RunRecordDetailActivity);
+
+            AppDriver.click(WorkoutFlow.page(main, 0).findViewById(R.id.rl_cumulative_running));
+            Activity history = AppDriver.open(main);
+            ListView list = history.findViewById(R.id.swipeMenuListView);
+            list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+            Activity detail = AppDriver.open(history);
+            assertTrue(detail instanceof RunRecordDetailGoogleActivity);
+            AppDriver.click(detail.findViewById(R.id.iv_right));
+            assertTrue(AppDriver.open(detail) instanceof MapScreenShotGoogleActivity);
+        } finally {
+            AppApplication.google = 1;
+        }
+    }
+
+    static String km(double metres) {
+        return String.format(Locale.US, "%.2f", metres / 1000);
     }
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The view with this id that answers clicks (pages of the tab reuse some ids). */
-    static View clickable(View root, int id) {
-        if (root.getId() == id && root.hasOnClickListeners()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = clickable(group.getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
