@@ -77,8 +77,8 @@ public class LocationService extends NotiService {
     public void onDestroy() {
         unApplyNotiKeepMech();//关闭notification
         stopLocation();
-        // This flag is set to true on destroy, not false.
-        serviceIsLive = true;
+        // Cleared on destroy, so a later workout that goes to the background starts the service again.
+        serviceIsLive = false;
         super.onDestroy();
     }
 
