@@ -838,10 +838,11 @@ public class CommandManager {
     }
 
     /**
-     * OTA upgrade
+     * OTA upgrade: 01 FF, the 2-byte start whose write BleService answers with SEND_OTA_DATA
+     * (the end is 02 FF idx ~idx)
      */
     public void setStartOtaCommand() {
-        byte bs[] = new byte[]{};
+        byte bs[] = new byte[]{0x01, (byte) 0xFF};
         broadcastOtaData(bs);
     }
 

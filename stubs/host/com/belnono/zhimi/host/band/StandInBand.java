@@ -10,6 +10,12 @@
  * with the phone's (Robolectric's) system clock, so it moves only as the test lets time pass. It keeps
  * every frame it is sent, so tests can read settings back.
  *
+ * Transfers: a picture start (25 01) is echoed (byte 6 = 1 lets the app stream), the 25 02 packets
+ * are counted in index order, and at the end frame (25 00) the band reports the new dial (18 n)
+ * when a whole screen arrived, else 0xA5. OTA packets ([idx lo, idx hi, 16 bytes, crc16 lo, hi])
+ * are checked and kept; a packet out of order or with a bad CRC, or an end command (02 FF idx ~idx)
+ * naming another last index, fails its write (GATT_FAILURE); a good end makes the image firmware().
+ *
  * Use, in a Robolectric test or the start command:
  *   StandInBand band = StandInBand.install(); // the phone: Bluetooth and location on and granted
  *   ... the app scans, connects and sends ...
@@ -47,6 +53,7 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -83,6 +90,14 @@ public final class StandInBand {
     private int screenDuration = 5;
     private int screenGrade = 4;
     private int dial = 1;
+    /** 25 02 packets of one 240 x 240 RGB565 screen. */
+    private static final int SCREEN_PACKETS = 240 * 240 * 2 / 16;
+    private byte[] dialStart;
+    private int dialPackets;
+    private final ByteArrayOutputStream otaImage = new ByteArrayOutputStream();
+    private int otaPackets;
+    private boolean otaBroken;
+    private byte[] firmware;
 
     /** Sets the phone up as a user does to pair (Bluetooth on, location on and allowed) and puts the band in range. */
     public static StandInBand install() {
@@ -138,6 +153,11 @@ public final class StandInBand {
             }
         }
         return null;
+    }
+
+    /** The image of the last OTA the band took whole (16-byte packets, the last padded with 0xFF), or null. */
+    public byte[] firmware() {
+        return firmware;
     }
 
     /** The band's clock: local clock seconds since 1970. */
@@ -221,6 +241,9 @@ public final class StandInBand {
         @Override
         public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
             byte[] value = characteristic.getValue().clone();
+            if (OTA_WRITE.equals(characteristic.getUuid()) && status == BluetoothGatt.GATT_SUCCESS && !ota(value)) {
+                status = BluetoothGatt.GATT_FAILURE;
+            }
             app.onCharacteristicWrite(g, characteristic, status);
             if (WRITE.equals(characteristic.getUuid()) && value.length > 0) {
                 receive(value);
@@ -323,6 +346,22 @@ public final class StandInBand {
             case 0x25:
                 if (f[1] == 3) {
                     notifyPhone(build(0x25, 3, 0, 255, 255, 255, 0, 1, dial, 0, 0));
+                } else if (f[1] == 1) {
+                    dialStart = f;
+                    dialPackets = 0;
+                    notifyPhone(Arrays.copyOf(f, 7));
+                } else if (f[1] == 2 && dialStart != null) {
+                    if (((f[2] & 0xff) << 8 | (f[3] & 0xff)) == dialPackets) {
+                        dialPackets++;
+                    }
+                } else if (f[1] == 0 && dialStart != null) {
+                    if (dialPackets == SCREEN_PACKETS) {
+                        dial = dialStart[8] & 0xff;
+                        notifyPhone(build(0x18, dial));
+                    } else {
+                        notifyPhone(build(0xA5));
+                    }
+                    dialStart = null;
                 }
                 break;
             case 0x18:
@@ -337,6 +376,44 @@ public final class StandInBand {
             default:
                 break;
         }
+    }
+
+    /** One OTA write: start (01 FF), a packet, or the end (02 FF idx ~idx); false fails the write. */
+    private boolean ota(byte[] v) {
+        if (v.length == 2 && v[0] == 0x01) {
+            otaImage.reset();
+            otaPackets = 0;
+            otaBroken = false;
+            return true;
+        }
+        if (v.length == 6 && v[0] == 0x02 && v[1] == (byte) 0xFF) {
+            int last = (v[2] & 0xff) | (v[3] & 0xff) << 8;
+            boolean whole = !otaBroken && otaPackets > 0 && last == otaPackets - 1
+                    && (v[4] & 0xff) == (~v[2] & 0xff) && (v[5] & 0xff) == (~v[3] & 0xff);
+            if (whole) {
+                firmware = otaImage.toByteArray();
+            }
+            return whole;
+        }
+        if (v.length == 20) {
+            int crc = 0xFFFF;
+            for (int j = 0; j < 18; j++) {
+                crc ^= v[j] & 0xFF;
+                for (int b = 0; b < 8; b++) {
+                    crc = (crc & 1) != 0 ? (crc >> 1) ^ 0xA001 : crc >> 1;
+                }
+            }
+            boolean good = ((v[0] & 0xff) | (v[1] & 0xff) << 8) == otaPackets
+                    && (v[18] & 0xff) == (crc & 0xff) && (v[19] & 0xff) == (crc >> 8);
+            if (good) {
+                otaImage.write(v, 2, 16);
+                otaPackets++;
+            } else {
+                otaBroken = true;
+            }
+            return good;
+        }
+        return v.length == 0;
     }
 
     private boolean recorded(long t) {

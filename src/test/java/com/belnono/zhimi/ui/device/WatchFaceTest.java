@@ -40,8 +40,8 @@ import javax.imageio.ImageIO;
 
 /**
  * Job 17: the dial center lists the band's dials and the catalogue and changes a dial; a picked
- * picture is cut to the band's screen and sent in packets. The band's answers to the transfer
- * (start accepted, dial changed) are sent from the band here.
+ * picture is cut to the band's screen and sent in packets. The stand-in band accepts the start,
+ * counts the packets and reports the changed dial after the end frame.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchFaceTest {
@@ -60,13 +60,20 @@ public class WatchFaceTest {
         return AppDriver.open(manager);
     }
 
-    /** The band takes the start command and the packets until the transfer ends. */
+    /** Where the band got the last start command (25 01); it answers at once and the packets follow. */
+    private int start() {
+        int i = band.received().size() - 1;
+        while (band.received().get(i)[0] != 0x25 || band.received().get(i)[1] != 1) {
+            i--;
+        }
+        return i;
+    }
+
+    /** The band takes the packets after the start command until the transfer ends. */
     private List<byte[]> transfer() {
-        int before = band.received().size();
-        band.send(0x25, 1, 0, 0, 0, 0, 1);
         band.pump(100000);
         List<byte[]> packets = new ArrayList<>();
-        for (byte[] frame : band.received().subList(before, band.received().size())) {
+        for (byte[] frame : band.received().subList(start(), band.received().size())) {
             if (frame[0] == 0x25 && frame[1] == 2) {
                 packets.add(frame);
             }
@@ -85,14 +92,12 @@ public class WatchFaceTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         AppDriver.click(dialog.findViewById(R.id.tv_send));
         // start: time position 1, white, band type 4, dial 134, slot 1 (index 0)
-        assertEquals("250101FFFFFF0104860000", ConvertUtils.bytes2HexString(band.frame(0x25)).substring(0, 22));
+        assertEquals("250101FFFFFF0104860000", ConvertUtils.bytes2HexString(band.received().get(start())).substring(0, 22));
 
         List<byte[]> packets = transfer();
         assertEquals(240 * 240 * 2 / 16, packets.size());
         assertEquals(134, AppApplication.getInstance().bandDialModels.get(0).getNumber());
         assertEquals(0, band.frame(0x25)[1]);
-        band.send(0x18, 134);
-        band.pump(100);
         assertEquals(center.getString(R.string.change_successed), ShadowToast.getTextOfLatestToast());
         assertEquals(center.getString(R.string.send_completed), ((TextView) dialog.findViewById(R.id.tv_send)).getText().toString());
     }
@@ -122,7 +127,7 @@ public class WatchFaceTest {
         shadowOf(custom).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
 
         AppDriver.click(custom.findViewById(R.id.tv_send_to_device));
-        assertEquals("250100FFFFFF0104000000", ConvertUtils.bytes2HexString(band.frame(0x25)).substring(0, 22));
+        assertEquals("250100FFFFFF0104000000", ConvertUtils.bytes2HexString(band.received().get(start())).substring(0, 22));
         List<byte[]> packets = transfer();
         // 240 x 240 RGB565 pixels, 16 bytes a packet, the index big-endian in bytes 2 and 3
         assertEquals(7200, packets.size());
