@@ -2,6 +2,7 @@ package com.belnono.zhimi.server;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -18,7 +19,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.belnono.zhimi.AppApplication;
 import com.belnono.zhimi.AppDriver;
 import com.belnono.zhimi.R;
+import com.belnono.zhimi.band.BandFlow;
 import com.belnono.zhimi.ble.BleService;
+import com.belnono.zhimi.host.band.StandInBand;
 import com.belnono.zhimi.host.server.StandInServer;
 import com.belnono.zhimi.manager.CommandManager;
 import com.belnono.zhimi.model.AddedDeviceModel;
@@ -38,13 +41,14 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Job 20, the server's part: the firmware screen asks the stand-in server for the band's latest
  * firmware, downloads it and hands the OTA to BleService (start command, then the file once the
- * band asks for it).
+ * band asks for it); from a paired stand-in band, the file arrives whole in the band.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareDownloadTest {
@@ -108,7 +112,7 @@ public class FirmwareDownloadTest {
 
         AppDriver.click(update.findViewById(R.id.tv_update));
         Await.until("the OTA start", () -> !ota.isEmpty());
-        assertEquals(0, ota.get(0).length);
+        assertArrayEquals(new byte[]{0x01, (byte) 0xFF}, ota.get(0));
         assertTrue(CommandManager.isOtaUpdating);
         assertEquals(update.getString(R.string.start_upgrade), text(update, R.id.tv_update).getText().toString());
 
@@ -117,6 +121,35 @@ public class FirmwareDownloadTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(2, ota.size());
         assertArrayEquals(server.firmware(), ota.get(1));
+    }
+
+    /** From pairing the stand-in band: the served file goes through BleService to the band whole. */
+    @Test
+    public void theBandTakesTheServedFirmwareWholeAndTheScreenShowsSuccess() {
+        StandInBand band = BandFlow.installBand();
+        band.version = 1005;
+        band.type = StandInServer.FIRMWARE_BAND_TYPE;
+        MainActivity main = BandFlow.pair(band);
+        band.pump(2000);
+        ListView devices = BandFlow.fragment(main, "DeviceFragment").getView().findViewById(R.id.lv_device);
+        devices.performItemClick(devices.getChildAt(0), 0, 0);
+        Activity manager = AppDriver.open(main);
+        AppDriver.click(manager.findViewById(R.id.ir_firmware_update));
+        Activity update = AppDriver.open(manager);
+        Await.until("the firmware info", () -> text(update, R.id.tv_latest_firmware_version).getVisibility() == View.VISIBLE);
+
+        AppDriver.click(update.findViewById(R.id.tv_update));
+        band.pump(10000);
+        byte[] served = server.firmware();
+        byte[] image = band.firmware();
+        // 16 bytes a packet, the last one padded with 0xFF
+        assertEquals((served.length + 15) / 16 * 16, image.length);
+        assertArrayEquals(served, Arrays.copyOf(image, served.length));
+        for (int i = served.length; i < image.length; i++) {
+            assertEquals((byte) 0xFF, image[i]);
+        }
+        assertEquals(update.getString(R.string.upgrade_succeed), text(update, R.id.tv_update).getText().toString());
+        assertFalse(CommandManager.isOtaUpdating);
     }
 
     @Test

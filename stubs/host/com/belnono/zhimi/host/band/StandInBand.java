@@ -78,6 +78,8 @@ public final class StandInBand {
     public int battery = 76;
     /** Firmware version, shown by the app as v1.025. */
     public int version = 1025;
+    /** Band type, reported in the device info (0x0C) next to the version. */
+    public int type = 12;
 
     private final BluetoothDevice device;
     private final Handler radio = new Handler(Looper.getMainLooper());
@@ -282,7 +284,7 @@ public final class StandInBand {
                 break;
             case 0x0C:
                 // bleType 1 (per-minute 0x24 records), screen size 2 with custom dials, screen type 1
-                byte[] info = build(0x0C, version & 0xff, version >> 8, 0, 0, 0, 0, 0, 0, 0, 12, 1, 2, 0, 0, 0, 1, 1, 0);
+                byte[] info = build(0x0C, version & 0xff, version >> 8, 0, 0, 0, 0, 0, 0, type >> 8, type & 0xff, 1, 2, 0, 0, 0, 1, 1, 0);
                 notifyPhone(info);
                 break;
             case 0x0F:
