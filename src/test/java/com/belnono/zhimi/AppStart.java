@@ -12,7 +12,11 @@ import android.widget.TextView;
 
 import com.belnono.zhimi.band.BandFlow;
 import com.belnono.zhimi.host.band.StandInBand;
+import com.belnono.zhimi.host.gps.StandInGps;
 import com.belnono.zhimi.host.server.StandInServer;
+import com.belnono.zhimi.ui.MainActivity;
+import com.belnono.zhimi.ui.run.RunMapActivity2;
+import com.belnono.zhimi.ui.run.WorkoutFlow;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,7 +42,9 @@ import java.io.FileOutputStream;
  * to target/screen.png. With -Dapp.agree=true it accepts the privacy dialog, enters the main screen
  * and shows it instead. With -Dapp.band=true it pairs the stand-in band (stubs/host/.../band) from
  * the device tab, lets it link and sync, and shows the home screen with the band's day. The
- * stand-in server answers the app's requests meanwhile.
+ * stand-in server answers the app's requests meanwhile. With -Dapp.workout=true it runs from the
+ * run tab on a short track of fixes from the stand-in GPS (stubs/host/.../gps), one a second, ends
+ * the run and shows its record.
  * Run: mvn -q test-compile exec:java@run-app
  */
 public class AppStart {
@@ -81,6 +87,17 @@ public class AppStart {
                 band.pump(12000);
                 activity.findViewById(R.id.rb_home).performClick();
                 band.pump(500);
+                dialog = null;
+            } else if (Boolean.getBoolean("app.workout")) {
+                // A 60 m run from the run tab, a fix every second as the workout's clock goes on.
+                double[][] track = WorkoutFlow.track(21, 3);
+                MainActivity main = WorkoutFlow.startMain();
+                RunMapActivity2 map = WorkoutFlow.go(main, WorkoutFlow.runTab(main, 0, track[0]));
+                for (double[] fix : track) {
+                    StandInGps.fix(fix[0], fix[1], StandInGps.GOOD_ACCURACY, 1000, map);
+                    Thread.sleep(1000);
+                }
+                activity = WorkoutFlow.end(map);
                 dialog = null;
             } else if (Boolean.getBoolean("app.agree")) {
                 dialog.findViewById(R.id.tv_agree).performClick();

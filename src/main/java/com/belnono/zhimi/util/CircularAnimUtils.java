@@ -16,6 +16,8 @@ public class CircularAnimUtils {
     private static final long DURATION = 618L;
     /** The cover stays until the next activity is in front, then it is removed. */
     private static final long REMOVE_DELAY = 1000L;
+    /** How long after its duration a reveal that draws no frames is taken as ended. */
+    private static final long END_MARGIN = 200L;
 
     public interface OnAnimationEndListener {
         void onAnimationEnd();
@@ -73,18 +75,34 @@ public class CircularAnimUtils {
                     decorView.removeView(cover);
                 }
             };
+            // The reveal runs on the render thread; where no frame is drawn (a window that is not
+            // on screen) it never ends, so the end also comes at the latest a little after its
+            // duration, once.
+            final Runnable end = new Runnable() {
+                private boolean ended;
+
+                @Override
+                public void run() {
+                    if (ended) {
+                        return;
+                    }
+                    ended = true;
+                    notifyEnd(listener);
+                    activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                    decorView.postDelayed(removeCover, REMOVE_DELAY);
+                }
+            };
             try {
                 Animator anim = ViewAnimationUtils.createCircularReveal(cover, cx, cy, startRadius, endRadius);
                 anim.setDuration(DURATION);
                 anim.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        notifyEnd(listener);
-                        activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                        decorView.postDelayed(removeCover, REMOVE_DELAY);
+                        end.run();
                     }
                 });
                 anim.start();
+                decorView.postDelayed(end, DURATION + END_MARGIN);
             } catch (RuntimeException e) {
                 removeCover.run();
                 notifyEnd(listener);

@@ -34,6 +34,8 @@ public final class StandInGps {
      * receiver takes to the next fix).
      */
     public static void fix(double latitude, double longitude, float accuracy, long intervalMs, Context... screens) {
+        // Listeners that the location threads are still registering hear this fix too.
+        settle();
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
         location.setLongitude(longitude);

@@ -32,22 +32,24 @@ public final class WorkoutFlow {
 
     /** Seconds between two fixes of a track. */
     public static final long FIX_INTERVAL_MS = 5000;
+    private static final double EARTH_RADIUS = 6371000;
 
     private WorkoutFlow() {
     }
 
-    /** A walk north along a meridian in Paris: {@code fixes} fixes, 0.0005 degrees (55.6 m) apart. */
-    public static double[][] track(int fixes) {
+    /** A walk north along a meridian in Paris: {@code fixes} fixes, {@code metresApart} apart. */
+    public static double[][] track(int fixes, double metresApart) {
+        double step = Math.toDegrees(metresApart / EARTH_RADIUS);
         double[][] track = new double[fixes][];
         for (int i = 0; i < fixes; i++) {
-            track[i] = new double[]{48.8500 + i * 0.0005, 2.3500};
+            track[i] = new double[]{48.85 + i * step, 2.35};
         }
         return track;
     }
 
     /** Great-circle length in metres of a track along one meridian. */
     public static double metres(double[][] track) {
-        return Math.toRadians(Math.abs(track[track.length - 1][0] - track[0][0])) * 6371000;
+        return Math.toRadians(Math.abs(track[track.length - 1][0] - track[0][0])) * EARTH_RADIUS;
     }
 
     /** The app's start, the user allowing location when the main screen asks for it. */

@@ -39,7 +39,7 @@ public class WorkoutRulesTest {
 
     @Test
     public void distanceCountsAccurateFixesWhileRunningAndCaloriesFollowIt() {
-        double[][] track = WorkoutFlow.track(4);
+        double[][] track = WorkoutFlow.track(4, 50);
         MainActivity main = WorkoutFlow.startMain();
         RunMapActivity2 map = WorkoutFlow.go(main, WorkoutFlow.runTab(main, 2, track[0]));
         StandInGps.fix(track[0][0], track[0][1], StandInGps.GOOD_ACCURACY, GAP, map);

@@ -36,7 +36,7 @@ public class WorkoutTest {
 
     @Test
     public void aRunOnFixesIsSavedListedAndShownInDetail() {
-        double[][] track = WorkoutFlow.track(7);
+        double[][] track = WorkoutFlow.track(7, 50);
         MainActivity main = WorkoutFlow.startMain();
         Fragment tab = WorkoutFlow.runTab(main, 0, track[0]);
         RunMapActivity2 map = WorkoutFlow.go(main, tab);
@@ -70,7 +70,7 @@ public class WorkoutTest {
 
     @Test
     public void aWalkEndsOnItsRecordWhichSharesAPictureThroughTheShareSheet() {
-        double[][] track = WorkoutFlow.track(3);
+        double[][] track = WorkoutFlow.track(3, 50);
         MainActivity main = WorkoutFlow.startMain();
         RunMapActivity2 map = WorkoutFlow.go(main, WorkoutFlow.runTab(main, 1, track[0]));
         StandInGps.track(track, WorkoutFlow.FIX_INTERVAL_MS, map);
@@ -97,7 +97,7 @@ public class WorkoutTest {
     public void theGoogleTwinsOpenWhereTheCodePicksThem() {
         AppApplication.google = 0;
         try {
-            double[][] track = WorkoutFlow.track(2);
+            double[][] track = WorkoutFlow.track(2, 50);
             MainActivity main = WorkoutFlow.startMain();
             Fragment tab = WorkoutFlow.runTab(main, 0, track[0]);
             assertTrue(main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager_run + ":0") instanceof RunFragmentChildGoogle);
