@@ -69,7 +69,7 @@ public class WorkoutTest {
     }
 
     @Test
-    public void aWalkEndsOnItsRecordWhichSharesAPictureThroughTheShareSheet() {
+    public void aWalkIsListedAndItsRecordSharesAPictureThroughTheShareSheet() {
         double[][] track = WorkoutFlow.track(3, 50);
         MainActivity main = WorkoutFlow.startMain();
         RunMapActivity2 map = WorkoutFlow.go(main, WorkoutFlow.runTab(main, 1, track[0]));
@@ -79,8 +79,16 @@ public class WorkoutTest {
         WalkModel walk = AppApplication.getInstance().getDaoSession().getWalkModelDao().loadAll().get(0);
         assertEquals(km(walk.getTotal_distence()), text(record, R.id.tv_distance));
 
-        AppDriver.click(record.findViewById(R.id.iv_right));
-        MapScreenShotGaodeActivity card = (MapScreenShotGaodeActivity) AppDriver.open(record);
+        AppDriver.click(WorkoutFlow.page(main, 1).findViewById(R.id.rl_cumulative_running));
+        Activity history = AppDriver.open(main);
+        assertTrue(history instanceof WalkHistoryRecordActivity);
+        ListView list = history.findViewById(R.id.swipeMenuListView);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Activity detail = AppDriver.open(history);
+        assertTrue(detail instanceof WalkRecordDetailActivity);
+        AppDriver.click(detail.findViewById(R.id.iv_right));
+        MapScreenShotGaodeActivity card = (MapScreenShotGaodeActivity) AppDriver.open(detail);
         assertEquals(km(walk.getTotal_distence()), text(card, R.id.tv_distance));
         AppDriver.click(card.findViewById(R.id.iv_share));
         // The map's renderer hands over its picture (under Robolectric the GL view draws nothing).
