@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +55,25 @@ public final class StandInGps {
     public static void track(double[][] points, long intervalMs, Context... screens) {
         for (double[] point : points) {
             fix(point[0], point[1], GOOD_ACCURACY, intervalMs, screens);
+        }
+    }
+
+    /**
+     * Ends the phone's session: the served AMap location client (5.5.0) keeps its last fix in
+     * static fields for the life of the process, and the next test starts the app as a new
+     * process, which has no last fix.
+     */
+    public static void reset() {
+        ReflectionHelpers.setStaticField(classFor("com.loc.g"), "j", null);
+        ReflectionHelpers.setStaticField(classFor("com.loc.g"), "y", null);
+        ReflectionHelpers.setStaticField(classFor("com.loc.fk"), "g", null);
+    }
+
+    private static Class<?> classFor(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
         }
     }
 

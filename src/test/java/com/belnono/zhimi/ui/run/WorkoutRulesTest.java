@@ -20,6 +20,7 @@ import com.belnono.zhimi.model.RunModel;
 import com.belnono.zhimi.ui.MainActivity;
 import com.belnono.zhimi.util.SPUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,11 @@ import java.util.Locale;
 /** Job 21: the distance, calorie and pace rules of a workout, and the track smoothing. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutRulesTest {
+
+    @After
+    public void endGps() {
+        StandInGps.reset();
+    }
 
     private static final long GAP = WorkoutFlow.FIX_INTERVAL_MS;
 

@@ -22,6 +22,7 @@ import com.belnono.zhimi.model.RunModel;
 import com.belnono.zhimi.model.WalkModel;
 import com.belnono.zhimi.ui.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,11 @@ import java.util.Locale;
 /** Job 21: phone-GPS workouts from the run tab, on fixes from the stand-in GPS. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutTest {
+
+    @After
+    public void endGps() {
+        StandInGps.reset();
+    }
 
     @Test
     public void aRunOnFixesIsSavedListedAndShownInDetail() {
