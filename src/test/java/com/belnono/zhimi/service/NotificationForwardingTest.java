@@ -2,6 +2,7 @@ package com.belnono.zhimi.service;
 
 import static com.belnono.zhimi.AppDriver.click;
 import static com.belnono.zhimi.AppDriver.framesWithOpcode;
+import static com.belnono.zhimi.BandSettingsDriver.frame;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,8 @@ import com.belnono.zhimi.AppDriver;
 import com.belnono.zhimi.BandSettingsDriver;
 import com.belnono.zhimi.R;
 import com.belnono.zhimi.ui.alert.AppAlertActivity;
+import com.belnono.zhimi.ui.alert.AppAlertActivity2;
+import com.belnono.zhimi.ui.alert.AppAlertActivity3;
 import com.belnono.zhimi.ui.device.DeviceManagerActivity;
 import com.belnono.zhimi.util.SPUtils;
 
@@ -81,14 +84,6 @@ public class NotificationForwardingTest {
             pdu.write(value);
         }
         return pdu.toByteArray();
-    }
-
-    static byte[] frame(int... bytes) {
-        byte[] out = new byte[20];
-        for (int i = 0; i < bytes.length; i++) {
-            out[i] = (byte) bytes[i];
-        }
-        return out;
     }
 
     static byte[] textFrame(int length, byte[] text) {
@@ -152,5 +147,62 @@ public class NotificationForwardingTest {
         accessibility.onAccessibilityEvent(event);
         ShadowLooper.idleMainLooper();
         assertArrayEquals(textFrame(3, "Li: dinner?".getBytes()), framesWithOpcode(frames, 0x12).get(6));
+    }
+
+    @Test
+    public void textIsCutAt255BytesAndCountedIn16BytePackets() {
+        BandSettingsDriver.pairedAndConnected("Band-1A2B");
+        Application app = RuntimeEnvironment.getApplication();
+        // As the switches leave it: SMS and "other apps" on.
+        SPUtils.putInt(app, SPUtils.APP_ALERT_TYPE, 0x2 | 0x10000);
+        List<byte[]> frames = AppDriver.recordFrames();
+
+        StringBuilder news = new StringBuilder();
+        while (news.length() < 300) {
+            news.append("0123456789");
+        }
+        Robolectric.buildService(NotificationService.class).create().get()
+                .onNotificationPosted(posted("com.example.news", "T", news.toString()));
+        // Without a title only the text goes; 17 bytes fill a 20-byte frame, sent as 21.
+        Robolectric.buildService(NotificationService.class).create().get()
+                .onNotificationPosted(posted("com.example.news", null, "12345678901234567"));
+        // A long SMS comes in parts, joined in order.
+        app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[]{smsPdu("10086", "Your code is "), smsPdu("10086", "4711")}));
+        ShadowLooper.idleMainLooper();
+
+        List<byte[]> sent = framesWithOpcode(frames, 0x12);
+        // 255 of the 302 bytes of "T:0123…": 16 packets, length 19; "other apps" are code 100.
+        assertArrayEquals(frame(0x12, 19, 1, 0, 100), sent.get(0));
+        assertArrayEquals(textFrame(19, Arrays.copyOf(("T:" + news).getBytes(), 255)), sent.get(1));
+        assertArrayEquals(frame(0x12, 5, 1, 0, 100), sent.get(2));
+        assertArrayEquals(Arrays.copyOf(textFrame(5, "12345678901234567".getBytes()), 21), sent.get(3));
+        assertArrayEquals(frame(0x12, 5, 1, 0, 2), sent.get(4));
+        assertArrayEquals(textFrame(5, "+10086:Your code is 4711".getBytes()), sent.get(5));
+    }
+
+    @Test
+    public void theOtherAlertScreensSwitchAnAppOnAndOffToo() {
+        BandSettingsDriver.pairedAndConnected("Band-1A2B");
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                app.getPackageName() + "/" + NotificationService.class.getName());
+        List<byte[]> frames = AppDriver.recordFrames();
+
+        AppAlertActivity2 two = Robolectric.buildActivity(AppAlertActivity2.class).setup().get();
+        click(two.findViewById(R.id.ir_line_alert));
+        assertEquals(0x100, SPUtils.getInt(app, SPUtils.APP_ALERT_TYPE, 0));
+        Robolectric.buildService(NotificationService.class).create().get()
+                .onNotificationPosted(posted("jp.naver.line.android", "Kim", "ok"));
+        ShadowLooper.idleMainLooper();
+        assertArrayEquals(frame(0x12, 4, 1, 0, 19), framesWithOpcode(frames, 0x12).get(0));
+
+        AppAlertActivity3 three = Robolectric.buildActivity(AppAlertActivity3.class).setup().get();
+        click(three.findViewById(R.id.ir_line_alert));
+        assertEquals(0, SPUtils.getInt(app, SPUtils.APP_ALERT_TYPE, -1));
+        Robolectric.buildService(NotificationService.class).create().get()
+                .onNotificationPosted(posted("jp.naver.line.android", "Kim", "again"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, framesWithOpcode(frames, 0x12).size());
     }
 }
