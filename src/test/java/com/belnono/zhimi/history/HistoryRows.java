@@ -33,10 +33,10 @@ import java.util.List;
  * "yyyy/MM/dd HH:mm" measure times, the day's totals as data_type 1 under "yyyy/MM/dd", sleep as
  * raw 15-minute slots turned into SleepModel rows by DataManager), and drives the history screens.
  */
-final class HistoryRows {
+public final class HistoryRows {
 
     /** A band whose address shows the home's sport card. */
-    static final String MAC = "04:8A:4E:00:00:01";
+    public static final String MAC = "04:8A:4E:00:00:01";
 
     private HistoryRows() {
     }
@@ -93,7 +93,7 @@ final class HistoryRows {
     }
 
     /** A 0x24 slot's steps (data_type 0). */
-    static void steps(long time, int step, int distance, int cal) {
+    public static void steps(long time, int step, int distance, int cal) {
         StepAndSleepModel model = new StepAndSleepModel();
         model.setMacAddress(MAC);
         model.setData_type(0);
@@ -122,7 +122,7 @@ final class HistoryRows {
     }
 
     /** A 0x24 slot's heart rate, blood pressure and SpO2 (one HR byte: max = min = avg). */
-    static void vitals(long time, int hr, int systolic, int diastolic, int spo2) {
+    public static void vitals(long time, int hr, int systolic, int diastolic, int spo2) {
         vitals(time, hr, systolic, diastolic, spo2, false);
     }
 
@@ -146,7 +146,7 @@ final class HistoryRows {
      * Sleep from start, one code a minute (0 awake, 1 light, 2 REM, 3 deep): raw 15-minute slots,
      * then the SleepModel rows the day's closing slot derives from them.
      */
-    static void sleep(long start, String codes) {
+    public static void sleep(long start, String codes) {
         List<SleepOriginalModel> slots = new ArrayList<>();
         for (int i = 0; i < codes.length(); i += 15) {
             SleepOriginalModel slot = new SleepOriginalModel();
@@ -164,7 +164,7 @@ final class HistoryRows {
     }
 
     /** n minutes of one sleep code. */
-    static String codes(char code, int minutes) {
+    public static String codes(char code, int minutes) {
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < minutes; i++) {
             builder.append(code);

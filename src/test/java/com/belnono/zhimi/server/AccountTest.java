@@ -15,6 +15,9 @@ import com.belnono.zhimi.host.server.StandInServer;
 import com.belnono.zhimi.model.BaseReponse;
 import com.belnono.zhimi.model.LoginReponse;
 import com.belnono.zhimi.network.Api;
+import com.belnono.zhimi.network.ApiHelper;
+import com.belnono.zhimi.network.MyObserver;
+import com.belnono.zhimi.network.ObserverOnNextListener;
 import com.belnono.zhimi.ui.mine.BasicUserInfoActivity;
 import com.belnono.zhimi.ui.user.FindPasswordActivity;
 import com.belnono.zhimi.ui.user.FindPasswordSecondActivity;
@@ -29,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Job 24: the account screens against the stand-in server. Nothing in the app opens them, so the
@@ -70,8 +76,22 @@ public class AccountTest {
         AppDriver.click(regist.findViewById(R.id.tv_register));
     }
 
+    /** Logs in through ApiHelper, as a screen would, and returns the server's reply. */
     private BaseReponse<LoginReponse> login(String account, String password) {
-        return Api.getService().doLogin(account, password).blockingFirst();
+        List<BaseReponse<LoginReponse>> replies = new ArrayList<>();
+        ApiHelper.doLogin(new MyObserver<>(new ObserverOnNextListener<BaseReponse<LoginReponse>>() {
+            @Override
+            public void onNext(BaseReponse<LoginReponse> reponse) {
+                replies.add(reponse);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                throw new AssertionError(e);
+            }
+        }), account, password);
+        Await.until("the login reply", () -> !replies.isEmpty());
+        return replies.get(0);
     }
 
     @Test

@@ -6,13 +6,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.belnono.zhimi.AppApplication;
 import com.belnono.zhimi.AppDriver;
 import com.belnono.zhimi.R;
-import com.belnono.zhimi.db.DaoSession;
-import com.belnono.zhimi.model.DBModel;
-import com.belnono.zhimi.model.SleepModel;
-import com.belnono.zhimi.model.StepAndSleepModel;
+import com.belnono.zhimi.history.HistoryRows;
 import com.belnono.zhimi.ui.MainActivity;
 import com.belnono.zhimi.util.SPUtils;
 import com.belnono.zhimi.util.TimeUtils;
@@ -31,15 +27,12 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class MedalsAndWeeklyTest {
 
-    private static final String MAC = "AA:BB:CC:DD:EE:01";
     private static final long DAY = 24 * 3600 * 1000L;
-    private DaoSession dao;
     private long weekStart;
 
     @Before
     public void setUp() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        dao = AppApplication.getInstance().getDaoSession();
         long now = System.currentTimeMillis();
         weekStart = TimeUtils.getStartTimeStampOfDay(new Date(now - (TimeUtils.getWeekIndex(new Date(now)) - 1) * DAY));
     }
@@ -47,22 +40,18 @@ public class MedalsAndWeeklyTest {
     @Test
     public void medalsAndWeeklyReportAreComputedFromTheStoredDays() {
         Context context = RuntimeEnvironment.getApplication();
-        SPUtils.putString(context, SPUtils.MAC_ADDRESS, MAC);
+        SPUtils.putString(context, SPUtils.MAC_ADDRESS, HistoryRows.MAC);
         // eight days in a row over the 8000 goal (last week's seven and this week's first), then a short day
         for (int d = -7; d <= 0; d++) {
-            storeSteps(weekStart + d * DAY + 10 * 3600 * 1000L, 13000, 9000);
+            HistoryRows.steps(weekStart + d * DAY + 10 * 3600 * 1000L, 13000, 9000, 13000 / 25);
         }
-        storeSteps(weekStart + 2 * DAY + 9 * 3600 * 1000L, 1000, 200);
-        storeSteps(weekStart + 2 * DAY + 18 * 3600 * 1000L, 2000, 300);
-        int[][] sleep = {{3, 120}, {1, 240}, {2, 60}, {0, 30}};
-        long t = weekStart + 2 * 3600 * 1000L;
-        for (int[] part : sleep) {
-            storeSleep(t, part[0], part[1]);
-            t += part[1] * 60 * 1000L;
-        }
-        storeHeart(weekStart + DAY, 60, 120, 80);
-        storeHeart(weekStart + DAY + 60000, 80, 130, 90);
-        storeHeart(weekStart + DAY + 120000, 0, 0, 85);
+        HistoryRows.steps(weekStart + 2 * DAY + 9 * 3600 * 1000L, 1000, 200, 1000 / 25);
+        HistoryRows.steps(weekStart + 2 * DAY + 18 * 3600 * 1000L, 2000, 300, 2000 / 25);
+        HistoryRows.sleep(weekStart + 2 * 3600 * 1000L, HistoryRows.codes('3', 120) + HistoryRows.codes('0', 30)
+                + HistoryRows.codes('1', 240) + HistoryRows.codes('2', 60));
+        HistoryRows.vitals(weekStart + DAY, 60, 120, 80, 97);
+        HistoryRows.vitals(weekStart + DAY + 60000, 80, 130, 90, 97);
+        HistoryRows.vitals(weekStart + DAY + 120000, 0, 0, 85, 97);
 
         MainActivity main = AppDriver.startMain();
         AppDriver.click(main.findViewById(R.id.rb_mine));
@@ -90,43 +79,5 @@ public class MedalsAndWeeklyTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** A step row as the sync stores it from a 0x24 frame. */
-    private void storeSteps(long time, int step, int distance) {
-        StepAndSleepModel model = new StepAndSleepModel();
-        model.setMacAddress(MAC);
-        model.setData_type(0);
-        model.setMeasureTime(TimeUtils.getYYYYMMddHHmm(time));
-        model.setTimeInMillis(time);
-        model.setStep(step);
-        model.setDistance(distance);
-        model.setCal(step / 25);
-        dao.getStepAndSleepModelDao().insert(model);
-    }
-
-    /** A sleep segment as DataManager builds it from the day's sleep codes. */
-    private void storeSleep(long time, int type, int minutes) {
-        SleepModel model = new SleepModel();
-        model.setMacAddress(MAC);
-        model.setTimeInMillis(time);
-        model.setMeasureTime(TimeUtils.getYYYYMMddHHmm(time));
-        model.setSleep_type(type);
-        model.setSleep_time(minutes);
-        dao.getSleepModelDao().insert(model);
-    }
-
-    private void storeHeart(long time, int hr, int systolic, int diastolic) {
-        DBModel model = new DBModel();
-        model.setMacAddress(MAC);
-        model.setTimeInMillis(time);
-        model.setMeasureTime(TimeUtils.getYYYYMMddHHmm(time));
-        model.setMax_hr(hr);
-        model.setMin_hr(hr);
-        model.setAvg_hr(hr);
-        model.setSystolic(systolic);
-        model.setDiastolic(diastolic);
-        model.setBloodOxygen(97);
-        dao.getDBModelDao().insert(model);
     }
 }
