@@ -21,6 +21,7 @@ import com.belnono.zhimi.util.SPUtils;
 import com.contrarywind.view.WheelView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -143,6 +144,25 @@ public final class BandSettingsDriver {
         t += 500;
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y, 0));
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Drags the wheels under root, in order, to the given items. */
+    public static void setWheels(View root, int... items) {
+        List<WheelView> wheels = find(root, WheelView.class);
+        for (int i = 0; i < items.length; i++) {
+            spin(wheels.get(i), items[i]);
+        }
+    }
+
+    /** Drags the latest picker dialog's wheels to the given items and confirms. */
+    public static void pickTime(int... items) {
+        pickTimeIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), items);
+    }
+
+    /** The same for a picker shown under root. */
+    public static void pickTimeIn(View root, int... items) {
+        setWheels(root, items);
+        AppDriver.click(withText(root, root.getContext().getString(R.string.sure)));
     }
 
     /** The views of a class under root, in layout order. */

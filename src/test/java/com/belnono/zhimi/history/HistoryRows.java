@@ -240,38 +240,6 @@ public final class HistoryRows {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Turns the wheels of the open picker to the given items, in order, and submits. */
-    static void pick(int... items) {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        List<View> wheels = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), com.contrarywind.view.WheelView.class, wheels);
-        for (int i = 0; i < items.length; i++) {
-            ((com.contrarywind.view.WheelView) wheels.get(i)).setCurrentItem(items[i]);
-        }
-        List<View> texts = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), TextView.class, texts);
-        String sure = dialog.getContext().getString(com.belnono.zhimi.R.string.sure);
-        for (View text : texts) {
-            if (sure.contentEquals(((TextView) text).getText())) {
-                AppDriver.click(text);
-                return;
-            }
-        }
-        throw new AssertionError("no submit button");
-    }
-
-    /** Views of a class under root, in layout order. */
-    static void collect(View root, Class<?> cls, List<View> out) {
-        if (cls.isInstance(root)) {
-            out.add(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                collect(((ViewGroup) root).getChildAt(i), cls, out);
-            }
-        }
-    }
-
     /** Pages the shown period's TimeClickView one step back in time. */
     static void previous(View page) {
         previous(page, 1);

@@ -16,6 +16,7 @@ import android.view.View;
 
 import com.belnono.zhimi.AppApplication;
 import com.belnono.zhimi.AppDriver;
+import com.belnono.zhimi.PickerDriver;
 import com.belnono.zhimi.R;
 import com.belnono.zhimi.ui.MainActivity;
 import com.belnono.zhimi.ui.data.MindfulDataActivity;
@@ -56,7 +57,7 @@ public class MindfulTest {
         Activity setting = HistoryRows.open(mindful, R.id.iv_edit);
         AppDriver.click(setting.findViewById(R.id.ir_mindful_switch));
         AppDriver.click(setting.findViewById(R.id.ir_first_time));
-        HistoryRows.pick(9, 30);
+        PickerDriver.pick(9, 30);
         AppDriver.click(setting.findViewById(R.id.tv_right));
         assertTrue(setting.isFinishing());
         assertTrue(SPUtils.getBoolean(setting, SPUtils.MINDFUL_SWITCH, false));

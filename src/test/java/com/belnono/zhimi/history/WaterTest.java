@@ -17,6 +17,7 @@ import android.widget.EditText;
 
 import com.belnono.zhimi.AppApplication;
 import com.belnono.zhimi.AppDriver;
+import com.belnono.zhimi.PickerDriver;
 import com.belnono.zhimi.R;
 import com.belnono.zhimi.ui.MainActivity;
 import com.belnono.zhimi.util.SPUtils;
@@ -25,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class WaterTest {
         goal.setText("2000");
         AppDriver.click(target.findViewById(R.id.ir_drink_switch));
         AppDriver.click(target.findViewById(R.id.ir_first_cup));
-        HistoryRows.pick(7, 45);
+        PickerDriver.pick(7, 45);
         AppDriver.click(target.findViewById(R.id.tv_right));
         assertTrue(target.isFinishing());
 

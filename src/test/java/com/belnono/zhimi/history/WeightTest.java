@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.belnono.zhimi.AppDriver;
+import com.belnono.zhimi.PickerDriver;
 import com.belnono.zhimi.R;
 import com.belnono.zhimi.db.WeightModelDao;
 import com.belnono.zhimi.ui.MainActivity;
@@ -75,7 +76,7 @@ public class WeightTest {
         add = HistoryRows.open(main, R.id.iv_add);
         AppDriver.click(add.findViewById(R.id.iv_calendar));
         int year = Calendar.getInstance().get(Calendar.YEAR) - 2;
-        HistoryRows.pick(year - 1900, 0, 0);
+        PickerDriver.pick(year - 1900, 0, 0);
         ((EditText) add.findViewById(R.id.et_weight)).setText("82");
         save(add);
         assertNotNull(HistoryRows.dao().getWeightModelDao().queryBuilder()

@@ -2,19 +2,19 @@ package com.belnono.zhimi.ui.alert;
 
 import static com.belnono.zhimi.AppDriver.click;
 import static com.belnono.zhimi.AppDriver.framesWithOpcode;
-import static com.belnono.zhimi.BandSettingsDriver.frame;
 import static com.belnono.zhimi.BandSettingsDriver.find;
+import static com.belnono.zhimi.BandSettingsDriver.frame;
 import static com.belnono.zhimi.BandSettingsDriver.returnTo;
 import static com.belnono.zhimi.BandSettingsDriver.save;
-import static com.belnono.zhimi.BandSettingsDriver.spin;
-import static com.belnono.zhimi.BandSettingsDriver.withText;
+import static com.belnono.zhimi.BandSettingsDriver.pickTime;
+import static com.belnono.zhimi.BandSettingsDriver.pickTimeIn;
+import static com.belnono.zhimi.BandSettingsDriver.setWheels;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -37,7 +37,6 @@ import com.belnono.zhimi.ui.device.HrMeasureSettingActivity;
 import com.belnono.zhimi.ui.device.SleepTimeSettingActivity;
 import com.belnono.zhimi.util.SPUtils;
 import com.belnono.zhimi.widget.layout.ItemRelativeLayout;
-import com.contrarywind.view.WheelView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -62,20 +61,6 @@ public class RemindersTest {
     @After
     public void restoreZone() {
         TimeZone.setDefault(zone);
-    }
-
-    /** Moves the wheels under root, in order, to the given items. */
-    static void setWheels(View root, int... values) {
-        List<WheelView> wheels = find(root, WheelView.class);
-        for (int i = 0; i < values.length; i++) {
-            spin(wheels.get(i), values[i]);
-        }
-    }
-
-    /** Moves the shown picker's wheels to the given items and confirms. */
-    static void pickTime(Activity activity, View pickerRoot, int... values) {
-        setWheels(pickerRoot, values);
-        click(withText(pickerRoot, activity.getString(R.string.sure)));
     }
 
     @Test
@@ -131,7 +116,7 @@ public class RemindersTest {
         SedentaryAlertActivity sedentary = (SedentaryAlertActivity) AppDriver.open(main);
         click(sedentary.findViewById(R.id.iv_switch));
         click(sedentary.findViewById(R.id.rl_start_time));
-        pickTime(sedentary, ShadowDialog.getLatestDialog().getWindow().getDecorView(), 10);
+        pickTime(10);
         click(sedentary.findViewById(R.id.rl_repeat));
         View days = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         click(days.findViewById(R.id.ir_sunday));
@@ -149,14 +134,14 @@ public class RemindersTest {
         DisturbanceModeActivity quiet = (DisturbanceModeActivity) AppDriver.open(manager);
         click(quiet.findViewById(R.id.rl_open_disturbance));
         click(quiet.findViewById(R.id.ir_end_time));
-        pickTime(quiet, ShadowDialog.getLatestDialog().getWindow().getDecorView(), 7, 15);
+        pickTime(7, 15);
         save(quiet);
         assertArrayEquals(frame(0x21, 1, 22, 0, 7, 15), framesWithOpcode(frames, 0x21).get(0));
         assertTrue(AppApplication.getInstance().getDaoSession().getDisturbanceModelDao().loadByRowId(1).getIsOpenDisturbanceModel());
 
         SleepTimeSettingActivity sleep = Robolectric.buildActivity(SleepTimeSettingActivity.class).setup().get();
         click(sleep.findViewById(R.id.ir_start_time));
-        pickTime(sleep, sleep.getWindow().getDecorView(), 22, 30);
+        pickTimeIn(sleep.getWindow().getDecorView(), 22, 30);
         save(sleep);
         assertEquals(22, SPUtils.getInt(sleep, SPUtils.SLEEP_TIME_START_HOUR, 0));
         assertArrayEquals(frame(0x09, 0, 0, 0, 0, 22, 30, 9, 0, 1), framesWithOpcode(frames, 0x09).get(0));
@@ -165,7 +150,7 @@ public class RemindersTest {
         click(hr.findViewById(R.id.ir_hr_exception_reminder));
         click(hr.findViewById(R.id.ir_modify_default_value));
         // 90, 100 … 180 bpm: the sixth is 140.
-        pickTime(hr, ShadowDialog.getLatestDialog().getWindow().getDecorView(), 5);
+        pickTime(5);
         save(hr);
         assertEquals(140, SPUtils.getInt(hr, SPUtils.HR_EXCEPTION_VALUE, 0));
         assertArrayEquals(frame(0x32, 1, 140), framesWithOpcode(frames, 0x32).get(0));

@@ -5,13 +5,12 @@ import static com.belnono.zhimi.AppDriver.framesWithOpcode;
 import static com.belnono.zhimi.BandSettingsDriver.frame;
 import static com.belnono.zhimi.BandSettingsDriver.find;
 import static com.belnono.zhimi.BandSettingsDriver.save;
-import static com.belnono.zhimi.BandSettingsDriver.spin;
+import static com.belnono.zhimi.BandSettingsDriver.pickTime;
 import static com.belnono.zhimi.BandSettingsDriver.withText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -26,7 +25,6 @@ import com.belnono.zhimi.R;
 import com.belnono.zhimi.model.AddedDeviceModel;
 import com.belnono.zhimi.util.SPUtils;
 import com.belnono.zhimi.widget.layout.ItemRelativeLayout;
-import com.contrarywind.view.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,7 +90,7 @@ public class BandSettingsTest {
         ScreenSettingActivity screen = (ScreenSettingActivity) AppDriver.open(manager);
 
         click(screen.findViewById(R.id.ir_light_duration));
-        pick(screen, 2);
+        pickTime(2);
         assertEquals(20, SPUtils.getInt(screen, SPUtils.SCREEN_LIGHT_DURATION, 0));
         assertArrayEquals(frame(0x2A, 1, 20), framesWithOpcode(frames, 0x2A).get(0));
 
@@ -100,7 +98,7 @@ public class BandSettingsTest {
         UphandScreenSettingActivity uphand = (UphandScreenSettingActivity) AppDriver.open(screen);
         click(uphand.findViewById(R.id.rl_open_uphand_screen_light));
         click(uphand.findViewById(R.id.ir_start_time));
-        pick(uphand, 7, 30);
+        pickTime(7, 30);
         save(uphand);
         // 07:30 to the default 22:00, each packed as hour << 8 | minute, high byte first.
         assertArrayEquals(frame(0x1B, 1, 7, 30, 22, 0), framesWithOpcode(frames, 0x1B).get(0));
@@ -120,13 +118,13 @@ public class BandSettingsTest {
         assertEquals(View.VISIBLE, always.findViewById(R.id.ir_screen_display_time).getVisibility());
         click(always.findViewById(R.id.rl_open_screen_always_light));
         click(always.findViewById(R.id.ir_start_time));
-        pick(always, 21, 30);
+        pickTime(21, 30);
         click(always.findViewById(R.id.ir_end_time));
-        pick(always, 6, 45);
+        pickTime(6, 45);
         ItemRelativeLayout end = always.findViewById(R.id.ir_end_time);
         assertEquals(always.getString(R.string.next_day) + "06:45", end.getRightText());
         click(always.findViewById(R.id.ir_screen_display_time));
-        pick(always, 2);
+        pickTime(2);
         save(always);
         assertArrayEquals(frame(0x2E, 1, 21, 30, 6, 45, 15), framesWithOpcode(frames, 0x2E).get(0));
         assertEquals((21 << 8) + 30, SPUtils.getInt(always, SPUtils.SCREEN_LIGHT_ALWAYS_START, 0));
@@ -135,15 +133,5 @@ public class BandSettingsTest {
 
         DeepThoughtActivity thought = Robolectric.buildActivity(DeepThoughtActivity.class).setup().get();
         assertEquals("冥想提醒", ((TextView) thought.findViewById(R.id.tv_title)).getText().toString());
-    }
-
-    /** Moves the shown picker's wheels to the given items and confirms. */
-    private static void pick(Activity activity, int... items) {
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        List<WheelView> wheels = find(picker, WheelView.class);
-        for (int i = 0; i < items.length; i++) {
-            spin(wheels.get(i), items[i]);
-        }
-        click(withText(picker, activity.getString(R.string.sure)));
     }
 }

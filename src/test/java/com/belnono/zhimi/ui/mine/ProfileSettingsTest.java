@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.belnono.zhimi.AppApplication;
 import com.belnono.zhimi.AppDriver;
+import com.belnono.zhimi.BandSettingsDriver;
 import com.belnono.zhimi.PickerDriver;
 import com.belnono.zhimi.R;
 import com.belnono.zhimi.band.BandFlow;
@@ -42,7 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -216,13 +216,8 @@ public class ProfileSettingsTest {
         shadowOf(info.getPackageManager()).addActivityIfNotPresent(gallery);
         shadowOf(info.getPackageManager()).addIntentFilterForActivity(gallery, filter);
         AppDriver.click(info.findViewById(R.id.iv_head_portrait));
-        List<TextView> items = new ArrayList<>();
-        PickerDriver.collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, items);
-        for (TextView item : items) {
-            if (info.getString(R.string.select_from_album).equals(item.getText().toString())) {
-                AppDriver.click(item);
-            }
-        }
+        AppDriver.click(BandSettingsDriver.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                info.getString(R.string.select_from_album)));
         Intent started = shadowOf(info).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, started.getAction());
         Uri photo = Uri.parse("content://media/external/images/media/7");
