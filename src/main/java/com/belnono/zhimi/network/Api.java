@@ -42,17 +42,15 @@ public class Api {
 
     /** The URL to open for spec: on the server of {@link #SERVER_PROPERTY} when it is set. */
     public static URL url(String spec) throws MalformedURLException {
-        HttpUrl server = serverOverride();
         HttpUrl url = HttpUrl.parse(spec);
-        if (server == null || url == null) {
-            return new URL(spec);
-        }
-        return url.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build().url();
+        HttpUrl moved = url == null ? null : redirect(url);
+        return moved == null ? new URL(spec) : moved.url();
     }
 
-    /** The server named by {@link #SERVER_PROPERTY}, or null to use the real hosts. */
-    static HttpUrl serverOverride() {
-        String server = System.getProperty(SERVER_PROPERTY);
-        return TextUtils.isEmpty(server) ? null : HttpUrl.parse(server);
+    /** url on the server named by {@link #SERVER_PROPERTY}, or null to use the real host. */
+    static HttpUrl redirect(HttpUrl url) {
+        String property = System.getProperty(SERVER_PROPERTY);
+        HttpUrl server = TextUtils.isEmpty(property) ? null : HttpUrl.parse(property);
+        return server == null ? null : url.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
     }
 }

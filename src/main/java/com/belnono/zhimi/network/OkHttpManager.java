@@ -33,15 +33,12 @@ public class OkHttpManager {
         @Override
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
-            HttpUrl server = Api.serverOverride();
-            if (server != null) {
-                HttpUrl url = request.url();
+            HttpUrl url = request.url();
+            HttpUrl moved = Api.redirect(url);
+            if (moved != null) {
                 String host = url.port() == HttpUrl.defaultPort(url.scheme())
                         ? url.host() : url.host() + ":" + url.port();
-                request = request.newBuilder()
-                        .url(url.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build())
-                        .header("Host", host)
-                        .build();
+                request = request.newBuilder().url(moved).header("Host", host).build();
             }
             return chain.proceed(request);
         }

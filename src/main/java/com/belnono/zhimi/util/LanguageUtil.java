@@ -30,11 +30,8 @@ public class LanguageUtil {
 
     private static Locale getLocale(String language) {
         if (TextUtils.isEmpty(language) || "xitong".equals(language)) {
-            return Resources.getSystem().getConfiguration().locale;
+            return SettingUtils.systemLocale();
         }
-        if ("rTW".equals(language)) {
-            return Locale.TRADITIONAL_CHINESE;
-        }
-        return new Locale(language);
+        return SpUtil.toLocale(language);
     }
 }

@@ -30,7 +30,7 @@ public class SettingUtils {
     }
 
     /** The system's locale, not the one the app applies to its own contexts. */
-    private static Locale systemLocale() {
+    static Locale systemLocale() {
         Configuration config = Resources.getSystem().getConfiguration();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return config.getLocales().get(0);

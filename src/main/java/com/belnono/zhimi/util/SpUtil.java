@@ -36,7 +36,7 @@ public class SpUtil {
         return context;
     }
 
-    private static Locale toLocale(String language) {
+    static Locale toLocale(String language) {
         if ("rTW".equals(language) || "zh-rTW".equals(language)) {
             return Locale.TRADITIONAL_CHINESE;
         }

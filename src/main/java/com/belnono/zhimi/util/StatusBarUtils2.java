@@ -3,8 +3,6 @@ package com.belnono.zhimi.util;
 import android.app.Activity;
 import android.os.Build;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 
 /**
  * Status bar colour and icon shade for the ordinary pages (BaseActivity).
@@ -12,10 +10,7 @@ import android.view.WindowManager;
 public class StatusBarUtils2 {
 
     public static void setStatusBarColor(Activity activity, int color) {
-        Window window = activity.getWindow();
-        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(color);
+        StatusBarUtils.setColor(activity, color);
     }
 
     /** dark: dark status bar icons (for a light bar colour); false: light icons. From API 23. */

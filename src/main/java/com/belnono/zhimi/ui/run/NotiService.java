@@ -14,8 +14,6 @@ import android.os.IBinder;
 
 public class NotiService extends Service {
 
-    private boolean closeReceiverRegistered;
-
     private final BroadcastReceiver closeReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -27,7 +25,6 @@ public class NotiService extends Service {
     public void onCreate() {
         super.onCreate();
         registerReceiver(closeReceiver, new IntentFilter(Utils.CLOSE_BRODECAST_INTENT_ACTION_NAME));
-        closeReceiverRegistered = true;
     }
 
     @Override
@@ -44,10 +41,7 @@ public class NotiService extends Service {
 
     @Override
     public void onDestroy() {
-        if (closeReceiverRegistered) {
-            unregisterReceiver(closeReceiver);
-            closeReceiverRegistered = false;
-        }
+        unregisterReceiver(closeReceiver);
         super.onDestroy();
     }
 }

@@ -10,7 +10,6 @@ package com.belnono.zhimi.ui.run;
 import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Build;
@@ -22,10 +21,10 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationManagerCompat;
-import androidx.core.content.ContextCompat;
 
 import com.belnono.zhimi.R;
 import com.belnono.zhimi.ui.BaseActivity;
+import com.belnono.zhimi.util.PermissionUtils;
 
 public class SportPermissionSettingActivity extends BaseActivity implements View.OnClickListener {
 
@@ -63,14 +62,10 @@ public class SportPermissionSettingActivity extends BaseActivity implements View
         view.setText(on ? R.string.opened : R.string.go_open);
     }
 
-    private boolean granted(String permission) {
-        return ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
-    }
-
     private boolean hasLocationPermission() {
-        return granted(Manifest.permission.ACCESS_FINE_LOCATION)
+        return PermissionUtils.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 && (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
-                || granted(Manifest.permission.ACCESS_BACKGROUND_LOCATION));
+                || PermissionUtils.checkPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION));
     }
 
     private boolean isGpsOn() {

@@ -72,23 +72,30 @@ public class CommDialog extends Dialog {
             dialog.setCanceledOnTouchOutside(cancelable);
             Window window = dialog.getWindow();
             if (window != null) {
-                // The transparent background also drops the platform frame's padding.
-                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                window.getDecorView().setPadding(0, 0, 0, 0);
-                window.setGravity(gravity);
+                styleWindow(window, gravity);
                 if (animations != 0) {
                     window.setWindowAnimations(animations);
                 }
-                WindowManager.LayoutParams lp = window.getAttributes();
-                if ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM) {
-                    lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                } else {
-                    lp.width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.85f);
-                }
-                lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                window.setAttributes(lp);
             }
             return dialog;
         }
+    }
+
+    /**
+     * A transparent window at gravity, as high as its content: full width at the bottom, else 85 %
+     * of the screen's width. The transparent background also drops the platform frame's padding.
+     */
+    static void styleWindow(Window window, int gravity) {
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.getDecorView().setPadding(0, 0, 0, 0);
+        window.setGravity(gravity);
+        WindowManager.LayoutParams lp = window.getAttributes();
+        if ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM) {
+            lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        } else {
+            lp.width = (int) (window.getContext().getResources().getDisplayMetrics().widthPixels * 0.85f);
+        }
+        lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(lp);
     }
 }

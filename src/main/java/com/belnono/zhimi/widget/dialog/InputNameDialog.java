@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belnono.zhimi.R;
+import com.belnono.zhimi.util.ConvertUtils;
 import com.belnono.zhimi.widget.view.MaxByteLengthEditText;
 
 /**
@@ -71,10 +72,10 @@ public class InputNameDialog {
     }
 
     public Dialog creat() {
-        int pad = dp(16);
+        int pad = ConvertUtils.dp2px(context, 16);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setPadding(pad, pad, pad, dp(8));
+        root.setPadding(pad, pad, pad, ConvertUtils.dp2px(context, 8));
 
         TextView tvTitle = new TextView(context);
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
@@ -95,15 +96,15 @@ public class InputNameDialog {
         }
         LinearLayout.LayoutParams editParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        editParams.topMargin = editParams.bottomMargin = dp(12);
+        editParams.topMargin = editParams.bottomMargin = ConvertUtils.dp2px(context, 12);
         root.addView(editText, editParams);
 
         LinearLayout buttons = new LinearLayout(context);
         buttons.setOrientation(LinearLayout.HORIZONTAL);
         TextView tvCancel = button(R.string.cancel, R.color.textColor_gray);
         TextView tvSure = button(R.string.sure, R.color.theme_color);
-        buttons.addView(tvCancel, new LinearLayout.LayoutParams(0, dp(44), 1));
-        buttons.addView(tvSure, new LinearLayout.LayoutParams(0, dp(44), 1));
+        buttons.addView(tvCancel, new LinearLayout.LayoutParams(0, ConvertUtils.dp2px(context, 44), 1));
+        buttons.addView(tvSure, new LinearLayout.LayoutParams(0, ConvertUtils.dp2px(context, 44), 1));
         root.addView(buttons);
 
         final CommDialog dialog = new CommDialog.Builder(context)
@@ -137,7 +138,4 @@ public class InputNameDialog {
         return tv;
     }
 
-    private int dp(float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
-    }
 }

@@ -3,18 +3,17 @@ package com.belnono.zhimi.widget.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belnono.zhimi.R;
+import com.belnono.zhimi.util.ConvertUtils;
 
 /**
  * Bottom dialog for a new avatar: take a photo (type 1) or pick from the album (type 2), plus
@@ -54,19 +53,13 @@ public class ModifyHeadPortraitDialog extends Dialog implements View.OnClickList
 
         Window window = getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            window.getDecorView().setPadding(0, 0, 0, 0);
-            window.setGravity(Gravity.BOTTOM);
-            WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            window.setAttributes(lp);
+            CommDialog.styleWindow(window, Gravity.BOTTOM);
         }
     }
 
     private TextView item(int textRes, int type) {
         TextView tv = new TextView(getContext());
-        tv.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(52)));
+        tv.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ConvertUtils.dp2px(getContext(), 52)));
         tv.setGravity(Gravity.CENTER);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         tv.setTextColor(getContext().getResources().getColor(type == 0 ? R.color.textColor_gray : R.color.black2));
@@ -92,7 +85,4 @@ public class ModifyHeadPortraitDialog extends Dialog implements View.OnClickList
         }
     }
 
-    private int dp(float dp) {
-        return (int) (dp * getContext().getResources().getDisplayMetrics().density + 0.5f);
-    }
 }

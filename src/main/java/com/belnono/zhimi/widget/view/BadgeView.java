@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.belnono.zhimi.R;
+import com.belnono.zhimi.util.ConvertUtils;
 
 /**
  * Small red badge (a dot when the text size is 0) pinned to a corner of another view. bind wraps
@@ -39,8 +40,8 @@ public class BadgeView extends TextView {
      * Badge size in dp.
      */
     public BadgeView setWidthAndHeight(int width, int height) {
-        badgeWidth = dp(width);
-        badgeHeight = dp(height);
+        badgeWidth = ConvertUtils.dp2px(getContext(), width);
+        badgeHeight = ConvertUtils.dp2px(getContext(), height);
         return this;
     }
 
@@ -65,7 +66,7 @@ public class BadgeView extends TextView {
             background.setShape(GradientDrawable.OVAL);
         } else {
             background.setShape(GradientDrawable.RECTANGLE);
-            background.setCornerRadius(dp(4));
+            background.setCornerRadius(ConvertUtils.dp2px(getContext(), 4));
         }
         return this;
     }
@@ -74,8 +75,8 @@ public class BadgeView extends TextView {
      * Distance in dp from the horizontal and the vertical edge given by the gravity.
      */
     public BadgeView setSpace(int x, int y) {
-        spaceX = dp(x);
-        spaceY = dp(y);
+        spaceX = ConvertUtils.dp2px(getContext(), x);
+        spaceY = ConvertUtils.dp2px(getContext(), y);
         return this;
     }
 
@@ -120,9 +121,6 @@ public class BadgeView extends TextView {
         }
     }
 
-    private int dp(float dp) {
-        return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
-    }
 
     private static class BadgeContainer extends FrameLayout {
         BadgeContainer(Context context) {
