@@ -6,7 +6,7 @@ and libs/*.jar go to target/classes (test-only AARs to target/test-classes), the
 made readable by Debian's aapt v1, and one aapt run makes R for the app and every AAR package, plus
 the resource table that Robolectric loads (com/android/tools/test_config.properties).
 """
-import glob, os, re, shutil, subprocess, sys, zipfile
+import glob, io, os, re, shutil, subprocess, sys, zipfile
 
 root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 target = os.path.join(root, 'target')
@@ -18,15 +18,10 @@ def unzip_classes(aar, dest):
     with zipfile.ZipFile(aar) as z:
         for name in z.namelist():
             if name == 'classes.jar' or (name.startswith('libs/') and name.endswith('.jar')):
-                jar = z.read(name)
-                tmp = os.path.join(target, 'tmp.jar')
-                with open(tmp, 'wb') as f:
-                    f.write(jar)
-                with zipfile.ZipFile(tmp) as j:
+                with zipfile.ZipFile(io.BytesIO(z.read(name))) as j:
                     for entry in j.namelist():
                         if entry.endswith('.class') or (not entry.endswith('/') and not entry.startswith('META-INF/')):
                             j.extract(entry, dest)
-                os.remove(tmp)
 
 
 def fix_values(path):
@@ -61,8 +56,9 @@ def main():
     if not os.path.exists(stamp):
         for _, aar, _ in main_aars:
             unzip_classes(aar, os.path.join(target, 'classes'))
-        for name, aar, _ in unpack('test'):
-            if name not in main_names:
+        # Test-only AARs give classes alone: R and the resource table come from the main ones.
+        for aar in sorted(glob.glob(os.path.join(target, 'aars', 'test', '*.aar'))):
+            if os.path.basename(aar)[:-4] not in main_names:
                 unzip_classes(aar, os.path.join(target, 'test-classes'))
         open(stamp, 'w').close()
 
