@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -73,12 +72,8 @@ public class AppStart {
         }
 
         private void show() throws Exception {
-            android.content.Context context = RuntimeEnvironment.getApplication();
-            Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-            Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-            ShadowLooper.idleMainLooper();
-            Dialog dialog = ShadowDialog.getLatestDialog();
+            Activity activity;
+            Dialog dialog = null;
             if (Boolean.getBoolean("app.band")) {
                 // The stand-in band: pair it from the device tab, let it link and sync, show home.
                 StandInBand band = BandFlow.installBand();
@@ -87,7 +82,6 @@ public class AppStart {
                 band.pump(12000);
                 activity.findViewById(R.id.rb_home).performClick();
                 band.pump(500);
-                dialog = null;
             } else if (Boolean.getBoolean("app.workout")) {
                 // A 60 m run from the run tab, a fix every second as the workout's clock goes on.
                 double[][] track = WorkoutFlow.track(21, 3);
@@ -98,15 +92,15 @@ public class AppStart {
                     Thread.sleep(1000);
                 }
                 activity = WorkoutFlow.end(map);
-                dialog = null;
             } else if (Boolean.getBoolean("app.agree")) {
-                dialog.findViewById(R.id.tv_agree).performClick();
-                activity.findViewById(R.id.iv_com_in).performClick();
+                activity = AppDriver.startMain();
+            } else {
+                android.content.Context context = RuntimeEnvironment.getApplication();
+                Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+                Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+                activity = Robolectric.buildActivity(launcher, launch).setup().get();
                 ShadowLooper.idleMainLooper();
-                Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-                activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-                ShadowLooper.idleMainLooper();
-                dialog = null;
+                dialog = ShadowDialog.getLatestDialog();
             }
             System.out.println("Screen: " + activity.getClass().getName());
             View root = activity.getWindow().getDecorView();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.belnono.zhimi.ble.BleService;
+import com.belnono.zhimi.host.band.StandInBand;
 import com.belnono.zhimi.model.AddedDeviceModel;
 import com.belnono.zhimi.ui.MainActivity;
 import com.belnono.zhimi.ui.device.DeviceManagerActivity;
@@ -93,17 +94,18 @@ public final class BandSettingsDriver {
 
     /** A 20-byte frame that starts with the given bytes, the rest zero. */
     public static byte[] frame(int... bytes) {
-        byte[] out = new byte[20];
-        for (int i = 0; i < bytes.length; i++) {
-            out[i] = (byte) bytes[i];
-        }
-        return out;
+        return StandInBand.build(bytes);
     }
 
     /** A frame from the band, as BleService broadcasts what the notify characteristic carries. */
     public static void bandSends(int... bytes) {
+        bandSends(frame(bytes));
+    }
+
+    /** The same for a whole frame. */
+    public static void bandSends(byte[] frame) {
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
-                .sendBroadcast(new Intent(BleService.ACTION_DATA_AVAILABLE).putExtra("value", frame(bytes)));
+                .sendBroadcast(new Intent(BleService.ACTION_DATA_AVAILABLE).putExtra("value", frame));
         ShadowLooper.idleMainLooper();
     }
 

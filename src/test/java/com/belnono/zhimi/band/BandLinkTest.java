@@ -64,7 +64,7 @@ public class BandLinkTest {
         assertEquals("v1.025", ((ItemRelativeLayout) manager.findViewById(R.id.ir_firmware_update)).getRightText());
         assertEquals("Battery: 76%", ((TextView) manager.findViewById(R.id.tv_battery_percent)).getText().toString());
 
-        long timeFrames = count(band, 0x01);
+        long timeFrames = AppDriver.framesWithOpcode(band.received(), 0x01).size();
         band.dropLink();
         band.pump(100);
         assertFalse(app.isConnected);
@@ -72,11 +72,7 @@ public class BandLinkTest {
         assertTrue(band.isLinked());
         assertTrue(app.isConnected);
         assertTrue(app.isTimeSyncCompleted);
-        assertEquals(timeFrames + 1, count(band, 0x01));
-    }
-
-    private static long count(StandInBand band, int opcode) {
-        return band.received().stream().filter(f -> (f[0] & 0xff) == opcode).count();
+        assertEquals(timeFrames + 1, AppDriver.framesWithOpcode(band.received(), 0x01).size());
     }
 
     /** The frames the band received, by opcode, without the dial list request the info reply prompts. */

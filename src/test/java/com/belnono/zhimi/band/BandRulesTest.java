@@ -3,11 +3,8 @@ package com.belnono.zhimi.band;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.content.Intent;
-
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
 import com.belnono.zhimi.AppApplication;
+import com.belnono.zhimi.BandSettingsDriver;
 import com.belnono.zhimi.ble.BleService;
 import com.belnono.zhimi.db.DBModelDao;
 import com.belnono.zhimi.db.SleepModelDao;
@@ -26,8 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,18 +60,18 @@ public class BandRulesTest {
     @Test
     public void timeBytesAreTheBandsLocalClockBigEndianInRecordsLittleEndianInWater() {
         long quarterPastEight = DAY + (8 * 60 + 15) * 60;
-        deliver(record(quarterPastEight, 0x2C, 0x01, 0xD2, 0x00, 0x0C, 0x00, 0, 0, 0, 0, 1, 72, 0, 0, 0));
+        BandSettingsDriver.bandSends(record(quarterPastEight, 0x2C, 0x01, 0xD2, 0x00, 0x0C, 0x00, 0, 0, 0, 0, 1, 72, 0, 0, 0));
         StepAndSleepModel step = app.stepAndSleepModelDao.queryBuilder()
                 .where(StepAndSleepModelDao.Properties.MeasureTime.eq("2024/03/05 08:15")).unique();
         assertEquals((quarterPastEight - ZONE) * 1000, step.getTimeInMillis());
 
-        byte[] water = frame(0x27, 1, 0, 1, 0, 1);
+        byte[] water = BandSettingsDriver.frame(0x27, 1, 0, 1, 0, 1);
         for (int i = 0; i < 4; i++) {
             water[6 + i] = (byte) (quarterPastEight >> (8 * i));
         }
         water[10] = 0x01;
         water[11] = 0x2C;
-        deliver(water);
+        BandSettingsDriver.bandSends(water);
         WaterModel drink = app.waterModelDao.queryBuilder().where(WaterModelDao.Properties.MeasureTime.eq("2024/03/05 08:15")).unique();
         assertEquals((quarterPastEight - ZONE) * 1000, drink.getTimeInMillis());
         assertEquals(300, drink.getWater());
@@ -84,7 +79,7 @@ public class BandRulesTest {
 
     @Test
     public void theDayMapListsTheDaysAgoWithDataNewestFirst() {
-        deliver(frame(0x0F, 0x03, 0x00, 0x01, 0x80));
+        BandSettingsDriver.bandSends(BandSettingsDriver.frame(0x0F, 0x03, 0x00, 0x01, 0x80));
         assertEquals(Arrays.asList(31, 16, 1, 0), app.dataDistributes);
     }
 
@@ -93,9 +88,9 @@ public class BandRulesTest {
         Finished finished = new Finished();
         EventBus.getDefault().register(finished);
         long six = DAY + 18 * 3600;
-        deliver(record(six, 0x40, 0x06, 0x60, 0x04, 0x40, 0x00, 0, 0, 0, 0, 1, 128, 121, 76, 98));
-        deliver(record(six + 900, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0));
-        deliver(record(DAY + (23 * 60 + 45) * 60, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0));
+        BandSettingsDriver.bandSends(record(six, 0x40, 0x06, 0x60, 0x04, 0x40, 0x00, 0, 0, 0, 0, 1, 128, 121, 76, 98));
+        BandSettingsDriver.bandSends(record(six + 900, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0));
+        BandSettingsDriver.bandSends(record(DAY + (23 * 60 + 45) * 60, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0));
 
         StepAndSleepModel steps = stepsAt("2024/03/05 18:00");
         assertEquals(Arrays.asList(1600, 1120, 64), Arrays.asList(steps.getStep(), steps.getDistance(), steps.getCal()));
@@ -111,9 +106,9 @@ public class BandRulesTest {
     @Test
     public void sleepCodesAreTwoBitsPerMinuteLowBitsFirstAndBecomePeriodsAtTheDaysLastSlot() {
         // 00:00: 5 minutes light (1), 10 deep (3); 00:15: 15 minutes REM (2); then awake.
-        deliver(record(DAY, 0, 0, 0, 0, 0, 0, 0x55, 0xFD, 0xFF, 0x3F, 1, 56, 0, 0, 0));
-        deliver(record(DAY + 900, 0, 0, 0, 0, 0, 0, 0xAA, 0xAA, 0xAA, 0x2A, 1, 57, 0, 0, 0));
-        deliver(record(DAY + (23 * 60 + 45) * 60, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0));
+        BandSettingsDriver.bandSends(record(DAY, 0, 0, 0, 0, 0, 0, 0x55, 0xFD, 0xFF, 0x3F, 1, 56, 0, 0, 0));
+        BandSettingsDriver.bandSends(record(DAY + 900, 0, 0, 0, 0, 0, 0, 0xAA, 0xAA, 0xAA, 0x2A, 1, 57, 0, 0, 0));
+        BandSettingsDriver.bandSends(record(DAY + (23 * 60 + 45) * 60, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0));
 
         List<String> periods = new ArrayList<>();
         for (SleepModel period : app.sleepModelDao.queryBuilder().orderAsc(SleepModelDao.Properties.TimeInMillis).list()) {
@@ -149,20 +144,5 @@ public class BandRulesTest {
             f[5 + i] = (byte) rest[i];
         }
         return f;
-    }
-
-    private static byte[] frame(int... bytes) {
-        byte[] f = new byte[20];
-        for (int i = 0; i < bytes.length; i++) {
-            f[i] = (byte) bytes[i];
-        }
-        return f;
-    }
-
-    /** The band's notification as BleService hands it on. */
-    private static void deliver(byte[] value) {
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
-                .sendBroadcast(new Intent(BleService.ACTION_DATA_AVAILABLE).putExtra("value", value));
-        ShadowLooper.idleMainLooper();
     }
 }

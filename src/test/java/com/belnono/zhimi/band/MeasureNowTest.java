@@ -1,10 +1,10 @@
 package com.belnono.zhimi.band;
 
+import static com.belnono.zhimi.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -96,9 +96,5 @@ public class MeasureNowTest {
         AppDriver.click(activity.findViewById(R.id.tv_once_measure));
         band.pump(300);
         return activity;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

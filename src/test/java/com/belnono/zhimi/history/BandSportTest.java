@@ -1,18 +1,16 @@
 package com.belnono.zhimi.history;
 
+import static com.belnono.zhimi.AppDriver.text;
 import static com.belnono.zhimi.history.HistoryRows.at;
 import static com.belnono.zhimi.history.HistoryRows.daysAgo;
 import static com.belnono.zhimi.history.HistoryRows.page;
 import static com.belnono.zhimi.history.HistoryRows.previous;
 import static com.belnono.zhimi.history.HistoryRows.tab;
-import static com.belnono.zhimi.history.HistoryRows.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -20,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnono.zhimi.AppApplication;
 import com.belnono.zhimi.AppDriver;
+import com.belnono.zhimi.BandSettingsDriver;
 import com.belnono.zhimi.R;
 import com.belnono.zhimi.ui.MainActivity;
 import com.belnono.zhimi.ui.device.SportModeSettingActivity;
@@ -38,21 +37,6 @@ import java.util.List;
 /** Job 13: the band's sport sessions, the weekly session goal and the band's sport modes. */
 @RunWith(RobolectricTestRunner.class)
 public class BandSportTest {
-
-    /** Drags the wheel a pixel at a time until it shows the item, then lets go. */
-    private static void turn(WheelView wheel, int item) {
-        long t = SystemClock.uptimeMillis();
-        float y = 0;
-        float step = wheel.getCurrentItem() < item ? -1 : 1;
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-        for (int i = 0; i < 10000 && wheel.getCurrentItem() != item; i++) {
-            y += step;
-            t += 50;
-            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
-        }
-        t += 500;
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y, 0));
-    }
 
     private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
@@ -85,7 +69,7 @@ public class BandSportTest {
 
         // a goal of 2 sessions a week
         Activity goal = HistoryRows.open(sport, R.id.iv_edit);
-        turn((WheelView) goal.findViewById(R.id.wheelView), 1);
+        BandSettingsDriver.spin((WheelView) goal.findViewById(R.id.wheelView), 1);
         AppDriver.click(goal.findViewById(R.id.tv_right));
         assertEquals(2, SPUtils.getInt(goal, SPUtils.TARGET_SPORT_COUNT, 0));
         assertEquals(main.getString(R.string.week_sport_target_complete_d, 50), text(week, R.id.tv_sport_percent));

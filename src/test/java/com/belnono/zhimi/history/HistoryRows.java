@@ -3,7 +3,6 @@ package com.belnono.zhimi.history;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.belnono.zhimi.AppApplication;
 import com.belnono.zhimi.AppDriver;
@@ -234,10 +233,6 @@ public final class HistoryRows {
             }
         }
         throw new AssertionError("no page shown");
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Pages the shown period's TimeClickView one step back in time. */

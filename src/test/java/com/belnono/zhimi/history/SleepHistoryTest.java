@@ -1,5 +1,6 @@
 package com.belnono.zhimi.history;
 
+import static com.belnono.zhimi.AppDriver.text;
 import static com.belnono.zhimi.history.HistoryRows.at;
 import static com.belnono.zhimi.history.HistoryRows.codes;
 import static com.belnono.zhimi.history.HistoryRows.daysAgo;
@@ -7,7 +8,6 @@ import static com.belnono.zhimi.history.HistoryRows.lastWeek;
 import static com.belnono.zhimi.history.HistoryRows.page;
 import static com.belnono.zhimi.history.HistoryRows.previous;
 import static com.belnono.zhimi.history.HistoryRows.tab;
-import static com.belnono.zhimi.history.HistoryRows.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Calendar;
 
 /** Job 7: sleep history from the band's sleep codes, opened from the home's sleep card. */
 @RunWith(RobolectricTestRunner.class)

@@ -1,12 +1,12 @@
 package com.belnono.zhimi.history;
 
+import static com.belnono.zhimi.AppDriver.text;
 import static com.belnono.zhimi.history.HistoryRows.at;
 import static com.belnono.zhimi.history.HistoryRows.daysAgo;
 import static com.belnono.zhimi.history.HistoryRows.lastWeek;
 import static com.belnono.zhimi.history.HistoryRows.page;
 import static com.belnono.zhimi.history.HistoryRows.previous;
 import static com.belnono.zhimi.history.HistoryRows.tab;
-import static com.belnono.zhimi.history.HistoryRows.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;

@@ -1,8 +1,8 @@
 package com.belnono.zhimi.history;
 
+import static com.belnono.zhimi.AppDriver.text;
 import static com.belnono.zhimi.history.HistoryRows.page;
 import static com.belnono.zhimi.history.HistoryRows.previous;
-import static com.belnono.zhimi.history.HistoryRows.text;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;

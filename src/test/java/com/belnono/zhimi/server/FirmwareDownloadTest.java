@@ -18,6 +18,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.belnono.zhimi.AppApplication;
 import com.belnono.zhimi.AppDriver;
+import com.belnono.zhimi.BandSettingsDriver;
 import com.belnono.zhimi.R;
 import com.belnono.zhimi.band.BandFlow;
 import com.belnono.zhimi.ble.BleService;
@@ -131,9 +132,7 @@ public class FirmwareDownloadTest {
         band.type = StandInServer.FIRMWARE_BAND_TYPE;
         MainActivity main = BandFlow.pair(band);
         band.pump(2000);
-        ListView devices = BandFlow.fragment(main, "DeviceFragment").getView().findViewById(R.id.lv_device);
-        devices.performItemClick(devices.getChildAt(0), 0, 0);
-        Activity manager = AppDriver.open(main);
+        Activity manager = BandSettingsDriver.openDeviceManager(main);
         AppDriver.click(manager.findViewById(R.id.ir_firmware_update));
         Activity update = AppDriver.open(manager);
         Await.until("the firmware info", () -> text(update, R.id.tv_latest_firmware_version).getVisibility() == View.VISIBLE);

@@ -552,7 +552,8 @@ public final class StandInBand {
         notifyPhone(build(0x97));
     }
 
-    private static byte[] build(int... bytes) {
+    /** A 20-byte frame that starts with the given bytes, the rest zero. */
+    public static byte[] build(int... bytes) {
         byte[] f = new byte[20];
         for (int i = 0; i < bytes.length; i++) {
             f[i] = (byte) bytes[i];

@@ -26,6 +26,7 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
@@ -35,8 +36,8 @@ import java.util.Random;
 
 public final class StandInServer {
 
-    /** The app server's API path, as Api.BASE_URL names it. */
-    private static final String API = "/Health2/public/index.php/";
+    /** The app server's API path, from Api.BASE_URL. */
+    private static final String API = URI.create(Api.BASE_URL).getPath();
     private static final String APK = "/Health2/public/apk/";
 
     /** The firmware it holds: for bands of this type, this version (V1.008). */
@@ -49,7 +50,6 @@ public final class StandInServer {
     private final Random random = new Random();
     private final Map<String, String[]> accounts = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
-    private final Map<String, String> thirdPartyUsers = new HashMap<>();
     private final byte[] firmware = generate(3000, FIRMWARE_VERSION);
     private int appVersionCode = 2;
     private int answered;
@@ -170,7 +170,6 @@ public final class StandInServer {
                 if (empty(p.get("name")) || empty(p.get("token"))) {
                     return reply(400, "name and token are required", null);
                 }
-                thirdPartyUsers.put(p.get("token"), p.get("name"));
                 return reply(200, "saved", null);
             case "get_app_info":
                 if (empty(p.get("app_name")) || !"0".equals(p.get("app_type"))) {

@@ -68,10 +68,7 @@ public class RemindersTest {
         BandSettingsDriver.pairedAndConnected("Band-1A2B");
         List<byte[]> frames = AppDriver.recordFrames();
         DeviceManagerActivity manager = BandSettingsDriver.openDeviceManager(AppDriver.startMain());
-        click(manager.findViewById(R.id.ir_clock_alert));
-        ClockAlertActivity alarms = (ClockAlertActivity) AppDriver.open(manager);
-        click(alarms.findViewById(R.id.iv_right));
-        ClockSettingActivity setting = (ClockSettingActivity) AppDriver.open(alarms);
+        ClockSettingActivity setting = addAlarm(manager);
 
         setWheels(setting.findViewById(android.R.id.content), 6, 45);
 

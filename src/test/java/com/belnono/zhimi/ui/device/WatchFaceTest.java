@@ -7,13 +7,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnono.zhimi.AppApplication;
 import com.belnono.zhimi.AppDriver;
+import com.belnono.zhimi.BandSettingsDriver;
 import com.belnono.zhimi.R;
 import com.belnono.zhimi.band.BandFlow;
 import com.belnono.zhimi.host.band.StandInBand;
@@ -53,9 +53,7 @@ public class WatchFaceTest {
         band = BandFlow.installBand();
         MainActivity main = BandFlow.pair(band);
         band.pump(2000);
-        ListView devices = BandFlow.fragment(main, "DeviceFragment").getView().findViewById(R.id.lv_device);
-        devices.performItemClick(devices.getChildAt(0), 0, 0);
-        Activity manager = AppDriver.open(main);
+        Activity manager = BandSettingsDriver.openDeviceManager(main);
         AppDriver.click(manager.findViewById(R.id.ir_dial_center));
         return AppDriver.open(manager);
     }

@@ -1,10 +1,10 @@
 package com.belnono.zhimi.ui.mine;
 
+import static com.belnono.zhimi.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Context;
-import android.widget.TextView;
 
 import com.belnono.zhimi.AppDriver;
 import com.belnono.zhimi.R;
@@ -75,9 +75,5 @@ public class MedalsAndWeeklyTest {
         assertEquals(weekly.getString(R.string.sleep_weekly_data, 7, 0, 66), text(weekly, R.id.tv_sleep_desc));
         assertEquals("70", text(weekly, R.id.tv_hr_value));
         assertEquals("125/85", text(weekly, R.id.tv_bp_value));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

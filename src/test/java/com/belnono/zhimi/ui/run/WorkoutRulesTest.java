@@ -1,5 +1,6 @@
 package com.belnono.zhimi.ui.run;
 
+import static com.belnono.zhimi.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
@@ -148,13 +148,5 @@ public class WorkoutRulesTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         View root = detail.getWindow().getDecorView();
         return Arrays.asList(text(root, R.id.tv_distance), text(root, R.id.tv_time), text(root, R.id.tv_speed));
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.belnono.zhimi.ui.run;
 
+import static com.belnono.zhimi.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,9 +138,5 @@ public class WorkoutTest {
 
     static String km(double metres) {
         return String.format(Locale.US, "%.2f", metres / 1000);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
