@@ -12,86 +12,15 @@ import com.bigkoo.pickerview.view.TimePickerView;
 import java.util.Calendar;
 
 /** Collects the options of a date/time picker. */
-public class TimePickerBuilder {
-    private final PickerOptions options;
+public class TimePickerBuilder extends BasePickerBuilder<TimePickerBuilder> {
 
     public TimePickerBuilder(Context context) {
         this(context, PickerOptions.TYPE_PICKER_TIME);
     }
 
     public TimePickerBuilder(Context context, int pickerViewStyle) {
-        options = new PickerOptions(pickerViewStyle);
+        super(new PickerOptions(pickerViewStyle));
         options.context = context;
-    }
-
-    public TimePickerBuilder setSubmitText(String text) {
-        options.textContentConfirm = text;
-        return this;
-    }
-
-    public TimePickerBuilder setCancelText(String text) {
-        options.textContentCancel = text;
-        return this;
-    }
-
-    public TimePickerBuilder setTitleText(String text) {
-        options.textContentTitle = text;
-        return this;
-    }
-
-    public TimePickerBuilder setSubmitColor(int color) {
-        options.textColorConfirm = color;
-        return this;
-    }
-
-    public TimePickerBuilder setCancelColor(int color) {
-        options.textColorCancel = color;
-        return this;
-    }
-
-    public TimePickerBuilder setTitleColor(int color) {
-        options.textColorTitle = color;
-        return this;
-    }
-
-    public TimePickerBuilder setBgColor(int color) {
-        options.bgColorWheel = color;
-        return this;
-    }
-
-    public TimePickerBuilder setTextColorCenter(int color) {
-        options.textColorCenter = color;
-        return this;
-    }
-
-    public TimePickerBuilder setDividerColor(int color) {
-        options.dividerColor = color;
-        return this;
-    }
-
-    public TimePickerBuilder setItemsVisible(int count) {
-        options.itemsVisible = count;
-        return this;
-    }
-
-    public TimePickerBuilder setLineSpacingMultiplier(float multiplier) {
-        options.lineSpacingMultiplier = multiplier;
-        return this;
-    }
-
-    public TimePickerBuilder isCenterLabel(boolean centerLabel) {
-        options.isCenterLabel = centerLabel;
-        return this;
-    }
-
-    public TimePickerBuilder isDialog(boolean dialog) {
-        options.isDialog = dialog;
-        return this;
-    }
-
-    public TimePickerBuilder setDialogGravity(int gravity) {
-        options.gravity = gravity;
-        return this;
     }
 
     public TimePickerBuilder setTimeSelectListener(OnTimeSelectListener listener) {
@@ -112,14 +41,6 @@ public class TimePickerBuilder {
     public TimePickerBuilder setRangDate(Calendar startDate, Calendar endDate) {
         options.startDate = startDate;
         options.endDate = endDate;
-        return this;
-    }
-
-    public TimePickerBuilder setMagin(int left, int top, int right, int bottom) {
-        options.maginLeft = left;
-        options.maginTop = top;
-        options.maginRight = right;
-        options.maginBottom = bottom;
         return this;
     }
 

@@ -10,6 +10,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 
 import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.ComponentBase;
 import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
@@ -91,15 +92,14 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     }
 
     protected float py(float y) {
-        float range = mAxisLeft.getAxisMaximum() - mAxisLeft.getAxisMinimum();
-        return mContent.bottom - (y - mAxisLeft.getAxisMinimum()) / (range == 0 ? 1 : range) * mContent.height();
+        return yOf(mAxisLeft, y);
     }
 
     /** Clamps a y value into the left axis range. */
     protected float clampY(float y) {
         float a = mAxisLeft.getAxisMinimum();
         float b = mAxisLeft.getAxisMaximum();
-        return Math.max(Math.min(a, b), Math.min(y, Math.max(a, b)));
+        return clamp(y, Math.min(a, b), Math.max(a, b));
     }
 
     /** Fits the axes to the data and lays out the plotting area for the current size. */
@@ -157,9 +157,9 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         mContent.set(left, top, Math.max(left + 1, getWidth() - right), Math.max(top + 1, getHeight() - bottom));
     }
 
-    private void setTextStyle(AxisBase axis) {
-        mTextPaint.setTextSize(dp(axis.getTextSize()));
-        mTextPaint.setColor(axis.getTextColor());
+    private void setTextStyle(ComponentBase component) {
+        mTextPaint.setTextSize(dp(component.getTextSize()));
+        mTextPaint.setColor(component.getTextColor());
     }
 
     private float maxLabelWidth(AxisBase axis) {
@@ -222,11 +222,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
             float baseline = pos.endsWith("TOP") ? y - gap - fm.descent : y + gap - fm.ascent;
             canvas.drawText(line.getLabel(), right ? mContent.right - gap : mContent.left + gap, baseline, mTextPaint);
         }
-    }
-
-    private void setTextStyle(LimitLine line) {
-        mTextPaint.setTextSize(dp(line.getTextSize()));
-        mTextPaint.setColor(line.getTextColor());
     }
 
     private void drawAxisLines(Canvas canvas) {
@@ -313,10 +308,5 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     @Override
     protected float[] getMarkerPosition(Highlight h) {
         return new float[]{px(h.getX()), py(clampY(h.getY() * mPhaseY))};
-    }
-
-    protected boolean isHighlighted(int dataSetIndex, int entryIndex) {
-        return mHighlight != null && mHighlight.getDataSetIndex() == dataSetIndex
-                && mHighlight.getEntryIndex() == entryIndex;
     }
 }

@@ -173,8 +173,13 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         }
     }
 
-    private static float clamp(float v, float min, float max) {
+    protected static float clamp(float v, float min, float max) {
         return Math.max(min, Math.min(v, Math.max(min, max)));
+    }
+
+    protected boolean isHighlighted(int dataSetIndex, int entryIndex) {
+        return mHighlight != null && mHighlight.getDataSetIndex() == dataSetIndex
+                && mHighlight.getEntryIndex() == entryIndex;
     }
 
     /**
@@ -189,9 +194,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
             Highlight h = getHighlightByTouchPoint(event.getX(), event.getY());
-            boolean same = h != null && mHighlight != null
-                    && h.getDataSetIndex() == mHighlight.getDataSetIndex()
-                    && h.getEntryIndex() == mHighlight.getEntryIndex();
+            boolean same = h != null && isHighlighted(h.getDataSetIndex(), h.getEntryIndex());
             if (action == MotionEvent.ACTION_DOWN && same) {
                 h = null;
             }

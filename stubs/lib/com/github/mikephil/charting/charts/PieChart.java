@@ -92,7 +92,7 @@ public class PieChart extends Chart<PieData> {
         mPaint.setStyle(Paint.Style.FILL);
         for (int i = 0; i < set.getEntryCount(); i++) {
             float sweep = sweep(i, total) * phase;
-            float shift = mHighlight != null && mHighlight.getEntryIndex() == i ? dp(6) : 0f;
+            float shift = isHighlighted(0, i) ? dp(6) : 0f;
             double mid = Math.toRadians(angle + sweep / 2f);
             float ox = (float) Math.cos(mid) * shift, oy = (float) Math.sin(mid) * shift;
             mOval.set(cx - r + ox, cy - r + oy, cx + r + ox, cy + r + oy);
