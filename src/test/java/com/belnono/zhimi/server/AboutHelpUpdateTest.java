@@ -58,6 +58,8 @@ public class AboutHelpUpdateTest {
         AppDriver.click(main.findViewById(R.id.rl_about));
         Activity about = AppDriver.open(main);
         assertTrue(about instanceof AboutActivity);
+        String versionName = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
+        assertEquals(String.format(about.getString(R.string.version), versionName), AppDriver.text(about, R.id.tv_version));
         AppDriver.click(about.findViewById(R.id.ir_privacy_policy));
         Intent policy = shadowOf(about).getNextStartedActivity();
         assertEquals(PrivacyPolicyActivity.class.getName(), policy.getComponent().getClassName());
