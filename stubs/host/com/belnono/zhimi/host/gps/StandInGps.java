@@ -2,12 +2,15 @@
  * Host stand-in: the phone's GPS receiver. A device has one location service that hands each fix
  * to every listener; under Robolectric each Context has its own LocationManager, so a fix goes to
  * the application's and to those of the screens given (the AMap clients of the workout screens
- * are made on the activity). After each fix the location threads and the main looper run, so the
- * fix reaches the listeners that AMapLocationClient calls, as on the device.
+ * are made on the activity). As a receiver does, it reports the satellites it uses with each fix
+ * (the served AMap client takes its GPS status from them). After each fix the location threads and
+ * the main looper run, so the fix reaches the listeners that AMapLocationClient calls, as on the
+ * device.
  */
 package com.belnono.zhimi.host.gps;
 
 import android.content.Context;
+import android.location.GnssStatus;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -27,6 +30,9 @@ public final class StandInGps {
     /** Accuracy (metres) of a fix with a clear view of the sky. */
     public static final float GOOD_ACCURACY = 5f;
 
+    /** GPS satellites in view and used in each fix. */
+    private static final int SATELLITES = 8;
+
     private StandInGps() {
     }
 
@@ -43,12 +49,24 @@ public final class StandInGps {
         location.setAccuracy(accuracy);
         location.setTime(System.currentTimeMillis());
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        GnssStatus satellites = satellites();
         for (LocationManager manager : managers(screens)) {
+            Shadows.shadowOf(manager).simulateGnssStatus(satellites);
             Shadows.shadowOf(manager).simulateLocation(location);
         }
         settle();
         ShadowLooper.idleMainLooper(intervalMs, TimeUnit.MILLISECONDS);
         settle();
+    }
+
+    private static GnssStatus satellites() {
+        GnssStatus.Builder status = new GnssStatus.Builder();
+        for (int svid = 1; svid <= SATELLITES; svid++) {
+            // Constellation, id, signal (dB-Hz), elevation, azimuth, ephemeris, almanac, used in
+            // the fix, and no carrier frequency or baseband signal.
+            status.addSatellite(GnssStatus.CONSTELLATION_GPS, svid, 40, 45, svid * 45, true, true, true, false, 0, false, 0);
+        }
+        return status.build();
     }
 
     /** A track of {latitude, longitude} points, one good fix every intervalMs. */

@@ -47,6 +47,11 @@ public final class WorkoutFlow {
         return track;
     }
 
+    /** The place {@code metres} east of a point. */
+    public static double[] east(double[] point, double metres) {
+        return new double[]{point[0], point[1] + Math.toDegrees(metres / (EARTH_RADIUS * Math.cos(Math.toRadians(point[0]))))};
+    }
+
     /** Great-circle length in metres of a track along one meridian. */
     public static double metres(double[][] track) {
         return Math.toRadians(Math.abs(track[track.length - 1][0] - track[0][0])) * EARTH_RADIUS;

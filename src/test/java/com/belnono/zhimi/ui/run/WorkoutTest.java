@@ -15,18 +15,26 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.amap.api.maps.model.LatLng;
 import com.belnono.zhimi.AppApplication;
 import com.belnono.zhimi.AppDriver;
 import com.belnono.zhimi.R;
 import com.belnono.zhimi.host.gps.StandInGps;
 import com.belnono.zhimi.model.RunModel;
 import com.belnono.zhimi.model.WalkModel;
+import com.belnono.zhimi.service.LocationService;
 import com.belnono.zhimi.ui.MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -73,6 +81,38 @@ public class WorkoutTest {
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals(km(run.getTotal_distence()), ((TextView) row.findViewById(R.id.tv_distance)).getText().toString());
+    }
+
+    @Test
+    public void aRunWithABackgroundStretchSavesTheDistanceWalked() {
+        double[][] track = WorkoutFlow.track(4, 50);
+        // Away from the app the runner goes round a block: 50 m east, 50 m north, then back west.
+        double[][] away = {WorkoutFlow.east(track[2], 50), WorkoutFlow.east(track[3], 50)};
+        MainActivity main = WorkoutFlow.startMain();
+        RunMapActivity2 map = WorkoutFlow.go(main, WorkoutFlow.runTab(main, 0, track[0]));
+        StandInGps.track(Arrays.copyOfRange(track, 0, 3), WorkoutFlow.FIX_INTERVAL_MS, map);
+
+        // The app goes to the background: the map screen stops and starts LocationService.
+        ActivityController<?> screen = ReflectionHelpers.getField(shadowOf(map), "controller");
+        screen.pause().stop();
+        List<Intent> started = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices();
+        Intent start = started.get(started.size() - 1);
+        assertEquals(LocationService.class.getName(), start.getComponent().getClassName());
+        ServiceController<LocationService> service = Robolectric.buildService(LocationService.class, start).create().startCommand(0, 1);
+        StandInGps.track(away, WorkoutFlow.FIX_INTERVAL_MS);
+        // Back in the app, the screen's close broadcast stops the service.
+        screen.restart().resume();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
+        StandInGps.fix(track[3][0], track[3][1], StandInGps.GOOD_ACCURACY, WorkoutFlow.FIX_INTERVAL_MS, map);
+
+        WorkoutFlow.end(map);
+        RunModel run = AppApplication.getInstance().getDaoSession().getRunModelDao().loadAll().get(0);
+        // 100 + 50 + 50 + 50 m walked, not 150 m with a straight line across the background stretch.
+        assertEquals(250, run.getTotal_distence(), 250 * 0.005);
+        assertTrue(run.getPathLine().containsAll(Arrays.asList(
+                new LatLng(away[0][0], away[0][1]), new LatLng(away[1][0], away[1][1]))));
     }
 
     @Test
