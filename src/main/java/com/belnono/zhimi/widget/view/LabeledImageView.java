@@ -20,10 +20,12 @@ public class LabeledImageView extends AppCompatImageView {
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint backPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float textSize;
+    private final int margin;
 
     public LabeledImageView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         textSize = ConvertUtils.sp2px(context, 12);
+        margin = ConvertUtils.dp2px(context, 4);
         textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.CENTER);
         backPaint.setColor(0xAA000000);
@@ -39,7 +41,7 @@ public class LabeledImageView extends AppCompatImageView {
         String text = word.toString();
         textPaint.setTextSize(textSize);
         float width = textPaint.measureText(text);
-        float room = getWidth() - ConvertUtils.dp2px(getContext(), 4);
+        float room = getWidth() - margin;
         if (width > room) {
             textPaint.setTextSize(textSize * room / width);
             width = room;
