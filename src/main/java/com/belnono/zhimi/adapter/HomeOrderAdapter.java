@@ -54,12 +54,14 @@ public class HomeOrderAdapter extends RecyclerView.Adapter<HomeOrderAdapter.Home
             } else {
                 holder.iv_right.setVisibility(View.VISIBLE);
                 holder.iv_right.setImageResource(R.drawable.icon_delete);
+                holder.iv_right.setContentDescription(holder.itemView.getContext().getString(R.string.delete));
                 holder.iv_right.setOnClickListener(onClickListener);
             }
         } else {
             // Visibility is never set in this branch; it depends on the layout default, because a
             // recycled view is never hidden in add mode.
             holder.iv_right.setImageResource(R.drawable.icon_add_green);
+            holder.iv_right.setContentDescription(holder.itemView.getContext().getString(R.string.add));
             holder.iv_right.setOnClickListener(onClickListener);
         }
     }

@@ -60,11 +60,13 @@ public class SportModeEditAdapter extends RecyclerView.Adapter<SportModeEditAdap
                 holder.iv_right.setVisibility(View.VISIBLE);
                 // A hidden mode shows the add icon and a visible one the delete icon.
                 holder.iv_right.setImageResource(model.getIsHide()?R.drawable.icon_add_green:R.drawable.icon_delete);
+                holder.iv_right.setContentDescription(holder.itemView.getContext().getString(model.getIsHide()?R.string.add:R.string.delete));
                 holder.iv_right.setOnClickListener(onClickListener);
             }
         }else {
             // With position hiding off, every row including the first four shows the icon.
             holder.iv_right.setImageResource(model.getIsHide()?R.drawable.icon_add_green:R.drawable.icon_delete);
+            holder.iv_right.setContentDescription(holder.itemView.getContext().getString(model.getIsHide()?R.string.add:R.string.delete));
             holder.iv_right.setOnClickListener(onClickListener);
         }
     }

@@ -154,6 +154,11 @@ public class CommonTopBar extends SkinCompatFrameLayout {
         iv_right.setVisibility(VISIBLE);
         tv_right.setVisibility(GONE);
         iv_right.setImageResource(ivRight);
+        // The icon shows the word of the image that the screen gives it.
+        int word = ivRight == R.drawable.share ? R.string.share
+                : ivRight == R.drawable.icon_edit ? R.string.edit
+                : ivRight == R.drawable.add_clock_night ? R.string.add : 0;
+        iv_right.setContentDescription(word == 0 ? null : getResources().getString(word));
         iv_right.setOnClickListener(listener);
     }
 }
