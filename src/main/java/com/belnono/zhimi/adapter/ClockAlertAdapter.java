@@ -138,11 +138,11 @@ public class ClockAlertAdapter extends BaseAdapter {
                 model.setIsOpen(open);
                 if (open) {
                     int repeat = model.getRepeat();
-                    // A one-time alarm whose time has already passed is moved forward by one day
-                    // only (86,400,000 ms). A time two or more days in the past stays in the past.
+                    // A one-time alarm whose time has already passed is moved forward one day
+                    // (86,400,000 ms) at a time until it lies in the future.
                     if (repeat == 0b10000000) {//如果只响一次，在开启按钮之后判断明天就行
                         long timeInMillis = model.getTimeInMillis();
-                        if (timeInMillis <= System.currentTimeMillis()) {
+                        while (timeInMillis <= System.currentTimeMillis()) {
                             long addMillis = 24 * 60 * 60 * 1000L;
                             timeInMillis += addMillis;
                             model.setTimeInMillis(timeInMillis);
