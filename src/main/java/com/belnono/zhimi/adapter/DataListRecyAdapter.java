@@ -86,6 +86,7 @@ public class DataListRecyAdapter extends RecyclerView.Adapter<DataListRecyAdapte
             view = mHeaderView;
         } else {
             view= LayoutInflater.from(parent.getContext()).inflate(R.layout.item_data_list,parent,false);
+            view.setOnClickListener(onClickListener);
         }
         return new DataListViewHolder(view);
     }
