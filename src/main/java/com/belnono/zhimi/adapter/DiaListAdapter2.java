@@ -23,8 +23,8 @@ public class DiaListAdapter2 extends BaseQuickAdapter<DialModel, BaseViewHolder>
     private static final int ITEM_VIEW_TYPE_GRID_ITEM = 2;
     private List<DialModel> dialModelList;
     /**
-     * This counter goes up on every bind, including rebinding after a scroll, so the numbers
-     * depend on bind order rather than on position.
+     * This counter goes up on every bind, including rebinding after a scroll; row numbers are
+     * taken from the position instead.
      */
     int count=1;
     private int screenType = 1;
@@ -47,7 +47,7 @@ public class DiaListAdapter2 extends BaseQuickAdapter<DialModel, BaseViewHolder>
 
     @Override
     protected void convert(@NonNull BaseViewHolder viewHolder, DialModel item) {
-        viewHolder.setText(R.id.tv_my_dial,""+count);
+        viewHolder.setText(R.id.tv_my_dial,""+(viewHolder.getLayoutPosition() + 1));
         count++;
         // Band type 4 with number 0 gets a fixed background chosen by screen type (1 for circle,
         // otherwise side) instead of a lookup.
@@ -62,6 +62,7 @@ public class DiaListAdapter2 extends BaseQuickAdapter<DialModel, BaseViewHolder>
         }else {
             // setDialModel must be called before binding; when several entries match, the last one
             // loaded wins.
+            Glide.with(mContext).clear((ImageView)viewHolder.getView(R.id.iv_my_dial));
             for(DialModel dialModel : dialModelList){
                 if ((item.getBandType() == dialModel.getBandType()) && (item.getNumber() == dialModel.getNumber()) ){
                     Glide.with(mContext).load(dialModel.getDarwableId()).into((ImageView)viewHolder.getView(R.id.iv_my_dial));
