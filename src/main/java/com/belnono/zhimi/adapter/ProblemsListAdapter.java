@@ -50,8 +50,10 @@ public class ProblemsListAdapter extends RecyclerView.Adapter<ProblemsListAdapte
         holder.tv_title.setText((position + 1) + "." + model.getTitle());
         holder.tv_content.setText(model.getContent());
         // Sets the expanded state without animation, so recycled rows match selectedItem. The
-        // title color is not reset here.
+        // title color is set to match as well.
         holder.expandableLayout.setExpanded(position == selectedItem, false);
+        holder.tv_title.setTextColor(holder.itemView.getContext().getResources().getColor(
+                position == selectedItem ? R.color.theme_color_night : R.color.textColor4));
     }
 
 
