@@ -100,8 +100,8 @@ public class SportDataRecordAdapter extends RecyclerView.Adapter<SportDataRecord
         }
 
         int sport_type = sportDataModel.getSport_type();
-        // Types other than 3, 4, 23 and 24 match no case, so a recycled holder keeps the icon,
-        // label and step visibility from the row it last showed.
+        // Types other than 3, 4, 23 and 24 have no icon or label of their own, so they are
+        // shown blank and without steps.
         switch (sport_type) {
             case 3:
             case 4:
@@ -118,6 +118,11 @@ public class SportDataRecordAdapter extends RecyclerView.Adapter<SportDataRecord
             case 24:
                 holder.iv_sport_type.setImageResource(R.drawable.icon_sit_ups_big);
                 holder.tv_sport_type.setText(context.getString(R.string.sit_ups));
+                holder.tv_step.setVisibility(View.GONE);
+                break;
+            default:
+                holder.iv_sport_type.setImageDrawable(null);
+                holder.tv_sport_type.setText("");
                 holder.tv_step.setVisibility(View.GONE);
                 break;
         }
