@@ -97,8 +97,8 @@ public class BleService extends Service {
      */
     public int mConnState = CONN_STATE_DISCONNECTED;
     /**
-     * SENDING from when ble_send_data_set starts a command; set back to FREE on every write
-     * callback, on a failed write start and on a new connection.
+     * SENDING from when ble_send_data_set starts a command; set back to FREE when the command's
+     * last write completes, on a failed write start and on a new connection.
      */
     private int ble_status = FREE;
     /**
@@ -150,8 +150,8 @@ public class BleService extends Service {
 
     private String mScanAddress;
     /**
-     * Set by disconnect(true); the next STATE_DISCONNECTED callback removes the bond and clears
-     * it, so the bond goes only once the link is down.
+     * Set by disconnect(true); the next STATE_DISCONNECTED callback, or disconnect itself when no
+     * connection is up, removes the bond and clears it, so the bond goes only once the link is down.
      */
     private boolean removePairDevice;
     private OtaPacketParser otaPacketParser;
@@ -201,8 +201,8 @@ public class BleService extends Service {
 
                     if (data_type == COMM_DATA) {
 
-                        // 图片数据包头
-                        if (obj[0] == 37) {
+                        // 图片数据包头; a 20-byte 0x25 command has no parser and ends below
+                        if (obj[0] == 37 && drawablePacketParser != null) {
                             // Progress is reported before each next packet, so the listener gets
                             // one update for each completed image write.
                             if (drawablePacketParser != null) {
@@ -220,6 +220,7 @@ public class BleService extends Service {
                                 } else {
                                     drawablePacketParser = null;
                                     CommandManager.isDrawableSending = false;
+                                    ble_status = FREE;
                                     if (!data_queue.isEmpty()) {
                                         // Passing true makes ble_send_data_set take and remove
                                         // data_queue.get(0) itself, so the head is not appended a
@@ -236,6 +237,7 @@ public class BleService extends Service {
                                 writeRXCharacteristic(SERVICE_UUID, WRITE_UUID, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT, commPacketParser.getNextPacket());
                             } else {
                                 commPacketParser = null;
+                                ble_status = FREE;
                                 if (!data_queue.isEmpty()) {
                                     ble_send_data_set(data_queue.get(0), true);
                                 }
@@ -244,6 +246,7 @@ public class BleService extends Service {
                             // Reached after a command of 20 bytes or fewer that had no parser. Its
                             // single write is done, so the next queued command starts.
                             commPacketParser = null;
+                            ble_status = FREE;
                             if (!data_queue.isEmpty()) {
                                 ble_send_data_set(data_queue.get(0), true);
                             }
@@ -379,9 +382,8 @@ public class BleService extends Service {
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             super.onCharacteristicWrite(gatt, characteristic, status);
-            // Every write completion, success or not, frees the link; mHandler uses the status and
-            // data_type to decide what comes next.
-            ble_status = FREE;
+            // mHandler uses the status and data_type to decide what comes next, and frees the link
+            // once the command's last write completes.
 
             byte[] data = characteristic.getValue();
 
@@ -856,7 +858,12 @@ public class BleService extends Service {
                 if (mConnState == CONN_STATE_CONNECTED) {
                     mBluetoothGatt.disconnect();
                 } else {
+                    if (removePairDevice) {
+                        removePairDevice(AppApplication.getInstance().macAddress);
+                        removePairDevice = false;
+                    }
                     close();
+                    mConnState = CONN_STATE_DISCONNECTED;
                     broadcastUpdate(ACTION_GATT_DISCONNECTED);
                 }
             } else {
