@@ -148,6 +148,7 @@ public class UpdateManager {
     }
 
     private void downloadApk() {
+        cancel_downlaod_apk = false;
         new DownloadApkThread().start();
     }
 
@@ -159,6 +160,7 @@ public class UpdateManager {
                 if (!TextUtils.isEmpty(path)) {
                     InputStream is = null;
                     FileOutputStream fos = null;
+                    boolean completed = false;
                     try {
                         URL url = Api.url(download_app_url);
                         HttpURLConnection con = (HttpURLConnection) url.openConnection();
@@ -182,10 +184,11 @@ public class UpdateManager {
                             while (true) {
                                 int len = is.read(buffer);
                                 if (len < 0) {
+                                    completed = true;
                                     break;
                                 }
                                 count += len;
-                                int progress = (int) (count * 100L / length);
+                                int progress = length > 0 ? (int) Math.min(count * 100L / length, 99L) : 0;
                                 Message msg = new Message();
                                 msg.what = UPDATE_DOWNLOAD_PROGRESS;
                                 msg.arg1 = progress;
@@ -201,6 +204,7 @@ public class UpdateManager {
                         con.disconnect();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.showSafeToast(context, context.getString(R.string.download_failed));
                     } finally {
                         try {
                             if (is != null) {
@@ -212,6 +216,9 @@ public class UpdateManager {
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                    }
+                    if (completed) {
+                        handler.sendMessage(handler.obtainMessage(UPDATE_DOWNLOAD_PROGRESS, 100, 0));
                     }
                 }
             }
