@@ -171,7 +171,7 @@ public class SportDataModel {
                 ", macAddress='" + macAddress + '\'' +
                 ", start_timeInMillis=" + start_timeInMillis +
                 ", measureTime='" + measureTime + '\'' +
-                ", data_position='" + data_position +
+                ", data_position=" + data_position +
                 ", sport_type=" + sport_type +
                 ", sport_duration=" + sport_duration +
                 ", step=" + step +
