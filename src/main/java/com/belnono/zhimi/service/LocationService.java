@@ -77,6 +77,11 @@ public class LocationService extends NotiService {
     public void onDestroy() {
         unApplyNotiKeepMech();//关闭notification
         stopLocation();
+        if (mLocationClient != null) {
+            mLocationClient.disableBackgroundLocation(true);
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
         // Cleared on destroy, so a later workout that goes to the background starts the service again.
         serviceIsLive = false;
         super.onDestroy();
