@@ -12,7 +12,6 @@ import com.belnono.zhimi.manager.CommandManager;
 import com.belnono.zhimi.util.SPUtils;
 
 import java.util.List;
-import java.util.Objects;
 
 public class MyAccessibilityService extends AccessibilityService {
 
@@ -81,19 +80,19 @@ public class MyAccessibilityService extends AccessibilityService {
                         bytes = data;
                     }
                     int dataLength = bytes.length;
-                    // Above 16 bytes the count is length/16 plus one, even when exact: 32 bytes
-                    // gives 3, not 2; 16 bytes or fewer gives 1.
+                    // Above 16 bytes the count is length/16, plus one for a partial packet:
+                    // 32 bytes gives 2, 33 gives 3; 16 bytes or fewer gives 1.
                     if (dataLength > 0x10) {
                         code = dataLength / 0x10;
-                        if (code != 0) {
+                        if (dataLength % 0x10 != 0) {
                             code++;
                         }
                     }
                 }
                 int appType = SPUtils.getInt(this, SPUtils.APP_ALERT_TYPE, 0b0000_0000);
-                // A notification without a content intent throws here, and an unknown creator
-                // package fails the requireNonNull.
-                String target = Objects.requireNonNull(pendingIntent.getCreatorPackage());
+                // Without a content intent or creator package, the event's package is used.
+                String target = pendingIntent != null && pendingIntent.getCreatorPackage() != null
+                        ? pendingIntent.getCreatorPackage() : String.valueOf(event.getPackageName());
                 switch (target) {
                     case "com.tencent.qqlite":
                     case "com.tencent.mobileqq":
