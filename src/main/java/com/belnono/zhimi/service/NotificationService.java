@@ -65,14 +65,16 @@ public class NotificationService extends NotificationListenerService {
             if (flags != 16) {
                 Bundle extras = notification.extras;
                 if (extras != null) {
-                    title = extras.getString(Notification.EXTRA_TITLE);
+                    CharSequence titleText = extras.getCharSequence(Notification.EXTRA_TITLE);
+                    title = titleText == null ? null : titleText.toString();
                     content = extras.getCharSequence(Notification.EXTRA_TEXT);
                 }
             } else if ("com.whatsapp".equals(packageName)) {
                 if (!isOngoing) {
                     Bundle extras = notification.extras;
                     if (extras != null) {
-                        title = extras.getString(Notification.EXTRA_TITLE);
+                        CharSequence titleText = extras.getCharSequence(Notification.EXTRA_TITLE);
+                        title = titleText == null ? null : titleText.toString();
                         content = extras.getCharSequence(Notification.EXTRA_TEXT);
                     }
                 }
