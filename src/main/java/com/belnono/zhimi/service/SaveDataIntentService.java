@@ -726,9 +726,8 @@ public class SaveDataIntentService extends IntentService {
             // the flag starts true and any other byte clears it for good.
             boolean lastGPSData = true;
             for (int i = 5; i < data.length; i++) {
-                // The sum uses signed bytes, so non-zero bytes can cancel out (0x01 and 0xff add
-                // to 0) and a record with data could still be read as all zero and dropped.
-                checkSum += data[i];
+                // The sum uses unsigned bytes, so it is 0 only when every byte is 0.
+                checkSum += data[i] & 0xff;
 
                 if (lastGPSData && (data[i] & 0xff) == 0xff) {
                     lastGPSData = true;
@@ -737,8 +736,8 @@ public class SaveDataIntentService extends IntentService {
                 }
             }
 
-            // A zero sum is the only validity test here, so a record is dropped whenever its
-            // signed bytes add up to 0.
+            // A zero sum is the only validity test here, so a record is dropped only when all
+            // its bytes are 0.
             if (checkSum == 0) {
                 LogUtils.i("lq", "GPS数据无效");
                 return;
