@@ -87,10 +87,10 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void setStatusBarColor() {
-        // Dark status bar icons are turned off on a white background; subclasses override this
+        // Dark status bar icons are turned on for a white background; subclasses override this
         // method to change the look.
         StatusBarUtils2.setStatusBarColor(this, getResources().getColor(R.color.white));
-        StatusBarUtils2.setLightStatusBar(this, false);
+        StatusBarUtils2.setLightStatusBar(this, true);
     }
 
     /**
