@@ -237,8 +237,9 @@ public class AppAlertActivity extends BaseActivity {
                     ir_all_selected.setRightDrawable(R.drawable.switch_on);
                     SPUtils.putInt(this, SPUtils.APP_ALERT_TYPE, app_alert_type);
                 } else {
-                    // At this point app_alert_type is already 0x1ffff in memory but not yet saved.
-                    // onActivityResult sets the same value once access is granted.
+                    // The mask in memory goes back to the saved value until access is granted.
+                    // onActivityResult sets 0x1ffff once access is granted.
+                    app_alert_type = SPUtils.getInt(this, SPUtils.APP_ALERT_TYPE, 0);
                     gotoNotificationAccessSetting();
                 }
             }
