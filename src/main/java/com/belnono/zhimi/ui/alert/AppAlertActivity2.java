@@ -162,8 +162,7 @@ public class AppAlertActivity2 extends BaseActivity {
         commonTopBar.setLeftImage(R.drawable.ic_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The in-memory mask is posted before finish(). This can include a value that
-                // updateClickItem held back from saving because access was missing.
+                // The in-memory mask is posted before finish().
                 BaseEvent event = new BaseEvent(BaseEvent.EventType.APP_ALERT);
                 event.setmObject(app_alert_type);
                 EventBus.getDefault().post(event);
@@ -173,17 +172,13 @@ public class AppAlertActivity2 extends BaseActivity {
     }
 
     /**
-     * Every click first checks listener access and opens the settings screen if access is missing.
-     * The switch below still runs afterwards, so the row's boolean and drawable change even
-     * without access. updateClickItem may then draw the row again.
+     * Every click first flips the row's boolean and drawable in the switch below. updateClickItem
+     * then checks access where needed and may draw the row again.
      */
     @OnClick({R.id.ir_all_selected, R.id.ir_incoming, R.id.ir_msg_alert, R.id.ir_weixin_alert, R.id.ir_qq_alert, R.id.ir_facebook_alert,
             R.id.ir_twitter_alert, R.id.ir_linkeddin_alert, R.id.ir_whatsapp_alert, R.id.ir_line_alert, R.id.ir_instagram_alert, R.id.ir_snapchat_alert,
             R.id.ir_skype_alert, R.id.ir_gmail_alert, R.id.ir_msg_other_alert})
     public void onClick(View v) {
-        if (!isAccessibilityEnabled) {
-            gotoNotificationAccessSetting();
-        }
         switch (v.getId()) {
             case R.id.ir_all_selected:
                 // The master switch toggles on the mask: exactly 16383 becomes 0, and any other
@@ -194,10 +189,9 @@ public class AppAlertActivity2 extends BaseActivity {
                     app_alert_type = 0x0003FFF;
                 }
                 selected_alert = -1;//负数代表全部操作
-                // Whether the per-row booleans are all written true or all written false depends
-                // on the stored "all_sms" flag, not on the mask, and the flag is flipped each
-                // time.
-                if (!SPUtils.getBoolean(this, "all_sms")) {
+                // The per-row booleans and the "all_sms" flag follow the new mask: all true when
+                // it is 16383, all false when it is 0.
+                if (app_alert_type == 16383) {
                     //关闭状态
                     SPUtils.putBoolean(AppAlertActivity2.this, "all_sms", true);
                     ir_all_selected.setRightDrawable(R.drawable.switch_on);
@@ -411,8 +405,8 @@ public class AppAlertActivity2 extends BaseActivity {
                 ir_all_selected.setRightDrawable(R.drawable.switch_off);
                 SPUtils.putInt(this, SPUtils.APP_ALERT_TYPE, app_alert_type);
             } else {
-                // Without access the mask stays 16383 in memory but is not saved, and the settings
-                // screen is opened. onActivityResult saves the mask if access is then granted.
+                // Without access the saved mask, row booleans and switches are restored, and the
+                // settings screen is opened. onActivityResult saves 16383 if access is then granted.
                 if (isAccessibilityEnabled) {
                     for (int i = 0; i < views.length; i++) {
                         views[i].setRightDrawable(R.drawable.switch_on);
@@ -420,6 +414,12 @@ public class AppAlertActivity2 extends BaseActivity {
                     ir_all_selected.setRightDrawable(R.drawable.switch_on);
                     SPUtils.putInt(this, SPUtils.APP_ALERT_TYPE, app_alert_type);
                 } else {
+                    app_alert_type = SPUtils.getInt(this, SPUtils.APP_ALERT_TYPE, 0);
+                    SPUtils.putBoolean(this, "all_sms", false);
+                    for (int i = 0; i < views.length; i++) {
+                        SPUtils.putBoolean(this, listMas[i], (app_alert_type & (1 << i)) != 0);
+                    }
+                    initView();
                     gotoNotificationAccessSetting();
                 }
             }
@@ -459,6 +459,8 @@ public class AppAlertActivity2 extends BaseActivity {
                         ir_all_selected.setRightDrawable((app_alert_type == 16383) ? R.drawable.switch_on : R.drawable.switch_off);
                         SPUtils.putInt(this, SPUtils.APP_ALERT_TYPE, app_alert_type);
                     } else {
+                        SPUtils.putBoolean(this, listMas[selected_alert], false);
+                        views[selected_alert].setRightDrawable(R.drawable.switch_off);
                         gotoNotificationAccessSetting();
                     }
                 }
