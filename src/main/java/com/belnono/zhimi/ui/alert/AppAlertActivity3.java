@@ -237,6 +237,7 @@ public class AppAlertActivity3 extends BaseActivity {
                 SPUtils.putInt(this, SPUtils.APP_ALERT_TYPE, app_alert_type);
                 return;
             } else {
+                app_alert_type = SPUtils.getInt(this, SPUtils.APP_ALERT_TYPE, 0);
                 gotoNotificationAccessSetting();
             }
         } else if (selected_alert < 2) {
