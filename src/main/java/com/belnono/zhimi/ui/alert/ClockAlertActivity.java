@@ -154,6 +154,10 @@ public class ClockAlertActivity extends BaseActivity {
                 clockModels.remove(clockModel);
                 clockModelDao.delete(clockModel);
                 adapter.setDatas(clockModels);
+                if (clockModels.size() == 0) {
+                    tv_null_clock.setVisibility(View.VISIBLE);
+                    lv_clock.setVisibility(View.GONE);
+                }
                 //闹钟改变事件
                 EventBus.getDefault().post(new BaseEvent(BaseEvent.EventType.CLOCK_ALERT));
                 return false;
