@@ -146,6 +146,8 @@ public class ClockSettingActivity extends BaseActivity {
                     Calendar calendar = Calendar.getInstance();
                     calendar.set(TimeUtils.getCurrentYear(), TimeUtils.getCurrentMonth()
                             , TimeUtils.getCurrentDay(), ClockSettingActivity.this.hour, ClockSettingActivity.this.minute);
+                    calendar.set(Calendar.SECOND, 0);
+                    calendar.set(Calendar.MILLISECOND, 0);
                     timeInMillis = calendar.getTimeInMillis();
                     // If the picked time is not later than now, the alarm moves to the same time
                     // tomorrow: at 14:30, picking 09:00 or 14:30 adds 86,400,000 ms, while picking
