@@ -226,7 +226,7 @@ public class DisturbanceModeActivity extends BaseActivity {
                         // Runs for either row, because changing the start or the end can move the
                         // end across midnight.
                         setIsNextDay();// 判断结束时间是否是第二天
-                        if (clickType == 1) {// 结束时间
+                        if (clickType == 0 || clickType == 1) {// 结束时间
                             if (isNextDay) {// 结束时间为第二天
                                 ir_end_time.setRightText(getString(R.string.next_day) + String.format("%02d:%02d", endHour, endMin));
                             } else {
