@@ -331,6 +331,7 @@ public class SedentaryAlertActivity extends BaseActivity {
         ItemRelativeLayout ir_saturday = view.findViewById(R.id.ir_saturday);
         final ItemRelativeLayout[] dayLayouts = new ItemRelativeLayout[]{ir_sunday, ir_monday, ir_tuesday, ir_wednesday, ir_thursday, ir_friday, ir_saturday};
 
+        tempRepeat = repeat;
         for (int i = 0; i < dayLayouts.length; i++) {
             // Bit i of repeat selects dayLayouts[i], so the array order must stay Sunday through
             // Saturday.
@@ -480,9 +481,9 @@ public class SedentaryAlertActivity extends BaseActivity {
                         // Both ends are inclusive, so a record in the end hour itself still
                         // counts.
                         if (hour >= startHour && hour <= endHour) {
-                            // Each day uses a fixed stride of 9 cells plus the hour offset: day 2,
-                            // hour 11 with start 9 gives cell 20.
-                            int columnIndex = day * 9 + (hour - startHour);
+                            // Each day uses a stride of endHour - startHour + 1 cells plus the hour
+                            // offset: day 2, hour 11 with start 9 and end 17 gives cell 20.
+                            int columnIndex = day * (endHour - startHour + 1) + (hour - startHour);
                             // Several records in the same hour are summed into one cell.
                             if (values.containsKey(columnIndex)) {
                                 values.put(columnIndex, values.get(columnIndex) + step);
