@@ -97,14 +97,19 @@ public class AddWeightRecordActivity extends BaseActivity {
                     // Accepts a comma as the decimal separator: "72,5" becomes "72.5", which
                     // parses as 72.5.
                     getWeight = getWeight.replace(",", ".");
-                    weight = Float.parseFloat(getWeight);
-                    SPUtils.putFloat(AddWeightRecordActivity.this, SPUtils.WEIGHT_CURRENT, weight);
+                    try {
+                        weight = Float.parseFloat(getWeight);
+                    } catch (NumberFormatException e) {
+                        ToastUtils.showSingleToast(AddWeightRecordActivity.this, getString(R.string.input_weight_error));
+                        return;
+                    }
                     // A zero weight shows an error and keeps the screen open, and no record is
                     // written.
                     if (weight == 0) {
                         ToastUtils.showSingleToast(AddWeightRecordActivity.this, getString(R.string.input_weight_error));
                         return;
                     }
+                    SPUtils.putFloat(AddWeightRecordActivity.this, SPUtils.WEIGHT_CURRENT, weight);
                     Calendar calendar = Calendar.getInstance();
                     int hourOfDay = TimeUtils.getCurrentHour();
                     int minuteOfHour = TimeUtils.getCurrentMinute();
