@@ -189,6 +189,7 @@ public class BoMeasureActivity extends BaseActivity implements View.OnClickListe
                     return;
                 }
                 measureType = 1;
+                bloodOxygenValue = 0;
                 mManager.sendOnceOrRealTimeMeasureCommand(4);
                 tv_once_measure.setEnabled(false);
                 //开启单次测量倒计时
