@@ -129,6 +129,7 @@ public class BpMeasureActivity extends BaseActivity implements View.OnClickListe
                 // device and the single-measure button is re-enabled.
                 mManager.sendOnceOrRealTimeMeasureCommand(0);
                 tv_once_measure.setEnabled(true);
+                measureType = 0;
             }
         });
     }
@@ -198,6 +199,8 @@ public class BpMeasureActivity extends BaseActivity implements View.OnClickListe
                     return;
                 }
                 measureType = 1;
+                systolic_pressure = 0;
+                diastolic_pressure = 0;
                 // Command 2 starts measuring and command 0 stops it; single and real-time both
                 // start with 2 and differ only in the local timer.
                 mManager.sendOnceOrRealTimeMeasureCommand(2);
@@ -252,6 +255,8 @@ public class BpMeasureActivity extends BaseActivity implements View.OnClickListe
                 // Only a single measurement ends here; in real-time mode the readings update the
                 // header but are saved only in onDestroy.
                 if (this.measureType == 1) {
+                    myCountDownTimer.cancel();
+                    tv_once_measure.setEnabled(true);
                     // Values stay at the last received reading, so zero here means nothing arrived
                     // during this measurement.
                     tv_measure_time.setText(getString(systolic_pressure == 0 || diastolic_pressure == 0 ? R.string.measurement_failed : R.string.measurement_completed));
