@@ -70,6 +70,7 @@ public class CalYearFragment extends BaseFragment {
      */
     private int monthCount = 12;
     private boolean isMetricSystem;
+    private ReadStepDataTask readStepDataTask;
 
     @Nullable
     @Override
@@ -88,6 +89,14 @@ public class CalYearFragment extends BaseFragment {
         initView();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (readStepDataTask != null) {
+            readStepDataTask.cancel(false);
+        }
+        super.onDestroyView();
+    }
+
     private void initView() {
         isMetricSystem = SPUtils.getBoolean(Objects.requireNonNull(getContext()), SPUtils.LENGTH_UNIT, true);//获取单位，true=公制，false=英制
         tv_kcal.setText(isMetricSystem ? getString(R.string.kcal) : getString(R.string.cal));
@@ -98,7 +107,8 @@ public class CalYearFragment extends BaseFragment {
         timeClickView.setOnTimeChangeListener(new TimeClickView.OnTimeChangeListener() {
             @Override
             public void onTimeValue(int type, long timeStamp) {
-                new ReadStepDataTask().execute(timeStamp);
+                readStepDataTask = new ReadStepDataTask();
+                readStepDataTask.execute(timeStamp);
             }
         });
         // Selecting position 0 fires onTimeValue, which starts the first load.
@@ -139,9 +149,9 @@ public class CalYearFragment extends BaseFragment {
             year = TimeUtils.getYear(params[0]);
             dayCountForMonth = TimeUtils.getDayCountForMonth(year, selectedPosition);
             int month = TimeUtils.getMonth(params[0]);
-            // In the current month, days so far in the year and the day index within the month are
-            // used, so partial periods average over elapsed days only.
-            if (year == currentYear && currentMonth == month) {
+            // In the current year, days so far in the year are used, and in the current month the
+            // day index within the month, so partial periods average over elapsed days only.
+            if (year == currentYear) {
                 currentDayIndex = TimeUtils.getCurrentDayIndexForYear();
                 if (currentMonth == month) {
                     dayCountForMonth = TimeUtils.getDayIndexOfMonth(params[0]);
@@ -173,9 +183,11 @@ public class CalYearFragment extends BaseFragment {
                             }
                             year_total_cal += total_cal_for_month;
                             BarChartEntry barChartEntry = new BarChartEntry();
-                            // Each bar holds the month total divided by dayCountForMonth using
-                            // integer division. For example, 3100 over 31 days gives 100.
-                            barChartEntry.setValue1(total_cal_for_month / dayCountForMonth);
+                            // Each bar holds the month total divided by that month's day count
+                            // (elapsed days for the current month) using integer division. For
+                            // example, 3100 over 31 days gives 100.
+                            int dayCount = (year == currentYear && month_temp == currentMonth) ? TimeUtils.getDayIndexOfMonth(System.currentTimeMillis()) : TimeUtils.getDayCountForMonth(year, month_temp);
+                            barChartEntry.setValue1(total_cal_for_month / dayCount);
                             values.put(month_temp, barChartEntry);
                         }
 
