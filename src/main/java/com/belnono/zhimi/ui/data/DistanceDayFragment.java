@@ -134,6 +134,9 @@ public class DistanceDayFragment extends BaseFragment {
 
         int detail_total_distance = 0;
 
+        // Taken when the task is created, so a later day change does not affect this load.
+        boolean loadIsToday = isToday;
+
         int total_other_distance = 0;
         int total_run_distance = 0;
         int total_cycling_distance = 0;
@@ -173,14 +176,14 @@ public class DistanceDayFragment extends BaseFragment {
                             values.put(hour, result);
                         }
                     } else if (data_type == 1) {
-                        if (isToday) {
+                        if (loadIsToday) {
                             // The last type 1 row wins; earlier ones are overwritten, not added.
                             totalDistanceBySys = distance;
                         }
                     }
                 }
 
-                if (isToday) {
+                if (loadIsToday) {
                     // When the device total exceeds the summed detail, the gap goes into the
                     // current hour. Example: total 5000 m, detail 4200 m adds 0.80 km to this
                     // hour.
