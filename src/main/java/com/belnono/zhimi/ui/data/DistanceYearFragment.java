@@ -24,6 +24,7 @@ import com.belnono.zhimi.widget.view.SleepBarChartView2;
 import com.belnono.zhimi.widget.view.TimeClickView;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -167,8 +168,8 @@ public class DistanceYearFragment extends BaseFragment {
             int currentMonth = TimeUtils.getCurrentMonth();
             year = TimeUtils.getYear(params[0]);
             int month = TimeUtils.getMonth(params[0]);
-            // dayCountForMonth is set only on some branches. In the current year, for a month
-            // other than the current one, it keeps its previous value, which may be 0.
+            // The month loop below sets dayCountForMonth for each bar; these branches pick the
+            // divisor for the yearly average.
             if (year == currentYear) {
                 currentDayIndex = TimeUtils.getCurrentDayIndexForYear();
                 if (currentMonth == month) {
@@ -205,10 +206,14 @@ public class DistanceYearFragment extends BaseFragment {
                                 monthDistance += model.getDistance();
                             }
                             year_total_distance += monthDistance;
+                            if (year == currentYear && key == currentMonth) {
+                                dayCountForMonth = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+                            } else {
+                                dayCountForMonth = TimeUtils.getDayCountForMonth(year, key);
+                            }
                             barChartEntry = new BarChartEntry();
                             // Integer division happens first: for 31000 m over 31 days, 31000/31 =
-                            // 1000, then 1000/1000 gives 1.00 km per day. A dayCountForMonth of 0
-                            // throws ArithmeticException.
+                            // 1000, then 1000/1000 gives 1.00 km per day.
                             barChartEntry.setValue1(DataUtils.getFloatRoundFloor(2, monthDistance / dayCountForMonth / distanceScale));
                             values.put(key, barChartEntry);
                         }
