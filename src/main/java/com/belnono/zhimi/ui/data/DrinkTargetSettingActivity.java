@@ -381,6 +381,7 @@ public class DrinkTargetSettingActivity extends BaseActivity {
     private void showTimeDialog() {
         Calendar calendar = Calendar.getInstance();
         // The picker opens on this cup's stored time.
+        if(waterClockModels == null)return;
         WaterClockModel waterClockModel = waterClockModels.get(clickType);
         if(waterClockModel == null)return;
         int hour = waterClockModel.getHour();
@@ -407,16 +408,19 @@ public class DrinkTargetSettingActivity extends BaseActivity {
      */
     private class ReadDataTask extends AsyncTask<Void, Void, Void> {
 
+        private List<WaterClockModel> loaded;
+
         @Override
         protected Void doInBackground(Void... params) {
-            // Runs off the main thread and replaces the list with every stored row.
-            waterClockModels = waterClockModelDao.loadAll();
+            // Runs off the main thread and loads every stored row.
+            loaded = waterClockModelDao.loadAll();
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
-            // Back on the main thread, row i is filled from list element i.
+            // Back on the main thread, the list is replaced and row i is filled from list element i.
+            waterClockModels = loaded;
             if (waterClockModels != null) {
                 for (int i = 0; i < waterClockModels.size(); i++) {
                     WaterClockModel waterClockModel = waterClockModels.get(i);
