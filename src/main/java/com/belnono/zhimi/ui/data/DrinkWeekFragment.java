@@ -106,6 +106,8 @@ public class DrinkWeekFragment extends BaseFragment {
 
     private DrinkDataRecordAdapter adapter;
 
+    private ReadDrinkDataTask readDrinkDataTask;
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -140,9 +142,13 @@ public class DrinkWeekFragment extends BaseFragment {
         timeClickView.setOnTimeChangeListener(new TimeClickView.OnTimeChangeListener() {
             @Override
             public void onTimeValue(int position, long value) {
-                // Every week change starts a new task; tasks are not cancelled, so overlapping
-                // ones write the same fields in completion order.
-                new ReadDrinkDataTask().execute(value);
+                // Every week change starts a new task and cancels the previous one; results are
+                // applied on the main thread.
+                if (readDrinkDataTask != null) {
+                    readDrinkDataTask.cancel(false);
+                }
+                readDrinkDataTask = new ReadDrinkDataTask();
+                readDrinkDataTask.execute(value);
             }
         });
         // Selecting position 0 fires onTimeValue, which triggers the first load.
@@ -291,6 +297,14 @@ public class DrinkWeekFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (readDrinkDataTask != null) {
+            readDrinkDataTask.cancel(false);
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
@@ -306,37 +320,41 @@ public class DrinkWeekFragment extends BaseFragment {
          * doInBackground sets it.
          */
         int currentWeekIndex = 1;
+        private long startOfWeek;
+        private long endOfWeek;
+        private List<WaterModel> loadedModels;
+        private Map<Integer, BarChartEntry> loadedValues;
 
         @Override
         protected Void doInBackground(Long... params) {
             currentWeekIndex = TimeUtils.getWeekIndex(new Date(params[0]));
             // Steps back (index - 1) days to the start of the first day of the week; for index 3
             // that is two days earlier.
-            startTimeStampOfWeek = TimeUtils.getStartTimeStampOfDay(new Date(params[0] - (currentWeekIndex - 1) * TimeUtils.timeInMillisPerDay));
+            startOfWeek = TimeUtils.getStartTimeStampOfDay(new Date(params[0] - (currentWeekIndex - 1) * TimeUtils.timeInMillisPerDay));
             // End is exclusive: records at or after it belong to the next week.
-            endTimeStampOfWeek = startTimeStampOfWeek + 7L * TimeUtils.timeInMillisPerDay;
+            endOfWeek = startOfWeek + 7L * TimeUtils.timeInMillisPerDay;
             // Loads every record, newest first, not just this week; the list shows them all while
             // the bars use only this week.
-            waterModels = drinkDataActivity.waterModelDao.queryBuilder().orderDesc(WaterModelDao.Properties.TimeInMillis).list();
-            if (waterModels != null && !waterModels.isEmpty()) {
+            loadedModels = drinkDataActivity.waterModelDao.queryBuilder().orderDesc(WaterModelDao.Properties.TimeInMillis).list();
+            if (loadedModels != null && !loadedModels.isEmpty()) {
                 // Built only when records exist; with none, values keeps whatever the previous
                 // load left, and waterModels may then be null.
-                values = new HashMap<>();
-                for (WaterModel waterModel : waterModels) {
+                loadedValues = new HashMap<>();
+                for (WaterModel waterModel : loadedModels) {
                     long timeInMillis = waterModel.getTimeInMillis();
-                    if (timeInMillis >= startTimeStampOfWeek && timeInMillis < endTimeStampOfWeek) {
+                    if (timeInMillis >= startOfWeek && timeInMillis < endOfWeek) {
                         int index = TimeUtils.getWeekIndex(new Date(timeInMillis)) - 1;
                         int maxCount = waterModel.getWater();
                         BarChartEntry barChartEntry = null;
-                        if (values.containsKey(index)) {
-                            barChartEntry = values.get(index);
+                        if (loadedValues.containsKey(index)) {
+                            barChartEntry = loadedValues.get(index);
                         }
                         if (barChartEntry == null) {
                             barChartEntry = new BarChartEntry();
                         }
                         // Sums every record on the same day into one bar.
                         barChartEntry.setValue1(barChartEntry.getValue1() + maxCount);
-                        values.put(index, barChartEntry);
+                        loadedValues.put(index, barChartEntry);
                     }
                 }
             }
@@ -345,6 +363,12 @@ public class DrinkWeekFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            startTimeStampOfWeek = startOfWeek;
+            endTimeStampOfWeek = endOfWeek;
+            waterModels = loadedModels;
+            if (loadedValues != null) {
+                values = loadedValues;
+            }
             if (values == null || values.isEmpty()) {
                 // With no data this week, the selection falls on the day the chosen time falls on.
                 selectedPosition = currentWeekIndex - 1;
