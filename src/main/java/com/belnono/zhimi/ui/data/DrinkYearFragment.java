@@ -36,6 +36,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -83,8 +84,8 @@ public class DrinkYearFragment extends BaseFragment {
      */
     private Map<Integer, BarChartEntry> values = null;
     /**
-     * Half-open range [start, end) of the loaded year, written by the background task and read on
-     * the main thread when a delete event arrives.
+     * Half-open range [start, end) of the loaded year, set on the main thread when a load finishes
+     * and read when a delete event arrives.
      */
     private long startTimeStampOfYear, endTimeStampOfYear;
     private int currentWater = 0;
@@ -229,7 +230,7 @@ public class DrinkYearFragment extends BaseFragment {
                         if (values != null && values.containsKey(month)) {
                             BarChartEntry barChartEntry = values.get(month);
                             // Subtracts from the month total, e.g. 1500 - 250 = 1250; the year
-                            // total and daily average labels are not recalculated.
+                            // total and daily average labels are recalculated below.
                             int currenTotaltWater = (int) barChartEntry.getValue1() - w.getWater();
                             barChartEntry.setValue1(currenTotaltWater);
                             values.put(month, barChartEntry);
@@ -241,6 +242,7 @@ public class DrinkYearFragment extends BaseFragment {
                             }
                             barChartView.setDatas(values);
                             barChartViewRed.setDatas(values);
+                            updateYearSummary();
                         }
                     }
                 }
@@ -254,9 +256,23 @@ public class DrinkYearFragment extends BaseFragment {
         EventBus.getDefault().unregister(this);
     }
 
+    private void updateYearSummary() {
+        int total = 0;
+        Set<String> days = new HashSet<>();
+        for (WaterModel m : waterModels) {
+            long t = m.getTimeInMillis();
+            if (t >= startTimeStampOfYear && t < endTimeStampOfYear) {
+                total += m.getWater();
+                days.add(TimeUtils.getYYYYMMdd(t));
+            }
+        }
+        tv_total_drink.setText(String.valueOf(total));
+        tv_avg_drink.setText(String.valueOf(days.isEmpty() ? 0 : total / days.size()));
+    }
+
     /**
-     * Loads every record on a worker thread and fills the shared fields, then updates views in
-     * onPostExecute.
+     * Loads every record on a worker thread into the task's own fields, then hands them to the
+     * fragment and updates views in onPostExecute.
      */
     private class ReadDrinkDataTask extends AsyncTask<Long, Void, Void> {
         /**
@@ -265,6 +281,12 @@ public class DrinkYearFragment extends BaseFragment {
          */
         int year_total_water = 0;
         int daily_water = 0;
+        /**
+         * Per-task copies of the fragment's fields, handed over on the main thread in onPostExecute.
+         */
+        long startTimeStampOfYear, endTimeStampOfYear;
+        List<WaterModel> waterModels = null;
+        Map<Integer, BarChartEntry> values = null;
 
         @Override
         protected Void doInBackground(Long... params) {
@@ -319,6 +341,14 @@ public class DrinkYearFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(Void result) {
+            DrinkYearFragment.this.startTimeStampOfYear = startTimeStampOfYear;
+            DrinkYearFragment.this.endTimeStampOfYear = endTimeStampOfYear;
+            DrinkYearFragment.this.waterModels = waterModels;
+            if (values != null) {
+                DrinkYearFragment.this.values = values;
+            } else {
+                values = DrinkYearFragment.this.values;
+            }
             tv_total_drink.setText(String.valueOf(year_total_water));
             tv_avg_drink.setText(String.valueOf(daily_water));
 
