@@ -137,8 +137,8 @@ public class HrMeasureActivity extends BaseActivity implements View.OnClickListe
                 measureType = 1;
                 //发送单次测量数据指令
                 mManager.sendOnceOrRealTimeMeasureCommand(1);
-                // The single-measure button stays disabled until the countdown finishes, the
-                // device disconnects, or real-time mode is stopped.
+                // The single-measure button stays disabled until the measurement completes, the
+                // countdown finishes, or the device disconnects.
                 tv_once_measure.setEnabled(false);
                 myCountDownTimer.start();
                 break;
@@ -195,7 +195,9 @@ public class HrMeasureActivity extends BaseActivity implements View.OnClickListe
                 // Only a single measurement is saved when it completes. Real-time readings only
                 // update the display.
                 if (measureType == 1) {
+                    myCountDownTimer.cancel();
                     tv_measure_time.setText(getString(heartRateValue == 0 ? R.string.measurement_failed : R.string.measurement_completed));
+                    tv_once_measure.setEnabled(true);
                     saveData();
                     measureType = 0;
                 }
@@ -283,6 +285,9 @@ public class HrMeasureActivity extends BaseActivity implements View.OnClickListe
     protected void onDestroy() {
         // Stops any running measurement on the device before leaving. The last received value is
         // kept if it is not 0.
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
         if (measureType != 0) {
             //发送关闭测量指令
             mManager.sendOnceOrRealTimeMeasureCommand(0);
