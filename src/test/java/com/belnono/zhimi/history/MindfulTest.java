@@ -90,6 +90,6 @@ public class MindfulTest {
         View year = page(mindful);
         previous(year, 2);
         assertEquals("730", text(year, R.id.tv_total_time));
-        assertEquals("2", text(year, R.id.tv_dialy_time));
+        assertEquals("1", text(year, R.id.tv_dialy_time));
     }
 }

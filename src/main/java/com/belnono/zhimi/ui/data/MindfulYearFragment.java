@@ -196,9 +196,8 @@ public class MindfulYearFragment extends BaseFragment {
                     values.put(month, barChartEntry);
 
                 }
-                // Always divides by 365, so 730 minutes gives 2 per day even when dayCountForYear
-                // is 366.
-                daily_duration = year_total_duration / 365;
+                // Divides by the number of days in the viewed year.
+                daily_duration = year_total_duration / dayCountForYear;
             }
             return null;
         }
