@@ -68,11 +68,25 @@ public class StepYearFragment extends BaseFragment {
 
     private String[] months;
     /**
-     * Divisor that turns a month's total into its bar's daily average; when the requested year is
-     * the current one but its month differs from the current month, the task keeps the previous
-     * value.
+     * Day count last computed for the reported month; when the requested year is the current one
+     * but its month differs from the current month, the task keeps the previous value.
      */
     private int dayCountForMonth;
+
+    /**
+     * Number of days that a month's total is averaged over: the days elapsed so far for the
+     * current month of the current year, otherwise the month's length.
+     */
+    private int getDayCountForBar(int year, int month, int curYear, int curMonth) {
+        if (year == curYear && month == curMonth) {
+            int dayIndex = TimeUtils.getCurrentDayIndexForYear();
+            for (int m = 0; m < curMonth; m++) {
+                dayIndex -= TimeUtils.getDayCountForMonth(year, m);
+            }
+            return dayIndex;
+        }
+        return TimeUtils.getDayCountForMonth(year, month);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -194,7 +208,7 @@ public class StepYearFragment extends BaseFragment {
                             year_total_step += month_step;
                             BarChartEntry barChartEntry = new BarChartEntry();
                             //求日平均步数
-                            int avg_step = month_step / dayCountForMonth;
+                            int avg_step = month_step / getDayCountForBar(year, month1, curYear, curMonth);
                             barChartEntry.setValue1(avg_step);
                             values.put(month1, barChartEntry);
                         }
