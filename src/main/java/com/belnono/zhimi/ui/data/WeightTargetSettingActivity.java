@@ -131,14 +131,26 @@ public class WeightTargetSettingActivity extends BaseActivity {
                 // filter allows either; "65,5" is parsed as 65.5.
                 targetValue = targetValue.replace(",", ".");
                 startValue = startValue.replace(",", ".");
-                float targetWeight = Float.parseFloat(targetValue);
-                float startWeight = Float.parseFloat(startValue);
+                float targetWeight;
+                try {
+                    targetWeight = Float.parseFloat(targetValue);
+                } catch (NumberFormatException e) {
+                    ToastUtils.showSingleToast(WeightTargetSettingActivity.this, getString(R.string.input_target_weight));
+                    return;
+                }
+                float startWeight;
+                try {
+                    startWeight = Float.parseFloat(startValue);
+                } catch (NumberFormatException e) {
+                    ToastUtils.showSingleToast(WeightTargetSettingActivity.this, getString(R.string.input_start_weight));
+                    return;
+                }
                 // For example, 150 lb becomes 150 × 0.45359236 ≈ 68.04 kg, so stored and compared
                 // weights are always kilograms.
                 if (!weightUnit) {
-                    // pounds to kilograms
-                    targetWeight = targetWeight * 0.45359236f;
-                    startWeight = startWeight * 0.45359236f;
+                    // pounds to kilograms; an unedited pound value keeps the stored kilograms
+                    targetWeight = targetValue.equals(toPoundText(weightTarget)) ? weightTarget : targetWeight * 0.45359236f;
+                    startWeight = startValue.equals(toPoundText(WeightTargetSettingActivity.this.startWeight)) ? WeightTargetSettingActivity.this.startWeight : startWeight * 0.45359236f;
                 }
 
                 // The start date is saved on every successful Save, even when neither weight
@@ -193,9 +205,8 @@ public class WeightTargetSettingActivity extends BaseActivity {
         }
         // Shows a whole number when the first decimal of the stored kilogram value is 0: 60.0
         // gives 600 % 10 = 0 and shows "60", while 60.5 gives 605 % 10 = 5 and shows "60.5". In
-        // pound mode the same test on the kilogram value picks the format for the converted
-        // number.
-        if ((int) (weightTarget * 10) % 10 == 0) {
+        // pound mode the converted number is always shown with one decimal.
+        if (weightUnit && (int) (weightTarget * 10) % 10 == 0) {
             if (weightUnit) {
                 et_target_weight.setText(String.valueOf((int) weightTarget));
             } else {
@@ -226,7 +237,7 @@ public class WeightTargetSettingActivity extends BaseActivity {
 
         // Same formatting rule as the target, applied to the start weight; the cursor is not moved
         // here.
-        if ((int) (startWeight * 10) % 10 == 0) {
+        if (weightUnit && (int) (startWeight * 10) % 10 == 0) {
             if (weightUnit) {
                 et_start_weight.setText(String.valueOf((int) startWeight));
             } else {
@@ -290,6 +301,11 @@ public class WeightTargetSettingActivity extends BaseActivity {
         }
     }
 
+
+    @SuppressLint("DefaultLocale")
+    private String toPoundText(float kg) {
+        return String.format("%.1f", kg / 0.45359236f).replace(",", ".");
+    }
 
     private void initTimePicker(Context context) {
         Calendar startCalendar = Calendar.getInstance();
