@@ -598,8 +598,8 @@ public class CustomBandScreenActivity extends BaseActivity implements BleService
     }
 
     private void pictureSelector(int flag) {
-        // The same size table as onActivityResult, used here only as the size Glide loads list
-        // images at. Any screenSize not listed, including 8, gets 80 wide by 160 high.
+        // Close to the size table in onActivityResult, but used here only as the size Glide loads
+        // list images at. Any screenSize not listed, 8 included, gets 80 wide by 160 high.
         int compressHeight, compressWidth;
         if (screenSize == 2) {
             compressHeight = 240;
@@ -697,8 +697,7 @@ public class CustomBandScreenActivity extends BaseActivity implements BleService
                 String cutPath = picSelectList.get(0).getCutPath();
                 Bitmap bitmap = BitmapFactory.decodeFile(cutPath);
                 int compressHeight, compressWidth;
-                // The preview and the device size follow the same screenSize codes as
-                // pictureSelector.
+                // The preview and the device size follow the screenSize codes of initView.
                 if (screenSize == 2) {
                     // For screenSize 2 on a round screen, the preview is masked to a circle with
                     // Glide. The bytes sent to the device are still the full square.
@@ -719,6 +718,10 @@ public class CustomBandScreenActivity extends BaseActivity implements BleService
                     iv_picture.setImageBitmap(bitmap);
                 } else if (screenSize == 7) {
                     compressHeight = 280;
+                    compressWidth = 240;
+                    iv_picture.setImageBitmap(bitmap);
+                } else if (screenSize == 8) {
+                    compressHeight = 285;
                     compressWidth = 240;
                     iv_picture.setImageBitmap(bitmap);
                 } else {
