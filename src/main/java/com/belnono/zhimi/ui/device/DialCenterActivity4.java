@@ -137,7 +137,7 @@ public class DialCenterActivity4 extends BaseActivity implements BleService.Draw
     private String address;
     /**
      * Set once Send is tapped from its send_to_device label; while true the close icon refuses to
-     * dismiss. Cleared when the countdown ends or when low battery refuses the send.
+     * dismiss. Cleared when the countdown ends or when the send is refused (no band, low battery).
      */
     private boolean isClick = false;
     /**
@@ -523,6 +523,7 @@ public class DialCenterActivity4 extends BaseActivity implements BleService.Draw
                     if (!AppApplication.getInstance().isConnected) {
                         ToastUtils.showSingleToast(this, getString(R.string.unconnect_device));
                         tv_send.setEnabled(true);
+                        isClick = false;
                         enableRadioGroup(rg_dial_position);
                         return;
                     }
@@ -723,7 +724,6 @@ public class DialCenterActivity4 extends BaseActivity implements BleService.Draw
                 // dialogs again, then hands over to DEFEATED_TIME.
                 case UPDATE_DRAWABLE_FAILED:
                     CommandManager.isDrawableSending = false;
-                    isFail = false;
                     handler.sendEmptyMessageDelayed(DEFEATED_TIME, 0);
                     break;
                 case COMPLETION_TIME:
@@ -880,10 +880,10 @@ public class DialCenterActivity4 extends BaseActivity implements BleService.Draw
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Only KEYCODE_UNKNOWN is consumed, and only during a transfer; every other key goes to
+        // Only KEYCODE_BACK is consumed, and only during a transfer; every other key goes to
         // the default handling.
         switch (keyCode) {
-            case KeyEvent.KEYCODE_UNKNOWN:
+            case KeyEvent.KEYCODE_BACK:
                 if (CommandManager.isDrawableSending) {
                     ToastUtils.showSingleToast(DialCenterActivity4.this, getString(R.string.send_picture));
                     return true;
@@ -928,9 +928,8 @@ public class DialCenterActivity4 extends BaseActivity implements BleService.Draw
      */
     public class TypeChildAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         /**
-         * count picks the dialMaps2 group for the next bound row. It starts at 0 for each new
-         * adapter and goes up by one per convert call, so rows get groups 0, 1, 2… in the order
-         * they are bound, not by the row's own position.
+         * count starts at 0 for each new adapter and goes up by one per convert call. Each row
+         * takes its dialMaps2 group from its own position.
          */
         int count = 0;
 
@@ -950,9 +949,9 @@ public class DialCenterActivity4 extends BaseActivity implements BleService.Draw
         protected void convert(@NonNull BaseViewHolder baseViewHolder, String item) {
             List<DialModel> dialModels = new ArrayList<>();
             // initFangPing128 fills dialMaps2 keys 0–6 in the same order as dialTypeNames, so
-            // count n pairs with the nth group. The group is copied into a new list for the nested
+            // row n pairs with the nth group. The group is copied into a new list for the nested
             // adapter.
-            dialModels.addAll((List<DialModel>) dialMaps2.get(count));
+            dialModels.addAll((List<DialModel>) dialMaps2.get(baseViewHolder.getLayoutPosition()));
             DiaListAdapter4 diaListAdapter3;
             // screenSize 6 uses the header6 item layout for the nested dials; every other size
             // uses header3.
