@@ -233,6 +233,9 @@ public class MindfulSettingActivity extends BaseActivity {
     }
 
     private void showTimeDialog() {
+        if (mindfulClockModels == null) {
+            return;
+        }
         Calendar calendar = Calendar.getInstance();
         MindfulClockModel mindfulClockModel = mindfulClockModels.get(clickType);
         // The date is a fixed placeholder because the picker shows only hour and minute, so it
