@@ -482,6 +482,7 @@ public class ScanDeviceActivity extends BaseActivity  {
         // Stopping on pause means no scan keeps running in the background; the user restarts one
         // with iv_phone.
         if (mScanning) {
+            mHandler.removeCallbacks(stopScaneRunnable);
             scanLeDevice(false);
         }
     }
