@@ -248,7 +248,7 @@ public class ScreenShowSettingActivity extends BaseActivity {
                         // Recomputed for either pick, because moving the start can also change
                         // whether the end falls on the next day.
                         setIsNextDay();
-                        if (clickType == 1) {
+                        if (clickType == 0 || clickType == 1) {
 
                             if (isNextDay) {
                                 ir_end_time.setRightText(getString(R.string.next_day) + String.format("%02d:%02d", endHour, endMin));
