@@ -399,18 +399,28 @@ public class ShakeCameraActivity extends BaseActivity {
         File file = new File(albumPath, sd);
 
         //保存图片
+        FileOutputStream fos = null;
         try {
-            // Saves at JPEG quality 100. A failed open or write is only logged, and the method
-            // still goes on to the MediaStore step.
-            FileOutputStream fos =  new FileOutputStream(file);
+            // Saves at JPEG quality 100. A failed open or write is logged and ends the method
+            // before the MediaStore step.
+            fos =  new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             Log.d("手环拍照","saveImageToGallery: "+e.toString());
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         //发送广播通知更新相册
