@@ -69,6 +69,10 @@ public class SleepTimeSettingActivity extends BaseActivity {
         endHour=SPUtils.getInt(this,SPUtils.SLEEP_TIME_END_HOUR,9);
         endMinute=SPUtils.getInt(this,SPUtils.SLEEP_TIME_END_MINUTE,0);
         ir_sleep_switch.setRightDrawable(isSleepSwitch?R.drawable.switch_on:R.drawable.switch_off);
+        ir_start_time.setEnabled(isSleepSwitch);
+        ir_start_time.setLeftTextColor(isSleepSwitch?R.color.textColor4:R.color.textColor_gray);
+        ir_end_time.setEnabled(isSleepSwitch);
+        ir_end_time.setLeftTextColor(isSleepSwitch?R.color.textColor4:R.color.textColor_gray);
         // Zero-pads both parts, so hour 9 and minute 0 display as "09:00".
         ir_start_time.setRightText(String.format("%02d:%02d",startHour,startMinute));
         ir_end_time.setRightText(String.format("%02d:%02d",endHour,endMinute));
