@@ -133,6 +133,8 @@ public class StartPairDeviceActivity extends BaseActivity {
                 // mid-pairing; the connected and disconnected events make the button visible
                 // again.
                 rl_pair.setVisibility(View.VISIBLE);
+                indicator.setVisibility(View.VISIBLE);
+                iv_status.setVisibility(View.INVISIBLE);
                 tv_pair_status.setVisibility(View.VISIBLE);
                 tv_pair_tip_2.setVisibility(View.VISIBLE);
                 tv_start_pair.setVisibility(View.GONE);
@@ -285,6 +287,7 @@ public class StartPairDeviceActivity extends BaseActivity {
         } else {
             // Stopping resets the dialog header and the spinner; the device list stays until the
             // cancel button clears it.
+            mHandler.removeCallbacks(stopScaneRunnable);
             mBluetoothAdapter.stopLeScan(mLeScanCallback);
             tv_status.setText("请选择设备");
             iv_loading.setVisibility(View.INVISIBLE);
@@ -396,6 +399,10 @@ public class StartPairDeviceActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mScanning) {
+            mBluetoothAdapter.stopLeScan(mLeScanCallback);
+            mScanning = false;
+        }
         // Drops a pending scan stop or connect message so neither runs after the activity is
         // destroyed.
         mHandler.removeCallbacksAndMessages(null);
