@@ -178,8 +178,8 @@ public class UphandScreenSettingActivity extends BaseActivity {
                 }
                 // The wrap flag is recomputed after each pick, whichever time changed.
                 setIsNextDay();
-                // Only a pick for the end row refreshes the end label.
-                if (clickType == 1) {
+                // A pick for either row refreshes the end label, since its next-day prefix may change.
+                if (clickType == 0 || clickType == 1) {
                     if (isNextDay) {
                         ir_end_time.setRightText(getString(R.string.next_day) + String.format("%02d:%02d", endHour, endMin));
                     } else {
