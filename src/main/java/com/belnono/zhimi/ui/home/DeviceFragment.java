@@ -197,18 +197,21 @@ public class DeviceFragment extends BaseFragment {
     }
 
     /**
-     * Loads every saved device off the main thread; the result lands in addedDeviceModels before
-     * onPostExecute reads it.
+     * Loads every saved device off the main thread; the result is placed in addedDeviceModels at
+     * the start of onPostExecute.
      */
     private class ReadDataTask extends AsyncTask<Void, Void, Void> {
+        private List<AddedDeviceModel> loaded;
+
         @Override
         protected Void doInBackground(Void... params) {
-            addedDeviceModels = addedDeviceModelDao.loadAll();
+            loaded = addedDeviceModelDao.loadAll();
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
+            addedDeviceModels = loaded;
             if (addedDeviceModelsConnect != null) {
                 addedDeviceModelsConnect.clear();
             }
