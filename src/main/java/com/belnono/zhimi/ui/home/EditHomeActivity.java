@@ -62,7 +62,6 @@ public class EditHomeActivity extends BaseActivity {
         // are null until it builds them.
         initDatas();
         initAdapter();
-        initAdapter();
         // Long press drags a shown card to another place.
         new ItemTouchHelper(new MyItemTouchHelper()).attachToRecyclerView(recy_show);
     }
@@ -219,7 +218,14 @@ public class EditHomeActivity extends BaseActivity {
             // Only the show adapter is notified, because the swaps above already reordered
             // showlist.
             showHomeOrderAdapter.notifyItemMoved(fromPosition, toPosition);
-            return false;
+            for (int i = 0; i < showlist.size(); i++) {
+                showlist.get(i).setOrder(i);
+            }
+            BaseEvent event = new BaseEvent(BaseEvent.EventType.UPDATE_HOME_CARD);
+            event.setmObject(showType);
+            event.setmObject2(showlist);
+            EventBus.getDefault().post(event);
+            return true;
         }
 
         @Override
