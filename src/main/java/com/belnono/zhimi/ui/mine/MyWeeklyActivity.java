@@ -327,7 +327,7 @@ public class MyWeeklyActivity extends BaseActivity {
                         // The total includes wake time, so more waking lowers the day's score.
                         long sum_awake_deep_time = deepSleepTime + lightSleepTime + eyeMovementSleepTime + wakeupSleepTime;
                         //睡眠评分：深睡权重3，浅睡权重2，眼动权重1，按总时长折算为百分制
-                        int ratio_sleep = (int) ((deepSleepTime * 100 * 3 + lightSleepTime * 100 * 2 + eyeMovementSleepTime * 100) / sum_awake_deep_time);
+                        int ratio_sleep = sum_awake_deep_time == 0 ? 0 : (int) ((deepSleepTime * 100 * 3 + lightSleepTime * 100 * 2 + eyeMovementSleepTime * 100) / sum_awake_deep_time);
                         // Example: deep 120, light 240, eye movement 60 and wake 30 give a total
                         // of 450 and a weighted sum of 36000+48000+6000 = 90000. Dividing by 450
                         // gives 200, and dividing by 3 gives 66, so all-deep sleep maps to 100.
