@@ -475,10 +475,10 @@ public class UserInfoActivity extends BaseActivity {
                 break;
             case R.id.ir_age:
                 Calendar calendar = Calendar.getInstance();
-                // Opens on the stored birth date, falling back to fixed defaults when year or day
-                // is 0. Month is stored 1-based, hence the -1 for Calendar's 0-based month.
+                // Opens on the stored birth date, falling back to fixed defaults when year, month
+                // or day is 0. Month is stored 1-based, hence the -1 for Calendar's 0-based month.
                 calendar.set(year == 0 ? 1992 : year,
-                        month - 1,
+                        month == 0 ? 0 : month - 1,
                         day == 0 ? 15 : day);
                 pvTime.setDate(calendar);
                 pvTime.show();
@@ -494,7 +494,7 @@ public class UserInfoActivity extends BaseActivity {
                     // looked up by position in heights.
                     height = (int) (mHeight == 0 ? 170 : mHeight3);
                 } else {
-                    height = (int) (mHeight == 0 ? 170 : mHeight3 / lengthScale);
+                    height = (int) (mHeight == 0 ? 170 / lengthScale : mHeight3 / lengthScale);
                 }
                 // The builder is reconfigured and built anew each time, since height and weight
                 // use different labels and lists.
@@ -822,12 +822,18 @@ public class UserInfoActivity extends BaseActivity {
                             ContentValues values = new ContentValues();
                             values.put(MediaStore.Images.Media.TITLE, "");
                             values.put(MediaStore.Images.Media.DESCRIPTION, "From Camera");
-                            getContentResolver().insert(
+                            // The extra row is deleted again so only the saved image stays.
+                            Uri extraRow = getContentResolver().insert(
                                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                            if (extraRow != null)
+                                getContentResolver().delete(extraRow, null, null);
                             imagePath = saveImageToGallery(this, bitmap);
                         } else {
-                            MediaStore.Images.Media.insertImage(getContentResolver(),
+                            // The extra copy is deleted again so only the saved image stays.
+                            String extraCopy = MediaStore.Images.Media.insertImage(getContentResolver(),
                                     bitmap, "", null);
+                            if (extraCopy != null)
+                                getContentResolver().delete(Uri.parse(extraCopy), null, null);
                             imagePath = saveImageToGallery(this, bitmap);
                         }
                         LogUtils.i("lq", "imagePath:" + imagePath);
@@ -867,17 +873,27 @@ public class UserInfoActivity extends BaseActivity {
         String imageUri = "";
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(albumPath, fileName);
-        // Write failures are logged, and processing still goes on to the insertImage step.
+        // Write failures are logged, and the bitmap is then handed to the media store directly.
+        boolean written = false;
         try {
             FileOutputStream out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
+            written = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             Log.d("手环拍照", "saveImageToGallery: " + e.toString());
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (!written) {
+            imageUri = MediaStore.Images.Media.insertImage(context.getContentResolver(),
+                    bitmap, fileName, null);
+            if (imageUri == null)
+                return "";
+            ToastUtils.showSingleToast(this, getString(R.string.saved_to_gallery));
+            return imageUri;
         }
         try {
             // insertImage copies the file into the media store, and the returned URI is resolved
