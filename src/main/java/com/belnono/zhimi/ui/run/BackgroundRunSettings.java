@@ -244,7 +244,8 @@ public class BackgroundRunSettings extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Picks the brand index from Build.BRAND, shows the matching name and loads its images.
+     * Picks the brand index from the saved choice, or else from Build.BRAND, shows the matching
+     * name and loads its images.
      */
     private void initPhoneName() {
         // Lowercasing makes the match case-insensitive; some indices accept two brand strings.
@@ -283,6 +284,11 @@ public class BackgroundRunSettings extends BaseActivity implements View.OnClickL
         } else {
             tv_phone_name.setText(getString(R.string.huawei));
             nameNumber = 0;
+        }
+        int saved = SPUtils.getInt(this, "PHONE_NAME", -1);
+        if (saved >= 0) {
+            tv_phone_name.setText(listName.get(saved));
+            nameNumber = saved;
         }
         // The shown name becomes the picker's title the next time it opens.
         title = tv_phone_name.getText().toString();
