@@ -3,8 +3,8 @@
  * name and avatar, and its GPS track drawn on an AMap map. onCreate asks for location permission,
  * which sets up the map, then starts ReadDataTask, which loads the record from the database off
  * the main thread. onPostExecute fills the text views, posts message 0 so the handler shows the
- * user's name and avatar, and then draws the track with onMapLoaded2. The map must already exist
- * by then, and initMap is the only place that sets it. A map screenshot callback builds a share
+ * user's name and avatar, and then draws the track with onMapLoaded2, which runs initMap itself if
+ * the permission answer has not yet done so. A map screenshot callback builds a share
  * image from the map and several views.
  */
 package com.belnono.zhimi.ui.run;
@@ -356,6 +356,9 @@ public class CyclingRecordDetailActivity extends BaseActivity implements AMap.On
      * two or more get an end marker too.
      */
     public void onMapLoaded2() {
+        if (aMap == null) {
+            initMap();
+        }
         if (pathLine != null && pathLine.size() > 0) {
             //1、画轨迹
             aMap.addPolyline(new PolylineOptions().color(getResources().getColor(R.color.yellow)).width(20f).addAll(pathLine));
