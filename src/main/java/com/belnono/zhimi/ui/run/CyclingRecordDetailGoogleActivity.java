@@ -4,8 +4,8 @@
  * the chosen record off the main thread. When the task finishes, onPostExecute fills the text
  * views, sends message 0 so mHandler sets the name and avatar, and draws the route with polyLine.
  * The background thread writes pathLine, cyclingModel and userInfo, and the main thread reads them
- * only after the task completes. The route is drawn only if onMapReady has already stored the map
- * by then; the share button passes the loaded record on to the screenshot screen.
+ * only after the task completes. The route is drawn by whichever of onPostExecute and onMapReady
+ * comes last; the share button passes the loaded record on to the screenshot screen.
  */
 package com.belnono.zhimi.ui.run;
 
@@ -118,6 +118,7 @@ public class CyclingRecordDetailGoogleActivity extends BaseActivity implements O
     /**Google Map*/
     private List<LatLng> pathLine ;
     private GoogleMap mMap;
+    private boolean recordLoaded;
     protected GoogleApiClient mGoogleApiClient;
 
     private LocationManager locationManager;
@@ -251,6 +252,9 @@ public class CyclingRecordDetailGoogleActivity extends BaseActivity implements O
 
     @Override
     protected void onDestroy() {
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
         super.onDestroy();
     }
 
@@ -308,6 +312,9 @@ public class CyclingRecordDetailGoogleActivity extends BaseActivity implements O
     public void onMapReady(GoogleMap googleMap) {
         // This is the only place mMap is set; polyLine draws nothing until it has been.
         mMap = googleMap;
+        if (recordLoaded) {
+            polyLine();
+        }
     }
     /**
      * Returns the smallest box that covers every route point; it is only called from polyLine
@@ -433,7 +440,8 @@ public class CyclingRecordDetailGoogleActivity extends BaseActivity implements O
             mHandler.sendEmptyMessage(0);
 
             // The route is drawn here only if the map is already ready; otherwise polyLine returns
-            // early.
+            // early and onMapReady draws it later.
+            recordLoaded = true;
             polyLine();
 
 
