@@ -406,6 +406,10 @@ public class RunFragment2 extends BaseFragment implements LocationSource, AMapLo
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mapView.onDestroy();
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
         Log.d("homefragment", "onDestroy: ");
     }
 }
