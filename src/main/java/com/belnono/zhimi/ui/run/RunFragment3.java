@@ -316,8 +316,8 @@ public class RunFragment3 extends BaseFragment implements View.OnClickListener, 
     }
 
     private void enableMyLocation(){
-        // Without the fine-location permission, this only sends a request with code 1 and does not
-        // enable the location layer once permission is granted.
+        // Without the fine-location permission, this only sends a request with code 1; onResume
+        // enables the location layer once permission is granted.
         if (ContextCompat.checkSelfPermission(AppApplication.getInstance(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             PermissionUtils.requestPermission(getActivity(),1,
                     Manifest.permission.ACCESS_FINE_LOCATION);
@@ -338,6 +338,9 @@ public class RunFragment3 extends BaseFragment implements View.OnClickListener, 
     public void onResume() {
         super.onResume();
         Log.d("homefragment", "onResume: ");
+        if (mMap != null && ContextCompat.checkSelfPermission(AppApplication.getInstance(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            mMap.setMyLocationEnabled(true);
+        }
     }
 
     @Override
