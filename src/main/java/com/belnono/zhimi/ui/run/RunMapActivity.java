@@ -257,6 +257,7 @@ public class RunMapActivity extends BaseActivity implements LocationSource, AMap
         aMap.moveCamera(CameraUpdateFactory.zoomTo(16));//缩放级别
         MyLocationStyle myLocationStyle = new MyLocationStyle();
         myLocationStyle.myLocationType(1);
+        aMap.setMyLocationStyle(myLocationStyle);
         String language = SettingUtils.systemLanguage(getApplicationContext());
         if ("zh".equals(language)) {
             aMap.setMapLanguage("zh_cn");
