@@ -225,8 +225,10 @@ public class RunMapActivity2 extends BaseActivity implements LocationSource, AMa
     }
 
 
+    private ScreenBroadcastReceiver screenBroadcastReceiver;
+
     private void lockScreen() {
-        ScreenBroadcastReceiver screenBroadcastReceiver = new ScreenBroadcastReceiver();
+        screenBroadcastReceiver = new ScreenBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_OFF);  //屏幕关闭广播
         filter.addAction(Intent.ACTION_SCREEN_ON);   //屏幕点亮广播
@@ -577,6 +579,10 @@ public class RunMapActivity2 extends BaseActivity implements LocationSource, AMa
         if (locationChangeBroadcastReceiver != null) {
             unregisterReceiver(locationChangeBroadcastReceiver);
         }
+        if (screenBroadcastReceiver != null) {
+            getApplicationContext().unregisterReceiver(screenBroadcastReceiver);
+            screenBroadcastReceiver = null;
+        }
         mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
@@ -649,7 +655,7 @@ public class RunMapActivity2 extends BaseActivity implements LocationSource, AMa
                 }
             }
             LatLng latLng = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
-            if (isFirstLocation && (amapLocation.getLatitude() > 0 && amapLocation.getLongitude() > 0)) {//首次有效定位
+            if (isFirstLocation && (amapLocation.getLatitude() != 0 && amapLocation.getLongitude() != 0)) {//首次有效定位
                 isFirstLocation = false;
                 tempLatLng = latLng;
                 startLatLng = latLng;//开始点
