@@ -93,8 +93,8 @@ public class RunRecordDetailActivity extends BaseActivity implements AMap.OnMapL
     @BindView(R.id.root)
     View root;
     /**
-     * aMap and mUiSettings are fetched once in initMap and stay null until the permission flow
-     * reaches it; onMapLoaded2 and the camera code expect them to be set.
+     * aMap and mUiSettings are fetched once, by initMap or by onMapLoaded2, whichever runs first;
+     * the camera code expects them to be set.
      */
     private AMap aMap;
     private UiSettings mUiSettings;
@@ -275,6 +275,10 @@ public class RunRecordDetailActivity extends BaseActivity implements AMap.OnMapL
         //高德地图生成运动轨迹
         if (pathLine == null || pathLine.size() == 0) {
             return;
+        }
+        if (aMap == null) {
+            aMap = mapView.getMap();
+            mUiSettings = aMap.getUiSettings();
         }
         // A 20-pixel yellow polyline through every route point, in recorded order.
         aMap.addPolyline(new PolylineOptions().color(getResources().getColor(R.color.yellow)).width(20f).addAll(pathLine));
