@@ -68,6 +68,7 @@ public class RunRecordDetailActivity2 extends BaseActivity implements AMap.OnMap
     private int position;
     private RunModel runModel;
     private List<LatLng> pathLine;
+    private boolean mapLoaded;
     private RunModelDao runModelDao;
     private boolean isMetricSystem;
     /**
@@ -195,6 +196,7 @@ public class RunRecordDetailActivity2 extends BaseActivity implements AMap.OnMap
         private float total_distence;
         private long total_time;
         private float cal;
+        private List<LatLng> path;
 
         @Override
         protected Void doInBackground(Void... params) {
@@ -206,13 +208,17 @@ public class RunRecordDetailActivity2 extends BaseActivity implements AMap.OnMap
                 total_distence = runModel.getTotal_distence();
                 total_time = runModel.getTotal_time();
                 cal = runModel.getCal();
-                pathLine = runModel.getPathLine();
+                path = runModel.getPathLine();
             }
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            pathLine = path;
+            if (mapLoaded) {
+                onMapLoaded();
+            }
             // 显示运动时间-00:00
             tv_time.setText(String.format("%02d:%02d", total_time / 60, total_time % 60));
             // 显示卡路里
@@ -233,13 +239,15 @@ public class RunRecordDetailActivity2 extends BaseActivity implements AMap.OnMap
     }
 
     /**
-     * The map calls this after loading because initMap registered it. It draws from whatever
+     * The map calls this after loading because initMap registered it, and onPostExecute calls it
+     * again once the route is set if the map has already loaded. It draws from whatever
      * pathLine holds at that moment and returns without drawing when the route is missing or
      * empty.
      */
     @Override
     public void onMapLoaded() {
         //高德地图生成运动轨迹
+        mapLoaded = true;
         if (pathLine == null || pathLine.size() == 0) {
             return;
         }
