@@ -101,6 +101,7 @@ public class RunRecordDetailGoogleActivity extends BaseActivity implements OnMap
     private int position = 0;
     protected GoogleApiClient mGoogleApiClient;
     private GoogleMap mMap;
+    private boolean dataLoaded;
     private LocationManager locationManager;
     /**
      * Route converted to Google Maps coordinates by ReadDataTask; getBounds and polyLine read it
@@ -245,6 +246,9 @@ public class RunRecordDetailGoogleActivity extends BaseActivity implements OnMap
 
     @Override
     protected void onDestroy() {
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
         super.onDestroy();
     }
 
@@ -259,9 +263,12 @@ public class RunRecordDetailGoogleActivity extends BaseActivity implements OnMap
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        // Only stores the map. The route is drawn when ReadDataTask finishes, and polyLine draws
-        // nothing if this has not run yet.
+        // Stores the map. If ReadDataTask has already finished, the route is drawn here;
+        // otherwise it is drawn when the task finishes.
         mMap = googleMap;
+        if (dataLoaded) {
+            polyLine();
+        }
     }
 
     private LatLngBounds getBounds() {
@@ -409,8 +416,9 @@ public class RunRecordDetailGoogleActivity extends BaseActivity implements OnMap
                 tv_sport_name.setText("");
                 sport_rounded_image.setImageResource(R.drawable.icon_head_portrait);
             }
-            // Drawing runs last so pathLine is complete. If mMap is still null at this point, the
-            // route is not drawn.
+            // Drawing runs last so pathLine is complete. If mMap is still null at this point,
+            // onMapReady draws the route later.
+            dataLoaded = true;
             polyLine();
         }
     }
