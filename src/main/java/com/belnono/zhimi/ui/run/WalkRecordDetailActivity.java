@@ -107,6 +107,7 @@ public class WalkRecordDetailActivity extends BaseActivity implements AMap.OnMap
      */
     private WalkModel walkModel;
     private PathSmoothTool pathSmoothTool;
+    private boolean routeDrawn;
 
     private UiSettings mUiSettings;
 
@@ -267,6 +268,7 @@ public class WalkRecordDetailActivity extends BaseActivity implements AMap.OnMap
         } else {
             aMap.setMapLanguage("en");
         }
+        onMapLoaded2();
 
     }
 
@@ -309,11 +311,13 @@ public class WalkRecordDetailActivity extends BaseActivity implements AMap.OnMap
     }
 
     /**
-     * Draws the route after the data is loaded. It is called from onPostExecute rather than from
-     * the map-loaded callback, and it draws nothing for a null or empty path.
+     * Draws the route once, after the data is loaded. It is called from onPostExecute and initMap
+     * rather than from the map-loaded callback, and it draws nothing for a null or empty path or
+     * before the map is set up.
      */
     public void onMapLoaded2() {
-        if (pathLine != null && pathLine.size() > 0) {
+        if (!routeDrawn && aMap != null && pathLine != null && pathLine.size() > 0) {
+            routeDrawn = true;
             aMap.addPolyline(new PolylineOptions().
                     color(getResources().getColor(R.color.yellow)).width(20).
                     addAll(pathLine));
