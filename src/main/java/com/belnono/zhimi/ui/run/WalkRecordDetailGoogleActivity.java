@@ -130,6 +130,10 @@ public class WalkRecordDetailGoogleActivity extends BaseActivity implements OnMa
      * Null until onMapReady runs; polyLine skips drawing while it is null.
      */
     private GoogleMap mMap;
+    /**
+     * Set on the main thread once ReadDataTask has finished filling pathLine.
+     */
+    private boolean isDataLoaded;
     protected GoogleApiClient mGoogleApiClient;
     private String profile_image_url;
 
@@ -299,6 +303,7 @@ public class WalkRecordDetailGoogleActivity extends BaseActivity implements OnMa
             // Posted only after the task has set userInfo, so the handler sees the loaded profile.
             mHandler.sendEmptyMessage(0);
             // Draws the route now only if the map is already available.
+            isDataLoaded = true;
             polyLine();
         }
     }
@@ -362,6 +367,10 @@ public class WalkRecordDetailGoogleActivity extends BaseActivity implements OnMa
 
     @Override
     protected void onDestroy() {
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.unregisterConnectionCallbacks(this);
+            mGoogleApiClient.disconnect();
+        }
         super.onDestroy();
     }
 
@@ -374,6 +383,9 @@ public class WalkRecordDetailGoogleActivity extends BaseActivity implements OnMa
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
+        if (isDataLoaded) {
+            polyLine();
+        }
     }
 
     @Override
