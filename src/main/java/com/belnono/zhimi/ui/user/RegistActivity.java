@@ -168,9 +168,9 @@ public class RegistActivity extends BaseActivity {
                     ToastUtils.showSingleToast(this, "请输入手机号或邮箱");
                     return;
                 }
-                // Either format passes this check; the mode only decides below whether the prefix
-                // is added.
-                if (!(PhoneUtils.isPhoneNumber(account) || PhoneUtils.checkEmaile(account))) {
+                // The format must match the current mode; the mode also decides below whether the
+                // prefix is added.
+                if (!(isEmailRegister ? PhoneUtils.checkEmaile(account) : PhoneUtils.isPhoneNumber(account))) {
                     ToastUtils.showSingleToast(this, "请输入正确的手机号或邮箱");
                     return;
                 }
@@ -263,6 +263,7 @@ public class RegistActivity extends BaseActivity {
         super.onDestroy();
         if (timer != null) {
             // Calling onFinish directly enables tv_get_code again and restores its label.
+            timer.cancel();
             timer.onFinish();
             timer = null;
         }
@@ -285,7 +286,7 @@ public class RegistActivity extends BaseActivity {
                     if (reponse != null) {
                         LogUtils.i("lq", "reponse:" + reponse.toString());
                         if (reponse.getCode() == 200) {
-                            timer.start();
+                            if (timer != null) timer.start();
                             ToastUtils.showSafeToast(RegistActivity.this, "邮件已发送，请注意查收");
                         }
                     }
@@ -304,7 +305,7 @@ public class RegistActivity extends BaseActivity {
                     if (reponse != null) {
                         LogUtils.i("lq", "reponse:" + reponse.toString());
                         if (reponse.getCode() == 200) {
-                            timer.start();
+                            if (timer != null) timer.start();
                             ToastUtils.showSafeToast(RegistActivity.this, "短信验证码发送成功，请注意查收");
                         }
                     }
