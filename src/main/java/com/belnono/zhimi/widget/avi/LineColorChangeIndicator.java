@@ -89,9 +89,8 @@ public class LineColorChangeIndicator extends View {
             // left edge.
             canvas.drawCircle(i * (2 * radius + space) + radius, height / 2, radius, paint);
         }
-        if (isAnim) {
-            // Each frame schedules the next step 300 ms later; any redraw while animating posts
-            // another message.
+        if (isAnim && !handler.hasMessages(UPDATE_POINT)) {
+            // Each frame schedules the next step 300 ms later unless a step is already pending.
             handler.sendEmptyMessageDelayed(UPDATE_POINT, 300);
         }
     }
