@@ -126,10 +126,11 @@ public class CommonTopBar extends SkinCompatFrameLayout {
      * @param listener
      */
     public void setTvRight(String tvRight, OnClickListener listener) {
-        // Text mode hides the right icon, but tv_right is not made visible here, so after
-        // setIvRight has set it GONE the text stays hidden.
+        // Text mode hides the right icon and shows the right text, so only one right-hand control
+        // shows at a time.
         rl_right.setVisibility(VISIBLE);
         iv_right.setVisibility(GONE);
+        tv_right.setVisibility(VISIBLE);
         tv_right.setText(tvRight);
         tv_right.setOnClickListener(listener);
     }
