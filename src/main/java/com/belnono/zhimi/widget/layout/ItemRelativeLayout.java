@@ -94,11 +94,11 @@ public class ItemRelativeLayout extends FrameLayout {
      * @param text
      */
     public void setDesc(String text) {
-        // This checks the description's visibility but writes the text into tv_right, not tv_desc.
-        if (tv_desc.getVisibility() == View.INVISIBLE) {
+        // This makes the description visible and writes the text into tv_desc.
+        if (tv_desc.getVisibility() != View.VISIBLE) {
             tv_desc.setVisibility(VISIBLE);
         }
-        tv_right.setText(text);
+        tv_desc.setText(text);
     }
 
     /**
