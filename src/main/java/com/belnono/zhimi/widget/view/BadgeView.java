@@ -99,7 +99,7 @@ public class BadgeView extends TextView {
             container.setId(target.getId());
             parent.addView(container, index, targetParams);
             container.addView(target, new FrameLayout.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                 badgeWidth > 0 ? badgeWidth : ViewGroup.LayoutParams.WRAP_CONTENT,
