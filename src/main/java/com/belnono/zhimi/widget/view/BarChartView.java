@@ -132,8 +132,8 @@ public class BarChartView extends View implements View.OnTouchListener {
         super(context, attrs, defStyleAttr);
         parseAttributes(context, attrs);
         if (isShowTimeShaft) {
-            // The time labels are picked once from the item_count read from the XML attributes. A
-            // later setItemCount does not rebuild them.
+            // The time labels are picked from the item_count read from the XML attributes. A
+            // later setItemCount rebuilds them for the new count.
             if (item_count == 24) {
                 times = new String[]{"00:00", "06:00", "12:00", "18:00", "24:00"};
             } else if (item_count == 7) {
@@ -286,7 +286,7 @@ public class BarChartView extends View implements View.OnTouchListener {
             int position = entry.getKey();
             // position 需在规定范围内
             if (position >= rectFs.length) {
-                return;
+                continue;
             }
             BarChartModel value = entry.getValue();
             if (value == null) {
@@ -385,7 +385,7 @@ public class BarChartView extends View implements View.OnTouchListener {
                     if (rectFs[position].right - itemRealWidth / 2 < lightWidth / 2) {
                         canvas.drawText(valueText.toString(), lightWidth / 2, height * 0.08f, textPaint);
                         canvas.drawText(watchDeep, deepWidth / 2, height * 0.15f, textPaint);
-                    } else if (width - (rectFs[position].right - itemRealWidth) < lightWidth / 2) {
+                    } else if (width - (rectFs[position].right - itemRealWidth / 2) < lightWidth / 2) {
                         canvas.drawText(valueText.toString(), width - lightWidth / 2, height * 0.08f, textPaint);
                         canvas.drawText(watchDeep, width - lightWidth + deepWidth / 2, height * 0.15f, textPaint);
                     } else {
@@ -564,6 +564,22 @@ public class BarChartView extends View implements View.OnTouchListener {
         // 0.011 = 0.387.
         item_real_width_percent = 0.2f + (itemCount - 7) * 0.011f;
         itemRealWidth = itemWidth * item_real_width_percent;
+        if (isShowTimeShaft) {
+            Context context = getContext();
+            if (item_count == 24) {
+                times = new String[]{"00:00", "06:00", "12:00", "18:00", "24:00"};
+            } else if (item_count == 7) {
+                times = new String[]{context.getString(R.string.Sunday), context.getString(R.string.Monday), context.getString(R.string.Tuesday)
+                        , context.getString(R.string.Wednesday), context.getString(R.string.Thursday), context.getString(R.string.Friday)
+                        , context.getString(R.string.Saturday)};
+            } else {
+                times = new String[]{"5", "10", "15", "20", "25"};
+            }
+        }
+        temps = new float[item_count];
+        if (isSecondProgress) {
+            temps2 = new float[item_count];
+        }
     }
 
 
