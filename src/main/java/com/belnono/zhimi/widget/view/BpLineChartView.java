@@ -196,9 +196,9 @@ public class BpLineChartView extends View {
         // this.width and this.height below refer to the view.
         float width = bitmapLine.getWidth();
         float height = bitmapLine.getHeight();
-        // Scales the bitmap's width by height / itemMaxHeight. For example, a 10x200 bitmap with
-        // itemMaxHeight 300 gives width 10 * (200/300) ≈ 6.7.
-        newBitmapLineWidth = width * (height / itemMaxHeight);
+        // Scales the bitmap's width by itemMaxHeight / height. For example, a 10x200 bitmap with
+        // itemMaxHeight 300 gives width 10 * (300/200) = 15.
+        newBitmapLineWidth = width * (itemMaxHeight / height);
         newBitmapLine = BitmapUtils.scaleImage(bitmapLine, (int) newBitmapLineWidth, (int) itemMaxHeight);
 
         setYLables();
@@ -503,6 +503,7 @@ public class BpLineChartView extends View {
                 // radii of mSlopX horizontally, and within two outer radii of the bottom edge
                 // vertically. Any other press is treated as a possible swipe when the finger
                 // lifts.
+                isDragCircle = false;
                 if (downX >= mSlopX - outerCircleRadius * 2 && downX <= mSlopX + outerCircleRadius * 2 && downY >= height - outerCircleRadius * 2) {
                     isDragCircle = true;
                 }
@@ -516,7 +517,10 @@ public class BpLineChartView extends View {
                 break;
             case MotionEvent.ACTION_UP:
                 //处理X水平方向速度
+                velocityTracker.computeCurrentVelocity(1000);
                 float xVelocity = velocityTracker.getXVelocity();
+                velocityTracker.recycle();
+                velocityTracker = null;
                 float moveX = event.getX();
                 float moveX2 = moveX - downX;
                 if (isDragCircle) {
@@ -529,6 +533,11 @@ public class BpLineChartView extends View {
                         return true;
                     }
                 }
+                return true;
+            case MotionEvent.ACTION_CANCEL:
+                isDragCircle = false;
+                velocityTracker.recycle();
+                velocityTracker = null;
                 return true;
             default:
                 return true;
