@@ -10,13 +10,14 @@ import com.belnono.zhimi.R;
 import com.belnono.zhimi.util.ConvertUtils;
 
 public class CircleWaveView extends View {
-    private float floatRadius;
+    private volatile float floatRadius;
     private Paint mLinePaint;
     private Paint mSolidPaint;
     private float mWidth, mHeight;
     private float centerX, centerY;
-    private float maxRadius = -1;
+    private volatile float maxRadius = -1;
     private volatile boolean started = false;
+    private volatile Thread worker;
 
     private int waveColor = getResources().getColor(R.color.theme_color);
     private int waveInterval = 50;
@@ -29,7 +30,7 @@ public class CircleWaveView extends View {
     private Runnable thread = new Runnable() {
         @Override
         public void run() {
-            while (started) {
+            while (started && Thread.currentThread() == worker) {
                 floatRadius += 4;
                 if (floatRadius > maxRadius) {
                     // Wraps back to the remainder so the rings restart at the same phase, e.g.
@@ -93,7 +94,8 @@ public class CircleWaveView extends View {
     public void start() {
         if (!started) {
             started = true;
-            new Thread(thread).start();
+            worker = new Thread(thread);
+            worker.start();
         }
     }
 
