@@ -158,7 +158,7 @@ public class GridPointView extends View {
                 // Labels are centred at half their width from the edge because the text paint
                 // aligns to the centre.
                 canvas.drawText(yLabels[i],
-                        paddingRight + tw,
+                        paddingLeft + tw,
                         paddingTop + itemHeight / 2 + itemHeight * i + th - 2, textPaint);
             }
         }
