@@ -162,7 +162,7 @@ public class HorizontalScaleView extends View {
         }
         // The pointer is drawn at the scrolled offset plus half the range, so it stays at the
         // view's center in screen coordinates.
-        canvas.drawLine(finalX + scaleRange * mScaleMargin, mScaleMargin / 2, finalX + scaleRange * mScaleMargin, mScaleMargin / 2 + pointerLength, markPaint);
+        canvas.drawLine(getScrollX() + scaleRange * mScaleMargin, mScaleMargin / 2, getScrollX() + scaleRange * mScaleMargin, mScaleMargin / 2 + pointerLength, markPaint);
     }
 
     @Override
@@ -214,9 +214,9 @@ public class HorizontalScaleView extends View {
 
     public void setSelectedIndex(int index) {
         if (index >= minScaleValue && index <= maxScaleValue) {
-            // The offset is relative to the midpoint, but it is added to the current target, so it
-            // only lands on the index when starting from the unscrolled position.
-            int distance = (int) ((index - mMidCountScale) * mScaleMargin);
+            // The offset is relative to the midpoint, so the current target is subtracted to land
+            // on the index from any scroll position.
+            int distance = (int) ((index - mMidCountScale) * mScaleMargin) - mScroller.getFinalX();
             smoothScrollBy(distance, 0);
             postInvalidate();
         }
