@@ -320,7 +320,6 @@ public class LineChartView extends LineChart {
      */
     public void setYLabelCount(int count) {
         this.yLabelCount = count;
-        setMaxVisibleValueCount(this.yLabelCount);
         axisLeft.setLabelCount(yLabelCount, false);
     }
 
@@ -458,9 +457,11 @@ public class LineChartView extends LineChart {
                 if (Math.abs(moveX - downX) > Math.abs(moveY - downY)) {
                     if(timeLineView != null) {
                         // The offset is negated, so dragging right by 20 px scrolls the time line
-                        // by -20. The last point is updated on every move, so each call sends only
-                        // the change since the previous event.
-                        timeLineView.setScrollBy((int) -(moveX - downX));
+                        // by -20. The last point advances only by the whole pixels sent, so each
+                        // call sends the change since the previous event and no fraction is lost.
+                        int dx = (int) (moveX - downX);
+                        timeLineView.setScrollBy(-dx);
+                        moveX = downX + dx;
                     }
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
