@@ -42,7 +42,7 @@ public class MaxByteLengthEditText extends EditText {
                 do {
                     needContinue = false;
                     value = new SpannableStringBuilder(sourceSpan).replace(dstart, dend, tempSource.subSequence(start, end)).toString();
-                    if (value.getBytes(encoding).length > maxByteLength) {
+                    if (value.getBytes(encoding).length > maxByteLength && end > start) {
                         end--;
                         // If the existing text alone is over the limit, the trimming stops at an
                         // empty insertion.
