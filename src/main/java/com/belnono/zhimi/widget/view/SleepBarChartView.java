@@ -152,11 +152,10 @@ public class SleepBarChartView extends View implements View.OnTouchListener {
         for (Map.Entry<Integer, Integer> entry : values.entrySet()) {
             if (entry != null) {
                 int position = entry.getKey();//15分钟索引
-                // Keys are used directly as slot positions counted from zero. The loop stops at
-                // the first entry whose key is at or past real_item_conut, so any later in-range
-                // entries of an unordered map are skipped.
+                // Keys are used directly as slot positions counted from zero. Entries whose key is
+                // at or past real_item_conut are skipped and the remaining entries are still drawn.
                 if (position >= rectFs.length) {
-                    break;
+                    continue;
                 }
                 value = entry.getValue();
                 // Bar height is linear in the value with itemMaxValue as full scale, so a value of
