@@ -123,7 +123,7 @@ public class SleepTimeSlotDetailView extends View {
 
         // The line bitmap is rescaled on every measure so it is itemMaxHeight tall.
         if (bitmapLine != null) {
-            newBitmapLineWidth = bitmapLine.getWidth() * ((float) bitmapLine.getHeight() / itemMaxHeight);
+            newBitmapLineWidth = bitmapLine.getWidth() * (itemMaxHeight / (float) bitmapLine.getHeight());
             newBitmapLine = BitmapUtils.scaleImage(bitmapLine, (int) newBitmapLineWidth, (int) itemMaxHeight);
         }
         setMeasuredDimension(width, height);
@@ -242,7 +242,8 @@ public class SleepTimeSlotDetailView extends View {
 
     public void setDatas(List<SleepModel> sleepModels) {
         this.sleepModels = sleepModels;
-        // Resets the slider to the first bar on the next draw. selectedItemPosition is not reset.
+        // Resets the slider and the selection to the first bar on the next draw.
+        selectedItemPosition = 0;
         isFirstDraw = true;
         invalidate();
     }
@@ -289,6 +290,7 @@ public class SleepTimeSlotDetailView extends View {
                 // On release, a drag snaps to the bar under the finger. Otherwise a mostly
                 // horizontal move longer than SLIDING_DISTANCE_X, or faster than
                 // SLIDING_XVELOCITY, is passed to timeClickView.
+                velocityTracker.computeCurrentVelocity(1000);
                 float velocityX = velocityTracker.getXVelocity();
                 float endX = event.getX();
                 float distanceX = endX - downX;
@@ -307,6 +309,13 @@ public class SleepTimeSlotDetailView extends View {
                 }
                 // UP and other actions return here, so the slider-following code below runs only
                 // for DOWN and MOVE.
+                velocityTracker.recycle();
+                velocityTracker = null;
+                return true;
+            case MotionEvent.ACTION_CANCEL:
+                isDragCircle = false;
+                velocityTracker.recycle();
+                velocityTracker = null;
                 return true;
             default:
                 return true;
