@@ -138,9 +138,9 @@ public class StepProgressView extends View {
 
         final int viewWidth = MeasureSpec.getSize(widthMeasureSpec);
         final int viewHeight = MeasureSpec.getSize(heightMeasureSpec);
-        // Takes the larger of the two measured sizes, and both sides are then set to it, so the
+        // Takes the smaller of the two measured sizes, and both sides are then set to it, so the
         // view is always square.
-        final int min = Math.max(viewWidth, viewHeight);
+        final int min = Math.min(viewWidth, viewHeight);
         radius = min / 2F;
         centerRadius = 39F * density;
 
