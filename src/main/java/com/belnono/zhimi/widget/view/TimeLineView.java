@@ -77,8 +77,9 @@ public class TimeLineView extends FrameLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TimeLineView);
         selectedTextColor = typedArray.getColor(0, getResources().getColor(R.color.yellow));
         unselectedTextColor = typedArray.getColor(2, getResources().getColor(R.color.textColor_c8));
-        selectedTextSize = typedArray.getDimensionPixelSize(1, 13);
-        unselectedTextSize = typedArray.getDimensionPixelSize(3, 11);
+        float scaledDensity = getResources().getDisplayMetrics().scaledDensity;
+        selectedTextSize = typedArray.getDimension(1, 13 * scaledDensity) / scaledDensity;
+        unselectedTextSize = typedArray.getDimension(3, 11 * scaledDensity) / scaledDensity;
         typedArray.recycle();
 
         init(context);
@@ -126,6 +127,13 @@ public class TimeLineView extends FrameLayout {
     }
 
     private void initAdapter() {
+
+        isFirstLoad = true;
+        isDargDown = false;
+        isDownLoadData = false;
+        tempCount = 0;
+        currentViewHolder = null;
+        recyclerView.clearOnScrollListeners();
 
         adapter = new RecyAdapter();
 
@@ -289,9 +297,10 @@ public class TimeLineView extends FrameLayout {
         @Override
         public void onBindViewHolder(RecyViewHolder holder, int position) {
             holder.textView.setText(datas.get(position));
-            // Recycled holders come back with the default colour, but their text size stays
-            // whatever it was last set to.
-            holder.textView.setTextColor(unselectedTextColor);
+            // Recycled holders get the colour and text size matching the current selection.
+            boolean selected = position == tempCount;
+            holder.textView.setTextColor(selected ? selectedTextColor : unselectedTextColor);
+            holder.textView.setTextSize(selected ? selectedTextSize : unselectedTextSize);
             holder.position = position;
         }
 
@@ -306,7 +315,7 @@ public class TimeLineView extends FrameLayout {
         public void setSelectedTextView(int selectedTextCount) {
 
             for (RecyViewHolder recyViewHolder : recyViewHolders) {
-                if (recyViewHolder.position == selectedTextCount) {
+                if (recyViewHolder.position == selectedTextCount && recyViewHolder.itemView.getParent() != null) {
                     recyViewHolder.textView.setTextColor(selectedTextColor);
                     recyViewHolder.textView.setTextSize(selectedTextSize);
                     // This is the only place currentViewHolder is set. Without a matching bound
