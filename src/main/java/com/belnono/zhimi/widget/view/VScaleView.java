@@ -181,6 +181,12 @@ public class VScaleView extends View {
                 } else {
                     scrollToGradation();
                 }
+                mVelocityTracker.recycle();
+                mVelocityTracker = null;
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                mVelocityTracker.recycle();
+                mVelocityTracker = null;
                 break;
             default:
                 break;
@@ -188,6 +194,15 @@ public class VScaleView extends View {
         mLastX = mCurrentX;
         mLastY = mCurrentY;
         return true;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mVelocityTracker != null) {
+            mVelocityTracker.recycle();
+            mVelocityTracker = null;
+        }
     }
 
     private void calculateValue() {
