@@ -156,9 +156,9 @@ public class VerticalScaleView extends View {
      */
     public void setSelectedIndex(int current) {
         if (current >= minScaleValue && current <= maxScaleValue) {
-            // Offset is relative to the middle value and is added to the current target, not set
-            // as an absolute position.
-            smoothScrollBy(0, (int) ((mMidCountScale - current) * mScaleMargin));
+            // Target is relative to the middle value; the step is taken from the current target
+            // so the ruler lands on an absolute position.
+            smoothScrollBy(0, (int) ((mMidCountScale - current) * mScaleMargin) - mScroller.getFinalY());
             postInvalidate();
         }
     }
