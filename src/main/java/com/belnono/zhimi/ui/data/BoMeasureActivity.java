@@ -119,10 +119,10 @@ public class BoMeasureActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFinished() {
-                // measureType stays 1 here; it is reset only when UPDATE_MEASURE_DATA or a
-                // disconnect arrives.
+                // The window ended without a result: stop the device and return to idle.
                 mManager.sendOnceOrRealTimeMeasureCommand(0);
                 tv_once_measure.setEnabled(true);
+                measureType = 0;
             }
         });
     }
@@ -241,6 +241,8 @@ public class BoMeasureActivity extends BaseActivity implements View.OnClickListe
                 // Only a one-shot measurement is saved here; real-time readings are saved only in
                 // onDestroy if measuring is still on.
                 if (measureType == 1) {
+                    myCountDownTimer.cancel();
+                    tv_once_measure.setEnabled(true);
                     // A value still at 0 means no packet arrived, so the failure text is shown and
                     // saveData skips the write.
                     tv_measure_time.setText(getString(bloodOxygenValue == 0 ? R.string.measurement_failed : R.string.measurement_completed));
