@@ -121,6 +121,7 @@ public class HrMeasureActivity extends BaseActivity implements View.OnClickListe
             public void onFinished() {
                 mManager.sendOnceOrRealTimeMeasureCommand(0);
                 tv_once_measure.setEnabled(true);
+                measureType = 0;
             }
         });
     }
