@@ -124,6 +124,8 @@ public class CalDayFragment extends BaseFragment {
         int total_swim_cal = 0;
         int total_other_cal = 0;
         Map<Integer, BarChartEntry> values = null;
+        // Taken when the task is created, so a later day change does not affect this load.
+        boolean loadIsToday = isToday;
 
         @Override
         protected Void doInBackground(Long... longs) {
@@ -155,7 +157,7 @@ public class CalDayFragment extends BaseFragment {
                             values.put(key, entry);
                         }
                     } else if (type == 1) {//总数，多次同步 取最新的
-                        if (isToday) {
+                        if (loadIsToday) {
                             latest_cal = cal;
                         }
                     }
@@ -164,7 +166,7 @@ public class CalDayFragment extends BaseFragment {
                 // current hour so the bars add up to the total. For example, detail 300 and latest
                 // 350 put 50 into the current hour and make the total 350. A total at or below the
                 // detail sum is ignored.
-                if (isToday && latest_cal > detail_total_cal) {
+                if (loadIsToday && latest_cal > detail_total_cal) {
                     int key = TimeUtils.getHour(System.currentTimeMillis());
                     if (values.containsKey(key)) {
                         BarChartEntry originEntry = values.get(key);

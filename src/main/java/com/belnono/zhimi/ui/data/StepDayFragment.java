@@ -191,6 +191,8 @@ public class StepDayFragment extends BaseFragment {
         int detail_total_distance = 0;
         int detail_total_cal = 0;
         Map<Integer, BarChartEntry> values = null;
+        // Taken when the task is created, so a later day change does not affect this load.
+        boolean loadIsToday = isToday;
 
         @Override
         protected Void doInBackground(Long... params) {
@@ -228,7 +230,7 @@ public class StepDayFragment extends BaseFragment {
                         }
 
                     } else if (data_type == 1) {//总数据，是由详细数据汇总上传，取最后一条
-                        if (isToday) {//只有当前这一天，才需要,即时更新
+                        if (loadIsToday) {//只有当前这一天，才需要,即时更新
                             tmpStep = step;
                             tmpDistance = distance;
                             tmpCal = cal;
@@ -238,7 +240,7 @@ public class StepDayFragment extends BaseFragment {
                 // When the summary is ahead of the detailed records, the gap is added to the
                 // current hour's bar, so the bars still sum to the new total. For example, 4000
                 // detailed and 4500 in the summary adds 500 to this hour.
-                if (isToday && tmpStep > detail_total_step) {//如果是当前这一天收到了总数据,和依赖详细数据的时间的数据汇总比较,谁大用谁
+                if (loadIsToday && tmpStep > detail_total_step) {//如果是当前这一天收到了总数据,和依赖详细数据的时间的数据汇总比较,谁大用谁
                     int hour = TimeUtils.getHour(System.currentTimeMillis());
                     if (values.containsKey(hour)) {
                         BarChartEntry barChartEntry = values.get(hour);
