@@ -435,6 +435,9 @@ public class MapScreenShotGoogleActivity extends BaseActivity implements View.On
         super.onDestroy();
         // Matches the register call in onCreate.
         EventBus.getDefault().unregister(this);
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
     }
 
     @Override
