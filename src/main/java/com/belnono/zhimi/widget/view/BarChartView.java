@@ -408,7 +408,7 @@ public class BarChartView extends View implements View.OnTouchListener {
                     if (rectFs[position].right - itemRealWidth / 2 < heartWidth / 2) {
                         canvas.drawText(valueText.toString(), heartWidth / 2, height * 0.15f, textPaint);
                         canvas.drawText(time, timeWidth / 2, height * 0.08f, textPaint);
-                    } else if (width - (rectFs[position].right - itemRealWidth) < heartWidth / 2) {
+                    } else if (width - (rectFs[position].right - itemRealWidth / 2) < heartWidth / 2) {
                         canvas.drawText(valueText.toString(), width - heartWidth / 2, height * 0.15f, textPaint);
                         canvas.drawText(time, width - heartWidth + timeWidth / 2, height * 0.08f, textPaint);
                     } else {
@@ -436,7 +436,7 @@ public class BarChartView extends View implements View.OnTouchListener {
 
                     if (rectFs[position].right - itemRealWidth / 2 < getTextWidth(valueText.toString()) / 2) {
                         canvas.drawText(valueText.toString(), getTextWidth(valueText.toString()) / 2, height * 0.08f, textPaint);
-                    } else if (width - (rectFs[position].right - itemRealWidth) < getTextWidth(valueText.toString()) / 2) {
+                    } else if (width - (rectFs[position].right - itemRealWidth / 2) < getTextWidth(valueText.toString()) / 2) {
                         canvas.drawText(valueText.toString(), width - getTextWidth(valueText.toString()) / 2, height * 0.08f, textPaint);
                     } else {
                         canvas.drawText(valueText.toString(), rectFs[position].left + itemRealWidth / 2, height * 0.08f, textPaint);
@@ -630,7 +630,9 @@ public class BarChartView extends View implements View.OnTouchListener {
             if (Math.abs(nowX - downX) > Math.abs(nowY - downY)) {
                 getParent().requestDisallowInterceptTouchEvent(true);
                 if (timeLineView != null) {
-                    timeLineView.setScrollBy((int) -(nowX - downX));
+                    int dx = (int) (nowX - downX);
+                    timeLineView.setScrollBy(-dx);
+                    nowX = downX + dx;
                 }
             }
             // The reference point advances each event, so each scroll step is a delta rather than
