@@ -169,11 +169,11 @@ public class BpBarChartView extends View {
 
         itemMaxHeight = height * itemRealHeightPercent;
 
-        // The marker bitmap is rescaled to span exactly itemMaxHeight; this runs on every measure
-        // pass.
+        // The marker bitmap is rescaled, keeping its aspect ratio, to span exactly itemMaxHeight;
+        // this runs on every measure pass.
         float bitmapWidth = bitmapLine.getWidth();
         float bitmapHeight = bitmapLine.getHeight();
-        newBitmapLineWidth = bitmapWidth * (bitmapHeight / itemMaxHeight);
+        newBitmapLineWidth = bitmapWidth * (itemMaxHeight / bitmapHeight);
         newBitmapLine = BitmapUtils.scaleImage(bitmapLine, (int) newBitmapLineWidth, (int) itemMaxHeight);
 
         // Must run before itemWidth is computed, because yLabelWidth is subtracted from the usable
@@ -274,10 +274,10 @@ public class BpBarChartView extends View {
         for (Map.Entry<Integer, BarChartEntry> entry : datas.entrySet()) {
             if (entry != null) {
                 int index1 = entry.getKey();
-                // Stops at the first key past the last slot; with an unordered map, later in-range
-                // keys may then not be drawn.
+                // A key past the last slot is skipped; the remaining in-range keys are still
+                // drawn.
                 if (index1 > rectFs.length - 1)
-                    break;
+                    continue;
 
                 BarChartEntry barChartEntry = entry.getValue();
                 if (barChartEntry == null)
@@ -398,6 +398,7 @@ public class BpBarChartView extends View {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
                 downY = event.getY();
+                isDragCircle = false;
                 // The circle hit area is 2 * outerCircleRadius on each side of mSlopX and the same
                 // height above the bottom edge.
                 if (downX >= mSlopX - outerCircleRadius * 2 && downX <= mSlopX + outerCircleRadius * 2 && downY >= height - outerCircleRadius * 2) { // 点击的是小圈
@@ -410,7 +411,10 @@ public class BpBarChartView extends View {
                 break;
             case MotionEvent.ACTION_UP:
                 //当手指抬起的时候，可以看到当前的速度
+                velocityTracker.computeCurrentVelocity(1000);
                 float velocity_x = velocityTracker.getXVelocity();
+                velocityTracker.recycle();
+                velocityTracker = null;
                 float x = event.getX();
                 float moveX = x - downX;
                 // Releasing a circle drag snaps the marker to the slot under the finger and skips
@@ -428,6 +432,11 @@ public class BpBarChartView extends View {
                         timeClickView.setSelectedPositionChange(moveX > 0);
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                isDragCircle = false;
+                velocityTracker.recycle();
+                velocityTracker = null;
+                return true;
             default:
                 // Other actions return here and skip the drag clamping below.
                 return true;
