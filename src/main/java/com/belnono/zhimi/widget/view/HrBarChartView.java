@@ -235,9 +235,9 @@ public class HrBarChartView extends View {
 
         itemMaxHeight = height * itemRealHeightPercent;
 
-        // The width passed to the scaler is the bitmap width multiplied by the ratio of the bitmap
-        // height to itemMaxHeight. The scaled height is always itemMaxHeight.
-        float newWidth = bitmapLine.getWidth() * (bitmapLine.getHeight() / itemMaxHeight);
+        // The width passed to the scaler is the bitmap width multiplied by the ratio of itemMaxHeight
+        // to the bitmap height. The scaled height is always itemMaxHeight.
+        float newWidth = bitmapLine.getWidth() * (itemMaxHeight / bitmapLine.getHeight());
 
         newBitmapLineWidth = newWidth;
         newBitmapLine = BitmapUtils.scaleImage(bitmapLine, (int) newWidth, (int) itemMaxHeight);
@@ -336,10 +336,10 @@ public class HrBarChartView extends View {
                 continue;
             }
             int key = entry.getKey();
-            // A key past the last slot ends the whole drawing pass, not just that entry, so
-            // entries that come after it in the map's iteration order are not drawn either.
+            // A key past the last slot is skipped, and the entries after it in the map's
+            // iteration order are still drawn.
             if (key > rectFs.length - 1) {
-                return;
+                continue;
             }
             BarChartEntry value = entry.getValue();
             if (value != null) {
@@ -487,6 +487,7 @@ public class HrBarChartView extends View {
                 downX = event.getX();
                 downY = event.getY();
 
+                isDragCircle = false;
                 // The grab area is twice the outer radius on each side of mSlopX, and it reaches
                 // from the bottom of the view up by the same amount.
                 if (downX >= mSlopX - outerCircleRadius * 2 && downX <= mSlopX + outerCircleRadius * 2) {
@@ -520,7 +521,10 @@ public class HrBarChartView extends View {
                 break;
             case MotionEvent.ACTION_UP:
 
+                velocityTracker.computeCurrentVelocity(1000);
                 float xSVelocity = velocityTracker.getXVelocity();
+                velocityTracker.recycle();
+                velocityTracker = null;
 
                 float upX = event.getX();
                 float moveDistanceX = upX - downX;
@@ -546,6 +550,11 @@ public class HrBarChartView extends View {
                         timeClickView.setSelectedPositionChange(moveDistanceX > 0 ? true : false);
                     }
                 }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                isDragCircle = false;
+                velocityTracker.recycle();
+                velocityTracker = null;
                 break;
             default:
                 break;
