@@ -276,9 +276,9 @@ public class SleepBarChartView2 extends View {
         itemWidth = (width - paddingLeft - paddingRight - yLabelWidth) * 1.0f / itemCount;
         itemRealWidth = itemWidth * itemRealWidthPercent;
         if (bitmapLine != null) {
-            // The bitmap is rescaled to a height of itemMaxHeight, with its width derived from the
-            // bitmap height to itemMaxHeight ratio.
-            newBitmapLineWidth = bitmapLine.getWidth() * (bitmapLine.getHeight() / itemMaxHeight);
+            // The bitmap is rescaled to a height of itemMaxHeight, with its width scaled by the
+            // itemMaxHeight to bitmap height ratio.
+            newBitmapLineWidth = bitmapLine.getWidth() * (itemMaxHeight / bitmapLine.getHeight());
             newBitmapLine = BitmapUtils.scaleImage(bitmapLine, (int) newBitmapLineWidth, (int) itemMaxHeight);
             // mSlopX is the left edge of the indicator bitmap, so half its width is subtracted to
             // center it on the selected column.
@@ -366,10 +366,10 @@ public class SleepBarChartView2 extends View {
             if (entry != null) {
                 int position = entry.getKey();
 
-                // A key beyond the column range ends the whole loop, not only this entry, so later
-                // entries are not drawn.
+                // A key beyond the column range is skipped, and the remaining entries are still
+                // drawn.
                 if (position > rectFs.length - 1) {
-                    return;
+                    continue;
                 }
 
                 BarChartEntry values = entry.getValue();
@@ -533,6 +533,7 @@ public class SleepBarChartView2 extends View {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
                 downY = event.getY();
+                isDragCircle = false;
                 // A drag starts only when the press lands within two outer radii of the indicator
                 // horizontally and in the bottom strip of the same height.
                 if (downX >= mSlopX - outerCircleRadius * 2 && downX <= mSlopX + outerCircleRadius * 2 &&
@@ -544,7 +545,10 @@ public class SleepBarChartView2 extends View {
                 break;
             case MotionEvent.ACTION_UP:
                 //判断SlopX在哪一个区域内
+                velocityTracker.computeCurrentVelocity(1000);
                 float xVelocity = velocityTracker.getXVelocity();
+                velocityTracker.recycle();
+                velocityTracker = null;
                 float newX = event.getX();
                 float distance = newX - downX;
                 // When a drag ends, the indicator snaps to the column under the finger and no
@@ -565,6 +569,11 @@ public class SleepBarChartView2 extends View {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                isDragCircle = false;
+                velocityTracker.recycle();
+                velocityTracker = null;
+                return true;
             default:
                 return true;
         }
