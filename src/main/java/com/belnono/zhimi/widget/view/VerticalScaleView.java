@@ -124,7 +124,7 @@ public class VerticalScaleView extends View {
         }
 
         // Index of the row at the view's vertical middle; the pointer is drawn there plus the
-        // scroller's final offset.
+        // current scroll offset, so it stays at the view's centre on screen.
         int centerScaleInCountNum = (int) (mScaleScrollViewRange / mScaleMargin / 2);
         int scrollEndY = mScroller.getFinalY();
         // 离中间刻度所在的差值
@@ -137,8 +137,8 @@ public class VerticalScaleView extends View {
             // maxScaleValue while scrolling down adds to eqRange.
             mScrollListener.onScaleScroll(mCountScale - eqRange * 2);
         }
-        canvas.drawLine(mScaleMargin / 2, centerScaleInCountNum * mScaleMargin + scrollEndY, mScaleMargin / 2
-                + pointerLength, centerScaleInCountNum * mScaleMargin + scrollEndY, markPaint);
+        canvas.drawLine(mScaleMargin / 2, centerScaleInCountNum * mScaleMargin + getScrollY(), mScaleMargin / 2
+                + pointerLength, centerScaleInCountNum * mScaleMargin + getScrollY(), markPaint);
 
 
     }
