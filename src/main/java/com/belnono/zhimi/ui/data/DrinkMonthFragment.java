@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -200,6 +201,12 @@ public class DrinkMonthFragment extends BaseFragment {
          * selection when the month has no data.
          */
         int dayIndexOfMonth = 1;
+        /**
+         * Per-task copies of the fragment's fields, handed over on the main thread in onPostExecute.
+         */
+        long startTimeStampOfMonth, endTimeStampOfMonth;
+        List<WaterModel> waterModels = null;
+        Map<Integer, BarChartEntry> values = null;
 
         @Override
         protected Void doInBackground(Long... params) {
@@ -250,6 +257,17 @@ public class DrinkMonthFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(Void v) {
+            if (!isAdded()) {
+                return;
+            }
+            DrinkMonthFragment.this.startTimeStampOfMonth = startTimeStampOfMonth;
+            DrinkMonthFragment.this.endTimeStampOfMonth = endTimeStampOfMonth;
+            DrinkMonthFragment.this.waterModels = waterModels;
+            if (values != null) {
+                DrinkMonthFragment.this.values = values;
+            } else {
+                values = DrinkMonthFragment.this.values;
+            }
             // 1.月 饮水总量
             tv_total_drink.setText(String.valueOf(month_total_water));
             // 2.平均饮水量
@@ -322,7 +340,7 @@ public class DrinkMonthFragment extends BaseFragment {
 
                     BarChartEntry barChartEntry = values.get(index);
                     // Subtracts from the day's bar; an emptied day stays in the map with value 0
-                    // and still counts toward the average until the next read.
+                    // until the next read, and the totals are recomputed below.
                     int newValue = (int) barChartEntry.getValue1() - delete.getWater();
                     barChartEntry.setValue1(newValue);
                     values.put(index, barChartEntry);
@@ -334,6 +352,7 @@ public class DrinkMonthFragment extends BaseFragment {
 
                     barChartView.setDatas(values);
                     barChartViewRed.setDatas(values);
+                    updateMonthSummary();
                 }
                 break;
             default:
@@ -345,5 +364,19 @@ public class DrinkMonthFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+    }
+
+    private void updateMonthSummary() {
+        int total = 0;
+        Set<Integer> days = new HashSet<>();
+        for (WaterModel m : waterModels) {
+            long t = m.getTimeInMillis();
+            if (t >= startTimeStampOfMonth && t < endTimeStampOfMonth) {
+                total += m.getWater();
+                days.add(TimeUtils.getDayIndexOfMonth(t));
+            }
+        }
+        tv_total_drink.setText(String.valueOf(total));
+        tv_avg_drink.setText(String.valueOf(days.isEmpty() ? 0 : total / days.size()));
     }
 }
