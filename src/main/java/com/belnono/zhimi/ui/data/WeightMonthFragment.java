@@ -356,12 +356,15 @@ public class WeightMonthFragment extends BaseFragment {
     }
 
     /**
-     * Loads every stored weight record, then on the UI thread picks the selected day and updates
-     * the text, progress bar, chart and record list. It writes fragment fields from the background
-     * thread, so only one read should run at a time.
+     * Loads every stored weight record into the task's own fields, then on the UI thread hands them
+     * to the fragment, picks the selected day and updates the text, progress bar, chart and record
+     * list.
      */
     private class ReadWeightDataTask extends AsyncTask<Long, Void, Void> {
         int index = 1;//当月中的第几天
+        long startTimeStampOfMonth, endTimeStampOfMonth;
+        List<WeightModel> weightModels = null;
+        Map<Integer, BarChartEntry> values = null;
         @Override
         protected Void doInBackground(Long... params) {
             /*
@@ -404,6 +407,16 @@ public class WeightMonthFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (!isAdded())
+                return;
+            WeightMonthFragment.this.startTimeStampOfMonth = startTimeStampOfMonth;
+            WeightMonthFragment.this.endTimeStampOfMonth = endTimeStampOfMonth;
+            WeightMonthFragment.this.weightModels = weightModels;
+            if (values != null) {
+                WeightMonthFragment.this.values = values;
+            } else {
+                values = WeightMonthFragment.this.values;
+            }
             // With no chart data, the selection moves to the queried day, and a current weight of
             // 0 means "nothing to show".
             if(values == null||values.isEmpty()){
