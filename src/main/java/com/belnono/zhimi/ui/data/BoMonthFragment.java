@@ -227,6 +227,9 @@ public class BoMonthFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(Void s) {
+            if (!isAdded()) {
+                return;
+            }
             // Both 0 means no data this month, shown as "--%".
             if (month_max_bo == 0 && month_min_bo == 0) {
                 tv_bo_range_value.setText("--%");

@@ -221,6 +221,9 @@ public class BoWeekFragment extends BaseFragment{
 
         @Override
         protected void onPostExecute(Void result) {
+            if (!isAdded()) {
+                return;
+            }
             //bo range
 
             if (week_max_bo == 0 && week_min_bo == 0) {

@@ -237,6 +237,7 @@ public class BpMonthFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (!isAdded()) return;
             // The range text pairs the month's highest systolic with its lowest diastolic; 0 in
             // either means no usable data, shown as "--".
             if (month_max_systolic == 0 || month_min_diastolic == 0) {

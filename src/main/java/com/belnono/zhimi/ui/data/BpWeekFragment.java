@@ -266,6 +266,7 @@ public class BpWeekFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (!isAdded()) return;
             // The range cell pairs the week's highest systolic with its lowest diastolic, and a 0
             // in either means no data.
             if (week_max_systolic == 0 || week_min_diastolic == 0) {

@@ -287,6 +287,9 @@ public class BpYearFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (!isAdded()) {
+                return;
+            }
             // A zero value means no data for the year, and "--" is shown in its place. The range
             // tile pairs the highest systolic with the lowest diastolic.
             if(year_max_systolic == 0 || year_min_diastolic == 0) {

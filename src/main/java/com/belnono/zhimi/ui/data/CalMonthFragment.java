@@ -198,6 +198,9 @@ public class CalMonthFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (!isAdded()) {
+                return;
+            }
             tv_total_cal.setText(String.valueOf(month_total_cal));
             tv_avg_cal.setText(String.valueOf(dialy_cal));
 

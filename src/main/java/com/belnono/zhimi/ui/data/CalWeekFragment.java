@@ -197,6 +197,9 @@ public class CalWeekFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (!isAdded()) {
+                return;
+            }
             // Runs on the UI thread after the background totals are complete.
             tv_total_cal.setText(String.valueOf(week_total_cal));
             tv_avg_cal.setText(String.valueOf(dialy_cal));

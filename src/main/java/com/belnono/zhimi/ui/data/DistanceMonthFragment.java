@@ -249,6 +249,9 @@ public class DistanceMonthFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(Void result) {
+            if (!isAdded()) {
+                return;
+            }
 
             // Guards the percentage divisions, which would throw ArithmeticException on a zero
             // total.

@@ -230,6 +230,9 @@ public class DistanceWeekFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(Void result) {
+            if (!isAdded()) {
+                return;
+            }
 
             // Prevents division by zero in the percentage lines.
             if (week_total_distance != 0) {

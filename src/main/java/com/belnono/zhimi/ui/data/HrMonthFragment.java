@@ -228,6 +228,7 @@ public class HrMonthFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (!isAdded()) return;
             // Zero stands for no data, so "--" is shown when both ends are unset; equal ends show
             // a single number instead of a range.
             if (month_max_hr == 0 && month_min_hr == 0) {

@@ -232,6 +232,7 @@ public class HrWeekFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (!isAdded()) return;
             // Zero is the marker for "no data" in every summary field, so a real reading of 0 also
             // shows as "--".
             if (week_max_hr == 0 && week_min_hr == 0) {

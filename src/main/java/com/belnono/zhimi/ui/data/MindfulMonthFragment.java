@@ -193,6 +193,8 @@ public class MindfulMonthFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (!isAdded())
+                return;
             tv_total_time.setText(String.valueOf(total_duration));
             tv_dialy_time.setText(String.valueOf(daily_duration));
             if (values != null && !values.isEmpty()) {

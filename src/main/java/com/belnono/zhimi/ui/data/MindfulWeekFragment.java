@@ -183,6 +183,9 @@ public class MindfulWeekFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (!isAdded()) {
+                return;
+            }
             if (values != null && !values.isEmpty()) {
                 // Keeps the chosen weekday if it has data; otherwise moves to the highest weekday
                 // key that does.

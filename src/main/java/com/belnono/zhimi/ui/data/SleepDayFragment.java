@@ -204,6 +204,9 @@ public class SleepDayFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (!isAdded()) {
+                return;
+            }
             // Awake minutes are left out of the total, so every percentage, the sleep state and
             // the score are measured against sleep time only.
             long total_sleep_time = deep_sleep_time + light_sleep_time + movement_sleep_time;

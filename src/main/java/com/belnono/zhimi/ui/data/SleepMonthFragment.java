@@ -268,6 +268,9 @@ public class SleepMonthFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (!isAdded()) {
+                return;
+            }
             // Real sleep is deep plus light plus eye movement, without awake time. Zero means no
             // day with sleep data, and then the score, states and percents are all blanked or
             // zeroed.

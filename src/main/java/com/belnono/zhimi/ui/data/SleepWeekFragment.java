@@ -275,6 +275,9 @@ public class SleepWeekFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (!isAdded()) {
+                return;
+            }
             // Sum is asleep minutes only; wakeup time is left out of the night total and of the
             // percent base.
             long sum = dialy_deep_sleep_time + dialy_light_sleep_time + dialy_eye_movement_time;

@@ -302,6 +302,9 @@ public class SleepYearFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(Void v) {
+            if (!isAdded()) {
+                return;
+            }
             long sleepTime = year_avg_deep_sleep_time + year_avg_light_sleep_time + year_avg_eye_movement_time;
             // Same 480-minute target as the day score, applied to the yearly average of asleep
             // minutes; 432 min is 90 percent and rates as excellent.

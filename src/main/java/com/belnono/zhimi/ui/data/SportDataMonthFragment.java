@@ -260,6 +260,9 @@ public class SportDataMonthFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (!isAdded()) {
+                return;
+            }
             tv_total_sport_count.setText(String.valueOf(totalSportCount));
             // This is integer division by 4, so a total of 10 shows 2.
             tv_avg_sport_count.setText(String.valueOf(totalSportCount / 4));

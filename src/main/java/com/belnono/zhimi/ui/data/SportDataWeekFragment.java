@@ -263,6 +263,9 @@ public class SportDataWeekFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (!isAdded()) {
+                return;
+            }
             adapter.setDatas(selectedSportDataModels);
 
             int sportCount = 0;

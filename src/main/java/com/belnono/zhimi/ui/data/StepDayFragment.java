@@ -263,6 +263,9 @@ public class StepDayFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (!isAdded()) {
+                return;
+            }
             tv_total_step.setText(String.valueOf(detail_total_step));
             // Same integer rounding as the goal update event; above 100 when the goal is beaten.
             int percent = (detail_total_step * 100) / target_step;

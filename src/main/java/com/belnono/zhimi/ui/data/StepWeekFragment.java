@@ -150,6 +150,9 @@ public class StepWeekFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (!isAdded()) {
+                return;
+            }
             tv_total_step.setText(String.valueOf(week_total_step));
             tv_avg_step.setText(String.valueOf(dialy_step));
             if (values == null || values.isEmpty()) {

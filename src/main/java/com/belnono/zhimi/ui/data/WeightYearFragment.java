@@ -325,6 +325,8 @@ public class WeightYearFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (!isAdded())
+                return;
             if (values != null && !values.isEmpty()) {
                 // If the previous selection has no data, the latest month that has data is
                 // selected.

@@ -260,6 +260,9 @@ public class CyclingFragmentChild extends BaseFragment implements View.OnClickLi
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (!isAdded()) {
+                return;
+            }
             boolean length = SPUtils.getBoolean(AppApplication.getInstance(), SPUtils.LENGTH_UNIT, true);
             // Distance is divided by 1000 for km or 1609 for miles; for example, 5000 gives "5.00"
             // in km and 3.1075, shown as "3.11", in miles.

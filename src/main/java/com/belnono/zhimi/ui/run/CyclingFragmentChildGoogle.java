@@ -234,6 +234,9 @@ public class CyclingFragmentChildGoogle extends BaseFragment implements View.OnC
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (!isAdded()) {
+                return;
+            }
             // The length unit setting defaults to kilometres when it has never been saved.
             boolean isKmUnit = SPUtils.getBoolean(AppApplication.getInstance(), SPUtils.LENGTH_UNIT, true);
             // Totals are divided by 1000 for kilometres or 1609 for miles. For example, 5000 gives

@@ -244,6 +244,9 @@ public class RunFragmentChild extends BaseFragment implements View.OnClickListen
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (!isAdded()) {
+                return;
+            }
             Boolean kmMi = SPUtils.getBoolean(AppApplication.getInstance(), SPUtils.LENGTH_UNIT, true);
             // Distance is stored in metres: 5000 shows as 5.00 km, or 5000/1609 = 3.11 miles. The
             // US locale keeps the decimal point independent of the device locale.

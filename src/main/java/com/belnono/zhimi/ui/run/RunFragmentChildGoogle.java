@@ -193,6 +193,9 @@ public class RunFragmentChildGoogle extends BaseFragment implements View.OnClick
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (!isAdded()) {
+                return;
+            }
             // Defaults to kilometres when the preference is absent. The divisor converts metres:
             // 3218 m gives 3.22 km or 2.00 miles.
             Boolean kmMi = SPUtils.getBoolean(AppApplication.getInstance(), SPUtils.LENGTH_UNIT, true);

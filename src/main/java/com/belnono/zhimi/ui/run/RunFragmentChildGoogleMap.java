@@ -446,6 +446,9 @@ public class RunFragmentChildGoogleMap extends BaseFragment implements AMap.OnMa
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (!isAdded()) {
+                return;
+            }
             boolean lengthUnit = SPUtils.getBoolean(AppApplication.getInstance(), SPUtils.LENGTH_UNIT, true);
             // The summed distance is divided by 1000 when the length-unit flag is true (its
             // default) and by 1609 otherwise; for example, 5000 gives 5.00 or 3.11. String.format

@@ -283,6 +283,9 @@ public class WalkFragmentChild extends BaseFragment implements View.OnClickListe
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (!isAdded()) {
+                return;
+            }
             boolean b = SPUtils.getBoolean(AppApplication.getInstance(), SPUtils.LENGTH_UNIT, true);
             // Distance is taken as metres. For example, 2500 gives 2.50 km, or 1.55 miles using
             // the 1609 divisor.

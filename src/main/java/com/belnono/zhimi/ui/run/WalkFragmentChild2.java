@@ -426,6 +426,9 @@ public class WalkFragmentChild2 extends BaseFragment implements
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (!isAdded()) {
+                return;
+            }
             boolean b = SPUtils.getBoolean(AppApplication.getInstance(), SPUtils.LENGTH_UNIT, true);
             // Metres to km or miles. For example, 5000 gives 5.00 km, or 3.11 miles with 1609.
             float tempDis = totalDistance / (b ? 1000.0f : 1609f);

@@ -219,6 +219,9 @@ public class WalkFragmentChildGoogle extends BaseFragment implements View.OnClic
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (!isAdded()) {
+                return;
+            }
             // Length unit preference, treated as metric when it has never been set.
             boolean isMetric = SPUtils.getBoolean(AppApplication.getInstance(), SPUtils.LENGTH_UNIT, true);
 
