@@ -22,16 +22,10 @@ public class DiaListAdapter2 extends BaseQuickAdapter<DialModel, BaseViewHolder>
     private static final int ITEM_VIEW_TYPE_LINE_ITEM = 1;
     private static final int ITEM_VIEW_TYPE_GRID_ITEM = 2;
     private List<DialModel> dialModelList;
-    /**
-     * This counter goes up on every bind, including rebinding after a scroll; row numbers are
-     * taken from the position instead.
-     */
-    int count=1;
     private int screenType = 1;
 
     public DiaListAdapter2(int layoutResId, @Nullable List<DialModel> data,int type) {
         super(layoutResId, data);
-        count=1;
         screenType = type;
     }
 
@@ -48,7 +42,6 @@ public class DiaListAdapter2 extends BaseQuickAdapter<DialModel, BaseViewHolder>
     @Override
     protected void convert(@NonNull BaseViewHolder viewHolder, DialModel item) {
         viewHolder.setText(R.id.tv_my_dial,""+(viewHolder.getLayoutPosition() + 1));
-        count++;
         // Band type 4 with number 0 gets a fixed background chosen by screen type (1 for circle,
         // otherwise side) instead of a lookup.
         if((item.getBandType() == 4) && (item.getNumber() == 0)){

@@ -927,15 +927,8 @@ public class DialCenterActivity4 extends BaseActivity implements BleService.Draw
      * dials, taken from dialMaps2.
      */
     public class TypeChildAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
-        /**
-         * count starts at 0 for each new adapter and goes up by one per convert call. Each row
-         * takes its dialMaps2 group from its own position.
-         */
-        int count = 0;
-
         TypeChildAdapter(int layoutResId, @Nullable List<String> data) {
             super(layoutResId, data);
-            count = 0;
 
         }
 
@@ -960,7 +953,6 @@ public class DialCenterActivity4 extends BaseActivity implements BleService.Draw
             } else {
                 diaListAdapter3 = new DiaListAdapter4(R.layout.recy_item_dial_header3, dialModels);
             }
-            count++;
             diaListAdapter3.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
