@@ -11,14 +11,12 @@
 package com.belnono.zhimi.ui.mine;
 
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -814,28 +812,8 @@ public class UserInfoActivity extends BaseActivity {
                 if (bundle != null) {
                     Bitmap bitmap = (Bitmap) bundle.get("data");
                     if (bitmap != null) {
-                        // On API 28 and later a media row is inserted from plain ContentValues
-                        // before saving; below that, the bitmap is first inserted through
-                        // insertImage. Both then call saveImageToGallery, whose returned content
-                        // URI string becomes imagePath.
-                        if (Build.VERSION.SDK_INT >= 28) {
-                            ContentValues values = new ContentValues();
-                            values.put(MediaStore.Images.Media.TITLE, "");
-                            values.put(MediaStore.Images.Media.DESCRIPTION, "From Camera");
-                            // The extra row is deleted again so only the saved image stays.
-                            Uri extraRow = getContentResolver().insert(
-                                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                            if (extraRow != null)
-                                getContentResolver().delete(extraRow, null, null);
-                            imagePath = saveImageToGallery(this, bitmap);
-                        } else {
-                            // The extra copy is deleted again so only the saved image stays.
-                            String extraCopy = MediaStore.Images.Media.insertImage(getContentResolver(),
-                                    bitmap, "", null);
-                            if (extraCopy != null)
-                                getContentResolver().delete(Uri.parse(extraCopy), null, null);
-                            imagePath = saveImageToGallery(this, bitmap);
-                        }
+                        // saveImageToGallery's returned content URI string becomes imagePath.
+                        imagePath = saveImageToGallery(this, bitmap);
                         LogUtils.i("lq", "imagePath:" + imagePath);
                         // Shows the new avatar right away, although it is stored only when the
                         // user saves.
