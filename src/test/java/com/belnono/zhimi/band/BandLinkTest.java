@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 3: after pairing, the link is set up and the app pushes its settings in the order of
+ * After pairing, the link is set up and the app pushes its settings in the order of
  * AppApplication; the time sync completes, battery and firmware version show; a dropped link
  * comes back and the settings go out again.
  */

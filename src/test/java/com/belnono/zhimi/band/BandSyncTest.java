@@ -37,7 +37,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Job 4: pull to refresh on the home tab walks the sync order of BAND.md, stores the band's days in
+ * Pull to refresh on the home tab walks the app's sync order, stores the band's days in
  * the greenDAO tables and the refresh completes. Yesterday is a whole recorded day, so its rows
  * are checked value by value; today is checked against the band's own totals frame.
  */

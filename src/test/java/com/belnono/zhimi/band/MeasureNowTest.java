@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 9: each measure screen sends 0x14 (ECG: 0x2D) to the linked band and shows the value the
+ * Each measure screen sends 0x14 (ECG: 0x2D) to the linked band and shows the value the
  * band measured; the reading is stored for this minute.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * Job 2: pair the band from the device tab, see it saved and listed, unbind it; and pair it through
+ * Pair the band from the device tab, see it saved and listed, unbind it; and pair it through
  * the pairing guide (TotalDeviceActivity → StartPairDeviceActivity), which no screen opens.
  */
 @RunWith(RobolectricTestRunner.class)

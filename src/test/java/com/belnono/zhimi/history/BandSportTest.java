@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Calendar;
 import java.util.List;
 
-/** Job 13: the band's sport sessions, the weekly session goal and the band's sport modes. */
+/** The band's sport sessions, the weekly session goal and the band's sport modes. */
 @RunWith(RobolectricTestRunner.class)
 public class BandSportTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 5: the home cards show today's synced rows after a pull to refresh; EditHomeActivity hides and orders them. */
+/** The home cards show today's synced rows after a pull to refresh; EditHomeActivity hides and orders them. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDashboardTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Calendar;
 import java.util.List;
 
-/** Job 12: mindful minutes from the band's records, and the mindful reminders sent to the band. */
+/** Mindful minutes from the band's records, and the mindful reminders sent to the band. */
 @RunWith(RobolectricTestRunner.class)
 public class MindfulTest {
 

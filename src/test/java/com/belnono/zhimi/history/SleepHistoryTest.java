@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** Job 7: sleep history from the band's sleep codes, opened from the home's sleep card. */
+/** Sleep history from the band's sleep codes, opened from the home's sleep card. */
 @RunWith(RobolectricTestRunner.class)
 public class SleepHistoryTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
-/** Job 6: steps, distance and calories history, opened from the home's step card. */
+/** Steps, distance and calories history, opened from the home's step card. */
 @RunWith(RobolectricTestRunner.class)
 public class StepHistoryTest {
 

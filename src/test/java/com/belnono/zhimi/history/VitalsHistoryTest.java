@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** Job 8: heart rate, blood pressure and SpO2 history, opened from the home's cards. */
+/** Heart rate, blood pressure and SpO2 history, opened from the home's cards. */
 @RunWith(RobolectricTestRunner.class)
 public class VitalsHistoryTest {
 

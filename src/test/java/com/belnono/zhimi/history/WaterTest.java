@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Calendar;
 import java.util.List;
 
-/** Job 10: water records added in the app and synced from the band, the goal and the reminders. */
+/** Water records added in the app and synced from the band, the goal and the reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class WaterTest {
 

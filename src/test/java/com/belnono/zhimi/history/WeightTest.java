@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
-/** Job 11: weight goal and records, on the home card and the weight history. */
+/** Weight goal and records, on the home card and the weight history. */
 @RunWith(RobolectricTestRunner.class)
 public class WeightTest {
 

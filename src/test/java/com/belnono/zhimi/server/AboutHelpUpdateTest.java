@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 26: about, help, feedback and the update check from the mine tab's rows. */
+/** About, help, feedback and the update check from the mine tab's rows. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutHelpUpdateTest {
 

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 24: the account screens against the stand-in server. Nothing in the app opens them, so the
+ * The account screens against the stand-in server. Nothing in the app opens them, so the
  * host starts them (they are declared in the manifest) once the app has started.
  */
 @RunWith(RobolectricTestRunner.class)

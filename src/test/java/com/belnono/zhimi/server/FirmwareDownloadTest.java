@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 20, the server's part: the firmware screen asks the stand-in server for the band's latest
+ * The firmware screen asks the stand-in server for the band's latest
  * firmware, downloads it and hands the OTA to BleService (start command, then the file once the
  * band asks for it); from a paired stand-in band, the file arrives whole in the band.
  */

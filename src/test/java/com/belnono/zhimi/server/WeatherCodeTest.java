@@ -7,7 +7,7 @@ import com.belnono.zhimi.yahoo.YahooWeatherManager;
 
 import org.junit.Test;
 
-/** The rules that turn the weather services' answers into the band's values (job 22). */
+/** The rules that turn the weather services' answers into the band's values. */
 public class WeatherCodeTest {
 
     @Test

@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 22: a location fix on the home tab fetches the weather (the forecast service, or AMap's
+ * A location fix on the home tab fetches the weather (the forecast service, or AMap's
  * weather when the fix fails) from the stand-in server, and today's weather goes to the band as
  * the 0x1D frame.
  */

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 27: the app (AppApplication.onCreate) starts the gray service, and the one-pixel screen covers the screen-off time. */
+/** The app (AppApplication.onCreate) starts the gray service, and the one-pixel screen covers the screen-off time. */
 @RunWith(RobolectricTestRunner.class)
 public class KeepAliveTest {
 

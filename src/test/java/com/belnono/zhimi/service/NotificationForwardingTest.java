@@ -42,7 +42,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 15: the apps switched on in AppAlertActivity have their notifications, SMS and calls sent
+ * The apps switched on in AppAlertActivity have their notifications, SMS and calls sent
  * to the band (opcode 0x12: a header with the app's code, then the text); switched-off ones don't.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 0 and 1: the app's start through the privacy dialog to the main screen's four tabs. */
+/** The app's start through the privacy dialog to the main screen's four tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -3,7 +3,7 @@
  * BLE device on Robolectric's Bluetooth shadows. It advertises to the LE scans the app runs,
  * offers the GATT services ble/BleService expects (command service 000056ff with write 000033f3
  * and notify 000033f4 + CCCD 2902; OTA service ...0a0b0c0d1912 with write ...2b12), acknowledges
- * every write and answers the frames of /work/shared/BAND.md through onCharacteristicChanged on
+ * every write and answers the band protocol's frames through onCharacteristicChanged on
  * the notify characteristic. Its answers are computed from the day it records (BandDay), worn
  * since yesterday 00:00, and from its own clock, which the app's time frame (0x01) sets: local
  * clock seconds since 1970, big-endian in records, little-endian in 01 / 27 01 / 31 00; it runs

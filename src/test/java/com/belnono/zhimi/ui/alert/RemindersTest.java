@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-/** Job 14: alarms and reminders, each saved and sent to the band as the frame the code builds. */
+/** Alarms and reminders, each saved and sent to the band as the frame the code builds. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindersTest {
 

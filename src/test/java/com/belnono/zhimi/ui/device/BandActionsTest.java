@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Job 19: what the band asks of the phone, handled by AppApplication from the band's frames. */
+/** What the band asks of the phone, handled by AppApplication from the band's frames. */
 @RunWith(RobolectricTestRunner.class)
 public class BandActionsTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-/** Job 16: the band's settings from the device tab, as frames to the band and saved values. */
+/** The band's settings from the device tab, as frames to the band and saved values. */
 @RunWith(RobolectricTestRunner.class)
 public class BandSettingsTest {
 

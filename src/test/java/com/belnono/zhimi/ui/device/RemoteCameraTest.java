@@ -33,7 +33,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
-/** Job 18: the band opens the remote camera, takes a photo with it and closes it. */
+/** The band opens the remote camera, takes a photo with it and closes it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RemoteCameraTest {

@@ -39,7 +39,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 /**
- * Job 17: the dial center lists the band's dials and the catalogue and changes a dial; a picked
+ * The dial center lists the band's dials and the catalogue and changes a dial; a picked
  * picture is cut to the band's screen and sent in packets. The stand-in band accepts the start,
  * counts the packets and reports the changed dial after the end frame.
  */

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.Date;
 
-/** Job 25: the mine tab's totals, the medals and the weekly report, computed from the stored rows. */
+/** The mine tab's totals, the medals and the weekly report, computed from the stored rows. */
 @RunWith(RobolectricTestRunner.class)
 public class MedalsAndWeeklyTest {
 

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Calendar;
 import java.util.List;
 
-/** Job 23: profile, units, language and step goal, each saved and sent to the band. */
+/** Profile, units, language and step goal, each saved and sent to the band. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSettingsTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Test helper: a workout as the user makes one (job 21). The app's start with location allowed,
+ * Test helper: a workout as the user makes one. The app's start with location allowed,
  * the run tab's page (0 run, 1 walk, 2 cycling), the go button, the countdown and the map screen
  * the code picks; the stand-in GPS feeds the fixes. AsyncTasks run in line.
  */

@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-/** Job 21: the distance, calorie and pace rules of a workout, and the track smoothing. */
+/** The distance, calorie and pace rules of a workout, and the track smoothing. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutRulesTest {
 

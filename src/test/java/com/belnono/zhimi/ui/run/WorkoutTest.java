@@ -40,7 +40,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-/** Job 21: phone-GPS workouts from the run tab, on fixes from the stand-in GPS. */
+/** Phone-GPS workouts from the run tab, on fixes from the stand-in GPS. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutTest {
 
