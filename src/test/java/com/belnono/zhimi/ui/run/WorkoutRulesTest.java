@@ -73,6 +73,23 @@ public class WorkoutRulesTest {
     }
 
     @Test
+    public void aRunWestOfGreenwichCountsFromItsFirstFix() {
+        // The Paris track mirrored west of Greenwich (Brittany, longitude -2.35).
+        double[][] track = WorkoutFlow.track(3, 50);
+        for (double[] fix : track) {
+            fix[1] = -fix[1];
+        }
+        MainActivity main = WorkoutFlow.startMain();
+        RunMapActivity2 map = WorkoutFlow.go(main, WorkoutFlow.runTab(main, 0, track[0]));
+        StandInGps.track(track, GAP, map);
+        WorkoutFlow.end(map);
+        RunModel run = AppApplication.getInstance().getDaoSession().getRunModelDao().loadAll().get(0);
+        double metres = WorkoutFlow.metres(track);
+        assertEquals(metres, run.getTotal_distence(), metres * 0.005);
+        assertEquals(track.length, run.getPathLine().size());
+    }
+
+    @Test
     public void paceIsTheTimeOfOneKilometreOrOneMile() {
         WorkoutFlow.startMain();
         RunModel run = new RunModel();
