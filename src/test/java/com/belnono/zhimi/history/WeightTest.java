@@ -91,6 +91,20 @@ public class WeightTest {
     }
 
     @Test
+    public void aPoundGoalSavedUnchangedKeepsItsKilograms() {
+        MainActivity main = HistoryRows.start();
+        SPUtils.putBoolean(main, SPUtils.WEIGHT_UNIT, false);
+        SPUtils.putFloat(main, SPUtils.WEIGHT_TARGET, 60f);
+        SPUtils.putFloat(main, SPUtils.WEIGHT_START_VALUE, 80f);
+        Activity weight = HistoryRows.open(main, R.id.rl_weight);
+        Activity target = HistoryRows.open(weight, R.id.iv_edit);
+        save(target);
+        assertTrue(target.isFinishing());
+        assertEquals(60f, SPUtils.getFloat(main, SPUtils.WEIGHT_TARGET, 0), 0);
+        assertEquals(80f, SPUtils.getFloat(main, SPUtils.WEIGHT_START_VALUE, 0), 0);
+    }
+
+    @Test
     public void yearShowsEachMonthsAverage() {
         MainActivity main = HistoryRows.start();
         int year2 = HistoryRows.twoYearsAgo();

@@ -150,6 +150,19 @@ public class NotificationForwardingTest {
     }
 
     @Test
+    public void selectAllWithoutAccessSwitchesNoAppOn() {
+        BandSettingsDriver.pairedAndConnected("Band-1A2B");
+        DeviceManagerActivity manager = BandSettingsDriver.openDeviceManager(AppDriver.startMain());
+        // No notification access: select-all only sends the user to the system's settings.
+        Settings.Secure.putString(manager.getContentResolver(), "enabled_notification_listeners", "");
+        click(manager.findViewById(R.id.ir_app_alert));
+        AppAlertActivity alerts = (AppAlertActivity) AppDriver.open(manager);
+        click(alerts.findViewById(R.id.ir_all_selected));
+        click(alerts.findViewById(R.id.ir_incoming));
+        assertEquals(0x1, SPUtils.getInt(alerts, SPUtils.APP_ALERT_TYPE, 0));
+    }
+
+    @Test
     public void textIsCutAt255BytesAndCountedIn16BytePackets() {
         BandSettingsDriver.pairedAndConnected("Band-1A2B");
         Application app = RuntimeEnvironment.getApplication();

@@ -36,6 +36,7 @@ import com.belnono.zhimi.ui.device.DeviceManagerActivity;
 import com.belnono.zhimi.ui.device.HrMeasureSettingActivity;
 import com.belnono.zhimi.ui.device.SleepTimeSettingActivity;
 import com.belnono.zhimi.util.SPUtils;
+import com.belnono.zhimi.util.TimeUtils;
 import com.belnono.zhimi.widget.layout.ItemRelativeLayout;
 
 import org.junit.After;
@@ -238,6 +239,29 @@ public class RemindersTest {
         assertEquals(at.getTimeInMillis() / minute + 1, alarms.get(1).getTimeInMillis() / minute);
         assertEquals(at.getTimeInMillis() / minute, alarms.get(2).getTimeInMillis() / minute);
         assertTrue(alarms.get(1).getIsOpen() && alarms.get(2).getIsOpen());
+    }
+
+    @Test
+    public void switchingOnAOnceAlarmDaysOldSetsItForTheNextTimeItComes() {
+        BandSettingsDriver.pairedAndConnected("Band-1A2B");
+        ClockModel old = new ClockModel();
+        old.setIsOpen(false);
+        old.setType(1);
+        old.setHour(7);
+        old.setRepeat(128);
+        old.setTimeInMillis(System.currentTimeMillis() - 3 * TimeUtils.timeInMillisPerDay);
+        AppApplication.getInstance().getDaoSession().getClockModelDao().insert(old);
+        DeviceManagerActivity manager = BandSettingsDriver.openDeviceManager(AppDriver.startMain());
+
+        click(manager.findViewById(R.id.ir_clock_alert));
+        ClockAlertActivity alarms = (ClockAlertActivity) AppDriver.open(manager);
+        click(BandSettingsDriver.row(alarms.findViewById(R.id.lv_clock), 0).findViewById(R.id.iv_switch));
+        ClockModel on = AppApplication.getInstance().getDaoSession().getClockModelDao().load(old.get_id());
+        assertTrue(on.getTimeInMillis() > System.currentTimeMillis());
+        // Opening the list again leaves it on.
+        click(manager.findViewById(R.id.ir_clock_alert));
+        AppDriver.open(manager);
+        assertTrue(AppApplication.getInstance().getDaoSession().getClockModelDao().load(old.get_id()).getIsOpen());
     }
 
     @Test
