@@ -13,6 +13,7 @@ import com.belnono.zhimi.AppApplication;
 import com.belnono.zhimi.AppDriver;
 import com.belnono.zhimi.R;
 import com.belnono.zhimi.host.band.StandInBand;
+import com.belnono.zhimi.manager.CommandManager;
 import com.belnono.zhimi.network.Api;
 import com.belnono.zhimi.ui.MainActivity;
 import com.belnono.zhimi.ui.device.DeviceManagerActivity;
@@ -22,6 +23,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * After pairing, the link is set up and the app pushes its settings in the order of
@@ -73,6 +77,22 @@ public class BandLinkTest {
         assertTrue(app.isConnected);
         assertTrue(app.isTimeSyncCompleted);
         assertEquals(timeFrames + 1, AppDriver.framesWithOpcode(band.received(), 0x01).size());
+    }
+
+    @Test
+    public void aCommandSentWhileALongOneIsInPacketsWaitsForItsLastPacket() {
+        System.setProperty(Api.SERVER_PROPERTY, "http://127.0.0.1:9");
+        StandInBand band = BandFlow.installBand();
+        MainActivity main = BandFlow.pair(band);
+        band.pump(12000);                                       // the link is set up and the first sync is done
+        int from = band.received().size();
+        CommandManager commands = CommandManager.getInstance(main);
+        commands.setMsgAlertContent(7, new byte[64]);           // 67 bytes: four 0x12 packets
+        ShadowLooper.idleMainLooper(15, TimeUnit.MILLISECONDS); // the first packet is acked, the rest not yet written
+        commands.sendLanuageCommand(1);
+        band.pump(500);
+        int[] sent = band.received().subList(from, band.received().size()).stream().mapToInt(f -> f[0] & 0xff).toArray();
+        assertArrayEquals(new int[]{0x12, 0x12, 0x12, 0x12, 0x1A}, sent);
     }
 
     /** The frames the band received, by opcode, without the dial list request the info reply prompts. */

@@ -66,6 +66,11 @@ public class MeasureNowTest {
         assertEquals(4, band.frame(0x14)[1]);
         assertEquals(String.valueOf(BandDay.spo2(slot)), text(bo, R.id.tv_measure_value));
         assertEquals(BandDay.spo2(slot), storedThisMinute().getBloodOxygen());
+        band.pump(61000);                                       // past the 60 s window: a completed measurement sends no stop (0x14 00)
+        assertEquals(4, band.frame(0x14)[1]);
+        for (Activity screen : new Activity[]{hr, bp, bo}) {
+            assertEquals(screen.getString(R.string.measurement_completed), text(screen, R.id.tv_measure_time));
+        }
 
         EcgMeasureActivity ecg = Robolectric.buildActivity(EcgMeasureActivity.class).setup().get();
         band.pump(300);
