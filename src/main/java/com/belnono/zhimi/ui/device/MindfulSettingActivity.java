@@ -250,16 +250,19 @@ public class MindfulSettingActivity extends BaseActivity {
      */
     private class ReadDataTask extends AsyncTask<Void, Void, Void> {
 
+        private List<MindfulClockModel> loaded;
+
         @Override
         protected Void doInBackground(Void... voids) {
-            // Replaces the shared list from the worker thread; handlers that run earlier still see
-            // null.
-            mindfulClockModels = mindfulClockModelDao.loadAll();
+            // Runs off the main thread and loads every stored row; handlers that run earlier
+            // still see null.
+            loaded = mindfulClockModelDao.loadAll();
             return null;
         }
 
         @Override
         protected void onPostExecute(Void unused) {
+            mindfulClockModels = loaded;
             if (mindfulClockModels != null) {
                 // Entry i is shown on views[i], so the row count must not exceed the five views.
                 for (int i = 0; i < mindfulClockModels.size(); i++) {
