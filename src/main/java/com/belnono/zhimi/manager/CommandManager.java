@@ -85,15 +85,15 @@ public class CommandManager {
 
         Log.d("", "sendSyncTimeCommand: " + currentTime);
         SPUtils.putLong(mContext, "SEND_TIME", currentTime);
-        byte[] bArr = new byte[20];
-        bArr[0] = 0x01;
-        bArr[1] = (byte) (currentTime & 0xff);
-        bArr[2] = (byte) ((currentTime & 0xff00) >> 8);
-        bArr[3] = (byte) ((currentTime & 0xff0000) >> 16);
-        bArr[4] = (byte) ((currentTime & 0xff000000) >> 24);
-        bArr[5] = checkOut(bArr);
-        Log.d("时间同步发送", "handleDatas: " + bytesToHexString(bArr));
-        broadcastData(bArr);
+        byte[] bytes = new byte[20];
+        bytes[0] = 0x01;
+        bytes[1] = (byte) (currentTime & 0xff);
+        bytes[2] = (byte) ((currentTime & 0xff00) >> 8);
+        bytes[3] = (byte) ((currentTime & 0xff0000) >> 16);
+        bytes[4] = (byte) ((currentTime & 0xff000000) >> 24);
+        bytes[5] = checkOut(bytes);
+        Log.d("时间同步发送", "handleDatas: " + bytesToHexString(bytes));
+        broadcastData(bytes);
     }
 
     public byte checkOut(byte[] bytes) {
@@ -127,68 +127,68 @@ public class CommandManager {
         int targetStep = userInfo.getTarget_step();
         //目标计步的默认值
         targetStep = targetStep == 0 ? 8000 : targetStep;
-        byte[] bArr = new byte[20];
-        bArr[0] = (byte) 0x02;
+        byte[] bytes = new byte[20];
+        bytes[0] = (byte) 0x02;
         if (TextUtils.isEmpty(gender)) {
-            bArr[1] = (byte) (age + 128);
+            bytes[1] = (byte) (age + 128);
         } else {
-            bArr[1] = (byte) ("0".equals(gender) ? age : age + 128);
+            bytes[1] = (byte) ("0".equals(gender) ? age : age + 128);
         }
-        bArr[2] = height != 0 ? height < 60 ? (byte) 60 : (byte) height :
+        bytes[2] = height != 0 ? height < 60 ? (byte) 60 : (byte) height :
                 (byte) 180; //If the height is less than 60cm..
 
-        bArr[3] = weight != 0 ? weight < 20 ? (byte) 20 : (byte) weight :
+        bytes[3] = weight != 0 ? weight < 20 ? (byte) 20 : (byte) weight :
                 (byte) 65;    //If the weight is less than 20kg..
-        bArr[4] = (byte) (unit ? 0 : 1);//0x00-metric;0x01-inch
+        bytes[4] = (byte) (unit ? 0 : 1);//0x00-metric;0x01-inch
 
-        bArr[bArr.length - 7] = (byte) ((targetStep >> 16) & 0xff);
-        bArr[bArr.length - 6] = (byte) ((targetStep >> 8) & 0xff);
-        bArr[bArr.length - 5] = (byte) (targetStep & 0xff);
+        bytes[bytes.length - 7] = (byte) ((targetStep >> 16) & 0xff);
+        bytes[bytes.length - 6] = (byte) ((targetStep >> 8) & 0xff);
+        bytes[bytes.length - 5] = (byte) (targetStep & 0xff);
 
-        bArr[bArr.length - 4] = (byte) (tempUnit ? 0 : 1);//0x00-℃,0x01-℉
-        bArr[bArr.length - 3] = (byte) 1;
-        broadcastData(bArr);
+        bytes[bytes.length - 4] = (byte) (tempUnit ? 0 : 1);//0x00-℃,0x01-℉
+        bytes[bytes.length - 3] = (byte) 1;
+        broadcastData(bytes);
     }
 
     /**
      * Find wristband
      */
     public void sendFindBandCommand(int type) {
-        byte[] bArr4 = new byte[20];
-        bArr4[0] = (byte) 0x04;
-        bArr4[1] = (byte) type;
-        broadcastData(bArr4);
+        byte[] bytes = new byte[20];
+        bytes[0] = (byte) 0x04;
+        bytes[1] = (byte) type;
+        broadcastData(bytes);
     }
 
     public void setUpHandLightScreen(int onOrOff, int startTime, int endTime) {
-        byte[] bArr = new byte[20];
-        bArr[0] = 0x1B;
-        bArr[1] = (byte) onOrOff;
-        bArr[2] = (byte) ((startTime & 0xFF00) >> 8);
-        bArr[3] = (byte) (startTime & 0xFF);
-        bArr[4] = (byte) ((endTime & 0xFF00) >> 8);
-        bArr[5] = (byte) (endTime & 0xFF);
-        broadcastData(bArr);
+        byte[] bytes = new byte[20];
+        bytes[0] = 0x1B;
+        bytes[1] = (byte) onOrOff;
+        bytes[2] = (byte) ((startTime & 0xFF00) >> 8);
+        bytes[3] = (byte) (startTime & 0xFF);
+        bytes[4] = (byte) ((endTime & 0xFF00) >> 8);
+        bytes[5] = (byte) (endTime & 0xFF);
+        broadcastData(bytes);
     }
 
     /**
      * Set disconnection alarm
      */
     public void setDisconnectedAlert(int type) {
-        byte[] bArr5 = new byte[20];
-        bArr5[0] = (byte) 0x05;
-        bArr5[1] = (byte) type;
-        broadcastData(bArr5);
+        byte[] bytes = new byte[20];
+        bytes[0] = (byte) 0x05;
+        bytes[1] = (byte) type;
+        broadcastData(bytes);
     }
 
     /**
      * Set photo mode
      */
     public void setTakePhotoMode(int mode) {
-        byte[] bArr7 = new byte[20];
-        bArr7[0] = (byte) 0x07;
-        bArr7[1] = (byte) mode;
-        broadcastData(bArr7);
+        byte[] bytes = new byte[20];
+        bytes[0] = (byte) 0x07;
+        bytes[1] = (byte) mode;
+        broadcastData(bytes);
     }
 
     public void setSedentarinessAlert(SedentarinessModel sedentarinessModel) {
@@ -216,18 +216,18 @@ public class CommandManager {
      * 设置免打扰
      */
     public void setDisturbanceModeCommand(DisturbanceModel disturbanceModel) {
-        byte[] bArr21 = new byte[20];
-        bArr21[0] = 0x21;
+        byte[] bytes = new byte[20];
+        bytes[0] = 0x21;
         if (disturbanceModel != null) {
-            bArr21[1] = (byte) (disturbanceModel.isOpenDisturbanceModel() ? 0x01 : 0x00);
-            bArr21[2] = (byte) disturbanceModel.getStartHour();
-            bArr21[3] = (byte) disturbanceModel.getStartMinute();
-            bArr21[4] = (byte) disturbanceModel.getEndHour();
-            bArr21[5] = (byte) disturbanceModel.getEndMinute();
+            bytes[1] = (byte) (disturbanceModel.isOpenDisturbanceModel() ? 0x01 : 0x00);
+            bytes[2] = (byte) disturbanceModel.getStartHour();
+            bytes[3] = (byte) disturbanceModel.getStartMinute();
+            bytes[4] = (byte) disturbanceModel.getEndHour();
+            bytes[5] = (byte) disturbanceModel.getEndMinute();
         } else {
-            bArr21[1] = (byte) 0x00;
+            bytes[1] = (byte) 0x00;
         }
-        broadcastData(bArr21);
+        broadcastData(bytes);
     }
 
     /**
@@ -261,48 +261,48 @@ public class CommandManager {
      * 获得设备电量
      */
     public void getBatteryLeavel() {
-        byte[] bArr11 = new byte[20];
-        bArr11[0] = 0x0b;
-        broadcastData(bArr11);
+        byte[] bytes = new byte[20];
+        bytes[0] = 0x0b;
+        broadcastData(bytes);
     }
 
     /**
      * 同步设备信息
      */
     public void sendSyncDeviceInfoCommand() {
-        byte[] bArr12 = new byte[20];
-        bArr12[0] = 0x0c;
-        broadcastData(bArr12);
+        byte[] bytes = new byte[20];
+        bytes[0] = 0x0c;
+        broadcastData(bytes);
     }
 
     /**
      * Set alarm
      */
     public void setClockAlert(ClockModel clockModel, int index) {
-        byte[] bArr13 = new byte[20];
-        bArr13[0] = 0x0D;
-        bArr13[1] = (byte) index;
+        byte[] bytes = new byte[20];
+        bytes[0] = 0x0D;
+        bytes[1] = (byte) index;
         if (clockModel != null) {
             boolean onOff = clockModel.getIsOpen();
             int type = clockModel.getType();
             int hour = clockModel.getHour();
             int minute = clockModel.getMinute();
             int repeat = clockModel.getRepeat();
-            bArr13[2] = (byte) (onOff ? type : 0x00);
-            bArr13[3] = (byte) hour;
-            bArr13[4] = (byte) minute;
-            bArr13[5] = (byte) (((repeat & 0X40) == 0) ? 0 : 1);
-            bArr13[6] = (byte) (((repeat & 0X01) == 0) ? 0 : 1);
-            bArr13[7] = (byte) (((repeat & 0X02) == 0) ? 0 : 1);
-            bArr13[8] = (byte) (((repeat & 0X04) == 0) ? 0 : 1);
-            bArr13[9] = (byte) (((repeat & 0X08) == 0) ? 0 : 1);
-            bArr13[10] = (byte) (((repeat & 0X10) == 0) ? 0 : 1);
-            bArr13[11] = (byte) (((repeat & 0X20) == 0) ? 0 : 1);
-            bArr13[12] = (byte) (((repeat & 0X80) == 0) ? 0 : 1);
+            bytes[2] = (byte) (onOff ? type : 0x00);
+            bytes[3] = (byte) hour;
+            bytes[4] = (byte) minute;
+            bytes[5] = (byte) (((repeat & 0X40) == 0) ? 0 : 1);
+            bytes[6] = (byte) (((repeat & 0X01) == 0) ? 0 : 1);
+            bytes[7] = (byte) (((repeat & 0X02) == 0) ? 0 : 1);
+            bytes[8] = (byte) (((repeat & 0X04) == 0) ? 0 : 1);
+            bytes[9] = (byte) (((repeat & 0X08) == 0) ? 0 : 1);
+            bytes[10] = (byte) (((repeat & 0X10) == 0) ? 0 : 1);
+            bytes[11] = (byte) (((repeat & 0X20) == 0) ? 0 : 1);
+            bytes[12] = (byte) (((repeat & 0X80) == 0) ? 0 : 1);
         } else {
-            bArr13[2] = (byte) 0x00;
+            bytes[2] = (byte) 0x00;
         }
-        broadcastData(bArr13);
+        broadcastData(bytes);
     }
 
     /**
@@ -313,9 +313,9 @@ public class CommandManager {
             int onOff = clockModel.getType();
             String content = clockModel.getEvent_content();
             if (onOff != 2 || TextUtils.isEmpty(content)) return;
-            byte[] bArr28 = new byte[20];
-            bArr28[0] = 0x1C;
-            bArr28[1] = (byte) index;
+            byte[] bytes = new byte[20];
+            bytes[0] = 0x1C;
+            bytes[1] = (byte) index;
             byte[] request;
             if (AppApplication.getInstance().bleType==0) {
                 request = content.getBytes();
@@ -324,10 +324,10 @@ public class CommandManager {
             }
             int length = request.length;
             if (length<=18)
-                System.arraycopy(request, 0, bArr28, 2, length);
+                System.arraycopy(request, 0, bytes, 2, length);
             else
-                System.arraycopy(request, 0, bArr28, 2, 18);
-            broadcastData(bArr28);
+                System.arraycopy(request, 0, bytes, 2, 18);
+            broadcastData(bytes);
         }
     }
 
@@ -417,95 +417,95 @@ public class CommandManager {
         array[0] = 18;
         array[1] = (byte) msgType;
         array[2] = 4;
-        byte[] bArr29 = ConvertUtils.addBytes(array, contents);
-        if (bArr29.length < 20) {
-            byte[] newBArr29 = new byte[20];
-            System.arraycopy(bArr29, 0, newBArr29, 0, bArr29.length);
-            bArr29 = newBArr29;
-        } else if (bArr29.length == 20) {
-            byte[] newBArr30 = new byte[21];
-            System.arraycopy(bArr29, 0, newBArr30, 0, bArr29.length);
-            bArr29 = newBArr30;
+        byte[] bytes = ConvertUtils.addBytes(array, contents);
+        if (bytes.length < 20) {
+            byte[] padded = new byte[20];
+            System.arraycopy(bytes, 0, padded, 0, bytes.length);
+            bytes = padded;
+        } else if (bytes.length == 20) {
+            byte[] padded = new byte[21];
+            System.arraycopy(bytes, 0, padded, 0, bytes.length);
+            bytes = padded;
         }
-        broadcastData(bArr29);
+        broadcastData(bytes);
     }
 
     /**
      * 设置单次或实时测量模式
      */
     public void sendOnceOrRealTimeMeasureCommand(int type) {
-        byte[] bArr31 = new byte[20];
-        bArr31[0] = 0x14;
-        bArr31[1] = (byte) type;
-        broadcastData(bArr31);
+        byte[] bytes = new byte[20];
+        bytes[0] = 0x14;
+        bytes[1] = (byte) type;
+        broadcastData(bytes);
     }
 
     /**
      * 设置ECG测量开关
      */
     public void sendEcgMeasureCommand(int type) {
-        byte[] bArr44 = new byte[20];
-        bArr44[0] = 0x2D;
-        bArr44[1] = (byte) type;
-        broadcastData(bArr44);
+        byte[] bytes = new byte[20];
+        bytes[0] = 0x2D;
+        bytes[1] = (byte) type;
+        broadcastData(bytes);
     }
 
     /**
      * 更换表盘
      */
     public void sendChangeDialCommand(int dial) {
-        byte[] bArr18 = new byte[20];
-        bArr18[0] = 0x18;
-        bArr18[1] = (byte) dial;
-        broadcastData(bArr18);
+        byte[] bytes = new byte[20];
+        bytes[0] = 0x18;
+        bytes[1] = (byte) dial;
+        broadcastData(bytes);
     }
 
     /**
      * 设置自动测量
      */
     public void sendAutoMeasureCommand(int hour, int minute) {
-        byte[] bArr24 = new byte[20];
-        bArr24[0] = 0x19;
-        bArr24[5] = (byte) hour;
-        bArr24[6] = (byte) minute;
-        broadcastData(bArr24);
+        byte[] bytes = new byte[20];
+        bytes[0] = 0x19;
+        bytes[5] = (byte) hour;
+        bytes[6] = (byte) minute;
+        broadcastData(bytes);
     }
 
     /**
      * 设置自动提亮屏幕
      */
     public void sendLightScreenCommand(int type, int startTime, int endTime, int sunresistance) {
-        byte[] bArr46 = new byte[20];
-        bArr46[0] = 0x2E;
-        bArr46[1] = (byte) type;
-        bArr46[2] = (byte) ((startTime & 0xFF00) >> 8);
-        bArr46[3] = (byte) (startTime & 0xFF);
-        bArr46[4] = (byte) ((endTime & 0xFF00) >> 8);
-        bArr46[5] = (byte) (endTime & 0xFF);
-        bArr46[6] = (byte) (sunresistance & 0xFF);
-        broadcastData(bArr46);
+        byte[] bytes = new byte[20];
+        bytes[0] = 0x2E;
+        bytes[1] = (byte) type;
+        bytes[2] = (byte) ((startTime & 0xFF00) >> 8);
+        bytes[3] = (byte) (startTime & 0xFF);
+        bytes[4] = (byte) ((endTime & 0xFF00) >> 8);
+        bytes[5] = (byte) (endTime & 0xFF);
+        bytes[6] = (byte) (sunresistance & 0xFF);
+        broadcastData(bytes);
     }
 
     /**
      * 设置亮屏时长
      */
     public void sendLightScreenDurationCommand(int duration1, int duration2) {
-        byte[] bArr2A = new byte[20];
-        bArr2A[0] = 0x2A;
-        bArr2A[1] = (byte) duration1;
-        bArr2A[2] = (byte) duration2;
-        broadcastData(bArr2A);
+        byte[] bytes = new byte[20];
+        bytes[0] = 0x2A;
+        bytes[1] = (byte) duration1;
+        bytes[2] = (byte) duration2;
+        broadcastData(bytes);
     }
 
     /**
      * 设置亮屏等级
      */
     public void sendLightScreenGradeCommand(int levelOne, int levelTwo) {
-        byte[] bArr30 = new byte[20];
-        bArr30[0] = 0x30;
-        bArr30[1] = (byte) levelOne;
-        bArr30[2] = (byte) levelTwo;
-        broadcastData(bArr30);
+        byte[] bytes = new byte[20];
+        bytes[0] = 0x30;
+        bytes[1] = (byte) levelOne;
+        bytes[2] = (byte) levelTwo;
+        broadcastData(bytes);
     }
 
     /**
@@ -548,8 +548,8 @@ public class CommandManager {
         temp1D[4] = (byte) temp;
         temp1D[5] = (byte) minTemp;
         if (bytes != null && bytes.length >= 5) {
-            temp1D[6] = (byte) bytes[3];
-            temp1D[7] = (byte) bytes[4];
+            temp1D[6] = bytes[3];
+            temp1D[7] = bytes[4];
         }
         temp1D[8] = (byte) uvIndex;
         broadcastData(temp1D);
@@ -570,54 +570,54 @@ public class CommandManager {
      * 保存历史消息
      */
     public void sendSaveHistoryMessageCommand(final int index) {
-        byte[] bArr22 = new byte[20];
-        bArr22[0] = 0x20;
-        bArr22[1] = (byte) index;
-        broadcastData(bArr22);
+        byte[] bytes = new byte[20];
+        bytes[0] = 0x20;
+        bytes[1] = (byte) index;
+        broadcastData(bytes);
     }
 
     /**
      * 删除新消息
      */
     public void sendDeleteMessageCommand() {
-        byte[] bArr11 = new byte[20];
-        bArr11[0] = 0x11;
-        broadcastData(bArr11);
+        byte[] bytes = new byte[20];
+        bytes[0] = 0x11;
+        broadcastData(bytes);
     }
 
     /**
      * 设置12/24小时制
      */
     public void send12Or24HourSystemCommand(int format) {
-        byte[] bArr15 = new byte[20];
-        bArr15[0] = 0x15;
-        bArr15[1] = (byte) format;
-        broadcastData(bArr15);
+        byte[] bytes = new byte[20];
+        bytes[0] = 0x15;
+        bytes[1] = (byte) format;
+        broadcastData(bytes);
     }
 
     /**
      * 同步最新当天实时数据（计步，距离，热量）
      */
     public void sendSyncRunRealtimeDataCommand() {
-        byte[] bArr16 = new byte[20];
-        bArr16[0] = 0x16;
-        broadcastData(bArr16);
+        byte[] bytes = new byte[20];
+        bytes[0] = 0x16;
+        broadcastData(bytes);
     }
 
     /**
      * 同步最新一天运动数据数据（历史-仅限最新一天）
      */
     public void sendSyncSportHistoryDataCommand() {
-        byte[] bArr17 = new byte[20];
-        bArr17[0] = 23;
-        broadcastData(bArr17);
+        byte[] bytes = new byte[20];
+        bytes[0] = 23;
+        broadcastData(bytes);
     }
 
     public void sendAutoSyncDataCommand(int onOff) {
-        byte[] bArr22 = new byte[20];
-        bArr22[0] = 0x22;
-        bArr22[1] = (byte) onOff;
-        broadcastData(bArr22);
+        byte[] bytes = new byte[20];
+        bytes[0] = 0x22;
+        bytes[1] = (byte) onOff;
+        broadcastData(bytes);
     }
 
     /**
@@ -626,121 +626,121 @@ public class CommandManager {
     public void sendSyncGPSDataCommand(long timeInMillis) {
         long nowMillis = Calendar.getInstance().getTimeInMillis();
         timeInMillis = timeInMillis + TimeZone.getDefault().getOffset(nowMillis) / 1000;
-        byte bArr23[] = new byte[20];
-        bArr23[0] = 0x23;
-        bArr23[1] = (byte) ((timeInMillis & 0xff000000) >> 24);
-        bArr23[2] = (byte) ((timeInMillis & 0xff0000) >> 16);
-        bArr23[3] = (byte) ((timeInMillis & 0xff00) >> 8);
-        bArr23[4] = (byte) (timeInMillis & 0xff);
-        LogUtils.i("", "bytes:" + ConvertUtils.bytes2HexString(bArr23));
-        broadcastData(bArr23);
+        byte bytes[] = new byte[20];
+        bytes[0] = 0x23;
+        bytes[1] = (byte) ((timeInMillis & 0xff000000) >> 24);
+        bytes[2] = (byte) ((timeInMillis & 0xff0000) >> 16);
+        bytes[3] = (byte) ((timeInMillis & 0xff00) >> 8);
+        bytes[4] = (byte) (timeInMillis & 0xff);
+        LogUtils.i("", "bytes:" + ConvertUtils.bytes2HexString(bytes));
+        broadcastData(bytes);
     }
 
     public void sendLanuageCommand(int languageType) {
-        byte[] bArr19 = new byte[20];
-        bArr19[0] = 0x1A;
-        bArr19[1] = (byte) languageType;
-        broadcastData(bArr19);
+        byte[] bytes = new byte[20];
+        bytes[0] = 0x1A;
+        bytes[1] = (byte) languageType;
+        broadcastData(bytes);
     }
 
     public void sendStartDrawableCommand(int type, int color, int leftX, int leftY, int width, int height, int frames) {
-        byte bArr25[] = new byte[20];
-        bArr25[0] = 37;
-        bArr25[1] = 1;
-        bArr25[2] = (byte) type;
-        bArr25[3] = (byte) Color.red(color);
-        bArr25[4] = (byte) Color.green(color);
-        bArr25[5] = (byte) Color.blue(color);
-        bArr25[6] = (byte) leftX;
-        bArr25[7] = (byte) leftY;
-        bArr25[8] = (byte) width;
-        bArr25[9] = (byte) height;
-        bArr25[10] = (byte) frames;
-        broadcastData(bArr25);
+        byte bytes[] = new byte[20];
+        bytes[0] = 37;
+        bytes[1] = 1;
+        bytes[2] = (byte) type;
+        bytes[3] = (byte) Color.red(color);
+        bytes[4] = (byte) Color.green(color);
+        bytes[5] = (byte) Color.blue(color);
+        bytes[6] = (byte) leftX;
+        bytes[7] = (byte) leftY;
+        bytes[8] = (byte) width;
+        bytes[9] = (byte) height;
+        bytes[10] = (byte) frames;
+        broadcastData(bytes);
     }
 
-    public void sendDrawableCommand(byte[] bArr25) {
-        if (bArr25 == null)
+    public void sendDrawableCommand(byte[] imageData) {
+        if (imageData == null)
             return;
-        byte bArr26[] = new byte[bArr25.length + 4];
-        bArr26[0] = 37;
-        bArr26[1] = 2;
-        bArr26[2] = 0;
-        bArr26[3] = 0;
-        System.arraycopy(bArr25, 0, bArr26, 4, bArr25.length);
-        broadcastData(bArr26);
+        byte bytes[] = new byte[imageData.length + 4];
+        bytes[0] = 37;
+        bytes[1] = 2;
+        bytes[2] = 0;
+        bytes[3] = 0;
+        System.arraycopy(imageData, 0, bytes, 4, imageData.length);
+        broadcastData(bytes);
     }
 
     public void sendEndDrawableCommand() {
-        byte bArr25[] = new byte[20];
-        bArr25[0] = 37;
-        bArr25[1] = 0;
+        byte bytes[] = new byte[20];
+        bytes[0] = 37;
+        bytes[1] = 0;
         isDrawableSending = false;
-        broadcastData(bArr25);
+        broadcastData(bytes);
     }
 
     public void sendReadDialInfoCommand() {
-        byte bArr25[] = new byte[20];
-        bArr25[0] = 37;
-        bArr25[1] = 3;
-        broadcastData(bArr25);
+        byte bytes[] = new byte[20];
+        bytes[0] = 37;
+        bytes[1] = 3;
+        broadcastData(bytes);
     }
 
     public void sendHrExceptionCommand(int onOrOff, int heartRate) {
-        byte bArr32[] = new byte[20];
-        bArr32[0] = 50;
-        bArr32[1] = (byte) onOrOff;
-        bArr32[2] = (byte) heartRate;
-        broadcastData(bArr32);
+        byte bytes[] = new byte[20];
+        bytes[0] = 50;
+        bytes[1] = (byte) onOrOff;
+        bytes[2] = (byte) heartRate;
+        broadcastData(bytes);
     }
 
     public void sendWaterIntakeCommand(int onOrOff, List<WaterClockModel> waterClockModels) {
-        byte bArr27[] = new byte[20];
-        bArr27[0] = 39;
-        bArr27[1] = (byte) onOrOff;
+        byte bytes[] = new byte[20];
+        bytes[0] = 39;
+        bytes[1] = (byte) onOrOff;
         if (waterClockModels == null) {
-            bArr27[2] = 0;
+            bytes[2] = 0;
         } else {
-            bArr27[2] = 1;
+            bytes[2] = 1;
             if (!waterClockModels.isEmpty()) {
                 int length = 3;
                 for (int i = 0; i < waterClockModels.size(); i++) {
                     WaterClockModel waterClockModel = waterClockModels.get(i);
                     int hour = waterClockModel.getHour();
                     int minute = waterClockModel.getMinute();
-                    bArr27[length++] = (byte) (hour + 128);
-                    bArr27[length++] = (byte) minute;
+                    bytes[length++] = (byte) (hour + 128);
+                    bytes[length++] = (byte) minute;
                 }
             }
         }
-        broadcastData(bArr27);
+        broadcastData(bytes);
     }
 
     public void sendMindfulCommand(int switchOnOrOff, int size, List<MindfulClockModel> mindfulClockModels) {
-        byte bArr31[] = new byte[20];
-        bArr31[0] = 0x31;
-        bArr31[1] = (byte) switchOnOrOff;
+        byte bytes[] = new byte[20];
+        bytes[0] = 0x31;
+        bytes[1] = (byte) switchOnOrOff;
 
         if (switchOnOrOff == 0x01) {
-            bArr31[2] = (byte) size;
+            bytes[2] = (byte) size;
             if (size != 0 && mindfulClockModels != null && !mindfulClockModels.isEmpty()) {
                 int length = 3;
                 for (int i = 0; i < mindfulClockModels.size(); i++) {
                     MindfulClockModel mindfulClockModel = mindfulClockModels.get(i);
                     int hour = mindfulClockModel.getHour();
                     int minute = mindfulClockModel.getMinute();
-                    bArr31[length++] = (byte) (hour + 128);
-                    bArr31[length++] = (byte) minute;
+                    bytes[length++] = (byte) (hour + 128);
+                    bytes[length++] = (byte) minute;
                 }
             }
         }
-        broadcastData(bArr31);
+        broadcastData(bytes);
     }
 
     public void sendSosEmergencyContactCommand(int type, String content) {
-        byte bArr28[] = new byte[20];
-        bArr28[0] = 0x28;
-        bArr28[1] = (byte) type;
+        byte bytes[] = new byte[20];
+        bytes[0] = 0x28;
+        bytes[1] = (byte) type;
         byte[] request;
         if (type == 0)
             request = ConvertUtils.hexString2Bytes(ConvertUtils.string2Unicode(content));
@@ -750,11 +750,11 @@ public class CommandManager {
         if (request != null) {
             int length = request.length;
             if (length > 18)
-                System.arraycopy(request, 0, bArr28, 2, 18);
+                System.arraycopy(request, 0, bytes, 2, 18);
             else
-                System.arraycopy(request, 0, bArr28, 2, request.length);
+                System.arraycopy(request, 0, bytes, 2, request.length);
         }
-        broadcastData(bArr28);
+        broadcastData(bytes);
     }
 
     public void sendWomanHealthAlert(WomanHealthModel healthModel) {
@@ -764,27 +764,27 @@ public class CommandManager {
         long timeInMillis = healthModel.getStartTimeInMillis() / 1000;
         int periodTime = healthModel.getPeriodTime();
         int cycleTime = healthModel.getCycleTime();
-        byte bArr29[] = new byte[20];
-        bArr29[0] = 41;
-        bArr29[1] = (byte) onOff;
-        bArr29[2] = (byte) ((timeInMillis & 0xff000000) >> 24);
-        bArr29[3] = (byte) ((timeInMillis & 0xff0000) >> 16);
-        bArr29[4] = (byte) ((timeInMillis & 0xff00) >> 8);
-        bArr29[5] = (byte) (timeInMillis & 0xff);
-        bArr29[6] = (byte) periodTime;
-        bArr29[7] = (byte) cycleTime;
-        broadcastData(bArr29);
+        byte bytes[] = new byte[20];
+        bytes[0] = 41;
+        bytes[1] = (byte) onOff;
+        bytes[2] = (byte) ((timeInMillis & 0xff000000) >> 24);
+        bytes[3] = (byte) ((timeInMillis & 0xff0000) >> 16);
+        bytes[4] = (byte) ((timeInMillis & 0xff00) >> 8);
+        bytes[5] = (byte) (timeInMillis & 0xff);
+        bytes[6] = (byte) periodTime;
+        bytes[7] = (byte) cycleTime;
+        broadcastData(bytes);
     }
 
     public void sendDeviceNameCommand(int type, String content) {
 
-        byte[] bArr2C;
+        byte[] bytes;
         if (type == 0) {
-            bArr2C = new byte[20];
+            bytes = new byte[20];
         } else {
             if (TextUtils.isEmpty(content)) return;
             byte[] contentBytes = content.getBytes();
-            bArr2C = new byte[35];
+            bytes = new byte[35];
             if (contentBytes.length > 29) {
                 int contentsLength = content.length();
                 int length = 0;
@@ -795,46 +795,46 @@ public class CommandManager {
                     if ((length + mContentBytes.length) > 29) {
                         break;
                     }
-                    System.arraycopy(mContentBytes, 0, bArr2C, 3 + length, mContentBytes.length);
+                    System.arraycopy(mContentBytes, 0, bytes, 3 + length, mContentBytes.length);
                     length += mContentBytes.length;
                 }
             } else {
-                System.arraycopy(contentBytes, 0, bArr2C, 3, contentBytes.length);
+                System.arraycopy(contentBytes, 0, bytes, 3, contentBytes.length);
             }
-            bArr2C[1] = (byte) 0x1D;
-            bArr2C[2] = (byte) 0x00;
+            bytes[1] = (byte) 0x1D;
+            bytes[2] = (byte) 0x00;
         }
-        bArr2C[0] = (byte) 0x2C;
-        broadcastData(bArr2C);
+        bytes[0] = (byte) 0x2C;
+        broadcastData(bytes);
     }
 
     public void sendSelectSportModeCommand(int sportMode) {
-        byte bArr2F[] = new byte[20];
-        bArr2F[0] = 0x2F;
-        bArr2F[1] = (byte) ((sportMode & 0xFF000000) >> 24);
-        bArr2F[2] = (byte) ((sportMode & 0xFF0000) >> 16);
-        bArr2F[3] = (byte) ((sportMode & 0xFF00) >> 8);
-        bArr2F[4] = (byte) (sportMode & 0xFF);
-        broadcastData(bArr2F);
+        byte bytes[] = new byte[20];
+        bytes[0] = 0x2F;
+        bytes[1] = (byte) ((sportMode & 0xFF000000) >> 24);
+        bytes[2] = (byte) ((sportMode & 0xFF0000) >> 16);
+        bytes[3] = (byte) ((sportMode & 0xFF00) >> 8);
+        bytes[4] = (byte) (sportMode & 0xFF);
+        broadcastData(bytes);
     }
 
     /**
      * 打开蓝牙开关
      */
     public void sendBluetoothSwitchCommand(int type, int onOrOff) {
-        byte bArr34[] = new byte[20];
+        byte bytes[] = new byte[20];
         if (type == 0) {//query the bluetooth status
-            bArr34[0] = 0x34;
-            bArr34[1] = 0x00;
+            bytes[0] = 0x34;
+            bytes[1] = 0x00;
         } else {//setting the bluetooth status
-            bArr34[0] = 0x34;
-            bArr34[1] = 0x01;
+            bytes[0] = 0x34;
+            bytes[1] = 0x01;
             if (onOrOff == 0)
-                bArr34[2] = 0x00;
+                bytes[2] = 0x00;
             else
-                bArr34[2] = 0x01;
+                bytes[2] = 0x01;
         }
-        broadcastData(bArr34);
+        broadcastData(bytes);
     }
 
     /**
@@ -865,36 +865,36 @@ public class CommandManager {
      * OTA upgrade end data
      */
     public void sendOtaLastCommand(int jiaoYanData) {
-        byte[] bArr = new byte[6];
-        bArr[0] = 0x02;
-        bArr[1] = (byte) 0xFF;
-        bArr[2] = (byte) (jiaoYanData & 0xFF);
-        bArr[3] = (byte) (((jiaoYanData & 65535) >> 8) & 0xFF);
-        bArr[4] = (byte) (((255 - jiaoYanData) & 255) & 255);
-        bArr[5] = (byte) (((255 - ((jiaoYanData & 65535) >> 8)) & 255) & 255);
-        broadcastOtaData(bArr);
+        byte[] bytes = new byte[6];
+        bytes[0] = 0x02;
+        bytes[1] = (byte) 0xFF;
+        bytes[2] = (byte) (jiaoYanData & 0xFF);
+        bytes[3] = (byte) (((jiaoYanData & 65535) >> 8) & 0xFF);
+        bytes[4] = (byte) (((255 - jiaoYanData) & 255) & 255);
+        bytes[5] = (byte) (((255 - ((jiaoYanData & 65535) >> 8)) & 255) & 255);
+        broadcastOtaData(bytes);
     }
 
     public void sendSportModeCommand(int mode) {
-        byte[] bArr = new byte[20];
-        bArr[0] = 0x1e;
-        bArr[1] = (byte) mode;
-        broadcastData(bArr);
+        byte[] bytes = new byte[20];
+        bytes[0] = 0x1e;
+        bytes[1] = (byte) mode;
+        broadcastData(bytes);
     }
 
     /**
      * Send data
      */
-    private boolean broadcastData(byte[] bArr) {
+    private boolean broadcastData(byte[] data) {
         boolean send = false;
         if (!isOtaUpdating && !isDrawableSending && AppApplication.getInstance().isConnected) {
             Intent intent = new Intent("ACTION_SEND_DATA_TO_BLE");
-            intent.putExtra("send_data", bArr);
+            intent.putExtra("send_data", data);
             try {
                 send = LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
                 if (!send)
                     mHandler.hasMessages(1, intent);
-                Log.d("数据是否成功发送给手表", "broadcastData: " + send + "--" + bytesToHexString(bArr));
+                Log.d("数据是否成功发送给手表", "broadcastData: " + send + "--" + bytesToHexString(data));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -905,9 +905,9 @@ public class CommandManager {
     /**
      * Send OTA data
      */
-    private void broadcastOtaData(byte[] bArr) {
+    private void broadcastOtaData(byte[] data) {
         Intent intent = new Intent("ACTION_SEND_OTA_DATA_TO_BLE");
-        intent.putExtra("send_data", bArr);
+        intent.putExtra("send_data", data);
         try {
             LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
         } catch (Exception e) {
