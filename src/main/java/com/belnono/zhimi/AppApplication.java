@@ -285,8 +285,8 @@ public class AppApplication extends Application {
                                 //针对永不那种闹钟，核对时间是否过期，如果过期，修改为未打开
                                 if (clockModel.getRepeat() == 128) {
                                     long timeInMillis = clockModel.getTimeInMillis();
-                                    long l = System.currentTimeMillis();
-                                    if (l > timeInMillis) {
+                                    long now = System.currentTimeMillis();
+                                    if (now > timeInMillis) {
                                         //过期
                                         clockModel.setIsOpen(false);
                                         clockModelDao.update(clockModel);

@@ -125,15 +125,13 @@ public class SaveDataIntentService extends IntentService {
         // 第二步，创建通知
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this,
                 "com.primedu.cn");
-        Notification notification;
         String contentInfo = "ZMI FIT";
         builder.setSmallIcon(R.drawable.app_logo);
 
         builder.setContentTitle(contentInfo);
         builder.setContentText(contentInfo);
         builder.setWhen(System.currentTimeMillis());
-        notification = builder.build();
-        return notification;
+        return builder.build();
     }
 
     @TargetApi(Build.VERSION_CODES.O)
@@ -437,7 +435,7 @@ public class SaveDataIntentService extends IntentService {
             }
             step = (int) DataManager.getDataByBytes(data[10], data[11], data[12]);
             distance = (int) DataManager.getDataByBytes(data[13], data[14], data[15]);
-            cal = (int) DataManager.getDataByBytes(data[16], data[17]);
+            cal = DataManager.getDataByBytes(data[16], data[17]);
             min_hr = data[18] & 0xff;
             max_hr = data[19] & 0xff;
 
@@ -819,14 +817,14 @@ public class SaveDataIntentService extends IntentService {
             if (data[1] == 0x01) {
                 EventBus.getDefault().post(new BaseEvent(BaseEvent.EventType.SYNC_DATA));
                 // 当前包序号与总包数
-                currentIndex = ((int) (data[2] & 0xFF) << 8) + (data[3] & 0xFF);
-                maxIndex = ((int) (data[4] & 0xFF) << 8) + (data[5] & 0xFF);
+                currentIndex = ((data[2] & 0xFF) << 8) + (data[3] & 0xFF);
+                maxIndex = ((data[4] & 0xFF) << 8) + (data[5] & 0xFF);
 
                 // Unlike the other frames, this timestamp is little-endian, so bytes 6-9 are
                 // passed in reverse order.
                 timeInMillis = TimeUtils.getTimeInSecondsByBytes(data[9], data[8], data[7], data[6]) * 1000L;
                 measureTime = TimeUtils.getYYYYMMddHHmm(timeInMillis);
-                water = ((int) (data[10] & 0xFF) << 8) + (data[11] & 0xFF);
+                water = ((data[10] & 0xFF) << 8) + (data[11] & 0xFF);
 
                 // Water rows are looked up by minute only, not by mac, so readings from different
                 // devices at the same minute share one row.
@@ -856,14 +854,14 @@ public class SaveDataIntentService extends IntentService {
             if (data[1] == 0x00) {
                 EventBus.getDefault().post(new BaseEvent(BaseEvent.EventType.SYNC_DATA));
                 // 当前包序号与总包数
-                currentIndex = ((int) (data[2] & 0xFF) << 8) + (data[3] & 0xFF);
-                maxIndex = ((int) (data[4] & 0xFF) << 8) + (data[5] & 0xFF);
+                currentIndex = ((data[2] & 0xFF) << 8) + (data[3] & 0xFF);
+                maxIndex = ((data[4] & 0xFF) << 8) + (data[5] & 0xFF);
 
                 // This timestamp is little-endian, as in the 0x27 frame.
                 timeInMillis = TimeUtils.getTimeInSecondsByBytes(data[9], data[8], data[7], data[6]) * 1000L;
                 measureTime = TimeUtils.getYYYYMMddHHmm(timeInMillis);
                 // Duration is a big-endian 16-bit value, from 0 to 65535.
-                duration = ((int) (data[10] & 0xFF) << 8) + (data[11] & 0xFF);
+                duration = ((data[10] & 0xFF) << 8) + (data[11] & 0xFF);
 
                 MindfulModel model = application.mindfulModelDao.queryBuilder()
                         .where(MindfulModelDao.Properties.MacAddress.eq(application.macAddress),

@@ -251,7 +251,7 @@ public class HrDayFragment extends BaseFragment {
             } else {
                 // On an empty day the selection falls back to the current hour of the clock.
                 selectedPosition = TimeUtils.getHour(System.currentTimeMillis());
-                tv_hr_value.setText(String.valueOf((int)0));
+                tv_hr_value.setText(String.valueOf(0));
             }
 
             tv_time.setText(String.format("%02d:00 - %02d:00", selectedPosition, selectedPosition + 1));

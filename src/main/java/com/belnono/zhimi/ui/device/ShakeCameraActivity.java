@@ -395,8 +395,8 @@ public class ShakeCameraActivity extends BaseActivity {
         long timeStamp = System.currentTimeMillis();
         // The file is named after the current time in milliseconds, so two saves in the same
         // millisecond share a name.
-        String sd = timeStamp + ".jpg";
-        File file = new File(albumPath, sd);
+        String fileName = timeStamp + ".jpg";
+        File file = new File(albumPath, fileName);
 
         //保存图片
         FileOutputStream fos = null;
@@ -428,7 +428,7 @@ public class ShakeCameraActivity extends BaseActivity {
             // insertImage adds a copy to MediaStore and returns its content URI string. That URI
             // is resolved back to a file path, and the path is then broadcast to the media
             // scanner.
-            String url = MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), sd, null);
+            String url = MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, null);
             File uri = new File(getRealPathFromURI(Uri.parse(url),context));
             updatePhotoMedia(uri,context);
         } catch (FileNotFoundException e) {
@@ -459,9 +459,9 @@ public class ShakeCameraActivity extends BaseActivity {
         Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
-        String b = cursor.getString(column_index);
+        String path = cursor.getString(column_index);
         cursor.close();
-        return b;
+        return path;
     }
 
 

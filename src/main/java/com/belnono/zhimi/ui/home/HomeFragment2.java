@@ -1943,7 +1943,7 @@ public class HomeFragment2 extends BaseFragment implements GeocodeSearch.OnGeoco
         tv_kcal.setText(isMetricSystem ? getContext().getString(R.string.kcal) : getContext().getString(R.string.cal));
         // Integer division gives a whole-number percentage. For example, 5000 steps against 8000
         // gives 62. targetStep must not be 0.
-        int progress = (int) (temp_total_step * 100 / targetStep);
+        int progress = temp_total_step * 100 / targetStep;
         tv_target_value.setText(String.valueOf(progress));//今日目标
         stepProgressView.setStepValue(temp_total_step, targetStep);//饼图形式显示步数
     }

@@ -271,10 +271,10 @@ public class BasicUserInfoActivity extends BaseActivity {
         headPortraitDialog.show();
         headPortraitDialog.setOnSelectedListener(new ModifyHeadPortraitDialog.OnSelectedListener() {
             @Override
-            public void onSelected(int position) {
-                // Position 1 takes a new photo; any other position picks an image from the
+            public void onSelected(int type) {
+                // Type 1 (the camera) takes a new photo; any other type picks an image from the
                 // gallery.
-                if (position == 1) {
+                if (type == 1) {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // The output target is a file in albumPath named by the current millisecond
                     // time. Its URI is kept in photoUri for onActivityResult.

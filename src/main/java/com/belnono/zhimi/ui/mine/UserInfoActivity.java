@@ -690,8 +690,7 @@ public class UserInfoActivity extends BaseActivity {
         // Offers the camera or the album. Either path ends in onActivityResult, which sets
         // imagePath and shows the new avatar.
         ModifyHeadPortraitDialog modifyHeadPortraitDialog = new ModifyHeadPortraitDialog(this);
-        Dialog dialog = modifyHeadPortraitDialog;
-        dialog.show();
+        modifyHeadPortraitDialog.show();
         modifyHeadPortraitDialog.setOnSelectedListener(new ModifyHeadPortraitDialog.OnSelectedListener() {
             @Override
             public void onSelected(int type) {

@@ -229,7 +229,7 @@ public class MapScreenShotGaodeActivity extends BaseActivity implements View.OnC
         tv_date = findViewById(R.id.tv_date);
         sport_rounded_image = findViewById(R.id.sport_rounded_image);
         // Defaults to metric when no unit preference has been stored.
-        isMetricSystem = (boolean) SPUtils.getBoolean(this, SPUtils.LENGTH_UNIT, true);
+        isMetricSystem = SPUtils.getBoolean(this, SPUtils.LENGTH_UNIT, true);
         if (isMetricSystem) {
             distanceScale = 1000;     //公制
             tv_unit_km.setText(getString(R.string.km));

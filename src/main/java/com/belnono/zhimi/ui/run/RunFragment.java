@@ -127,7 +127,7 @@ public class RunFragment extends BaseFragment {
         @Override
         protected void onPostExecute(Void result) {
             // lengthUnit defaults to true when the setting has never been saved.
-            boolean lengthUnit = (boolean) SPUtils.getBoolean(AppApplication.getInstance(), SPUtils.LENGTH_UNIT, true);
+            boolean lengthUnit = SPUtils.getBoolean(AppApplication.getInstance(), SPUtils.LENGTH_UNIT, true);
             tv_run_count.setText(String.valueOf(count));
             // Stored distance is divided by 1000 when lengthUnit is true and by 1609 otherwise;
             // for example, 5000 shows as "5.00" or "3.11".

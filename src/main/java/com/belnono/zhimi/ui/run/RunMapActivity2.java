@@ -518,23 +518,23 @@ public class RunMapActivity2 extends BaseActivity implements LocationSource, AMa
         tv_sport_time.setText(String.format("%02d:%02d", totalTime / 60, totalTime % 60));
         tv_sport_time2.setText(String.format("%02d:%02d", totalTime / 60, totalTime % 60));
         if (lengthUnit) {//公制
-            tv_distance.setText(String.format("%.2f", (float) totalDistance / 1000));
-            tv_distance2.setText(String.format("%.2f", (float) totalDistance / 1000));
+            tv_distance.setText(String.format("%.2f", totalDistance / 1000));
+            tv_distance2.setText(String.format("%.2f", totalDistance / 1000));
             if (totalDistance != 0f) {
                 tv_sport_speed.setText(String.format("%d'%02d''",
                         (int) ((totalTime * 1000) / totalDistance / 60), (int) ((totalTime * 1000) / totalDistance % 60)));
-                tv_sport_cal.setText(String.format("%.2f", (float) totalDistance / 1000 * 60 * 1.036f));
+                tv_sport_cal.setText(String.format("%.2f", totalDistance / 1000 * 60 * 1.036f));
             } else {
                 tv_sport_speed.setText("0'00''");
                 tv_sport_cal.setText("0.0");
             }
         } else {//英制
-            tv_distance.setText(String.format("%.2f", (float) totalDistance / 1609));
-            tv_distance2.setText(String.format("%.2f", (float) totalDistance / 1609));
+            tv_distance.setText(String.format("%.2f", totalDistance / 1609));
+            tv_distance2.setText(String.format("%.2f", totalDistance / 1609));
             if (totalDistance != 0f) {
                 tv_sport_speed.setText(String.format("%d'%02d''",
                         (int) ((totalTime * 1609) / totalDistance / 60), (int) ((totalTime * 1609) / totalDistance % 60)));
-                tv_sport_cal.setText(String.format("%.2f", (float) totalDistance / 1000 * 60 * 1.036f));
+                tv_sport_cal.setText(String.format("%.2f", totalDistance / 1000 * 60 * 1.036f));
             } else {
                 tv_sport_speed.setText("0'00''");
                 tv_sport_cal.setText("0.0");

@@ -286,10 +286,10 @@ public class WalkFragmentChild extends BaseFragment implements View.OnClickListe
             if (!isAdded()) {
                 return;
             }
-            boolean b = SPUtils.getBoolean(AppApplication.getInstance(), SPUtils.LENGTH_UNIT, true);
+            boolean isMetric = SPUtils.getBoolean(AppApplication.getInstance(), SPUtils.LENGTH_UNIT, true);
             // Distance is taken as metres. For example, 2500 gives 2.50 km, or 1.55 miles using
             // the 1609 divisor.
-            float tempDis = totalDistance / (b ? 1000.0f : 1609f);
+            float tempDis = totalDistance / (isMetric ? 1000.0f : 1609f);
             // A US locale forces a '.' decimal separator. The replace only matters if a locale
             // ever yields ','.
             textDistance.setText(String.format(new Locale("en", "US"), "%.2f", tempDis).replace(",", "."));

@@ -429,9 +429,9 @@ public class WalkFragmentChild2 extends BaseFragment implements
             if (!isAdded()) {
                 return;
             }
-            boolean b = SPUtils.getBoolean(AppApplication.getInstance(), SPUtils.LENGTH_UNIT, true);
+            boolean isMetric = SPUtils.getBoolean(AppApplication.getInstance(), SPUtils.LENGTH_UNIT, true);
             // Metres to km or miles. For example, 5000 gives 5.00 km, or 3.11 miles with 1609.
-            float tempDis = totalDistance / (b ? 1000.0f : 1609f);
+            float tempDis = totalDistance / (isMetric ? 1000.0f : 1609f);
             // Uses the default locale. The replace restores '.' where a locale formats with ','.
             textDistance.setText(String.format("%.2f", tempDis).replace(",", "."));
             if (df == null) {

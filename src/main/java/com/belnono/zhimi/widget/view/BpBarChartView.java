@@ -336,10 +336,10 @@ public class BpBarChartView extends View {
             ySpaceHeight = itemMaxHeight / (yLabelCount - 1);
             // Integer division of the range; with 0..100 and 4 labels, space is 33, giving labels
             // 0, 33, 66, 99.
-            int space = (int) ((itemMaxValue - itemMinValue) / (yLabelCount - 1));
+            int space = (itemMaxValue - itemMinValue) / (yLabelCount - 1);
             yLabels = new String[yLabelCount];
             for (int i = 0; i < yLabelCount; i++) {
-                yLabels[i] = String.valueOf((int) (itemMinValue + i * space));
+                yLabels[i] = String.valueOf(itemMinValue + i * space);
                 // yLabelWidth only grows, and never resets across measure passes; the 15 px adds
                 // spacing beside the text.
                 if (getTextWidth(yLabels[i]) > yLabelWidth)

@@ -93,7 +93,7 @@ public class LineChartView extends LineChart {
 
     private YAxis axisRight;
 
-    private static final int SLEEP = 1;
+    private static final int ANIMATION_SECONDS = 1;
 
     public LineChartView(Context context) {
         this(context, null);
@@ -430,7 +430,7 @@ public class LineChartView extends LineChart {
         // The first map is known to be non-empty here, so the one-second x animation always runs.
         if (mParams != null && mParams.size() != 0) {
             //动画设置
-            animateX(SLEEP * 1000);
+            animateX(ANIMATION_SECONDS * 1000);
         } else {
             //动画设置
             animateX(0);

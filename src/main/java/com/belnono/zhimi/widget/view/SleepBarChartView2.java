@@ -432,16 +432,14 @@ public class SleepBarChartView2 extends View {
 
     private int getTextWidth(String text) {
         Rect r = new Rect();
-        String testString = text;
-        textPaint.getTextBounds(testString, 0, testString.length(), r);
+        textPaint.getTextBounds(text, 0, text.length(), r);
         // 获取到文字矩形，左上右下
         return r.width();
     }
 
     private int getTextHeight(String text) {
         Rect r = new Rect();
-        String testString = text;
-        textPaint.getTextBounds(testString, 0, testString.length(), r);
+        textPaint.getTextBounds(text, 0, text.length(), r);
         // 获取到文字矩形，左上右下
         return r.height();
     }

@@ -288,7 +288,7 @@ public class LanguageSettingActivity extends BaseActivity implements View.OnClic
         // LanguageUtil.
         TypedArray typedArray = getResources().obtainTypedArray(R.array.language);
         TypedArray typedArray2 = getResources().obtainTypedArray(R.array.language2);
-        String language2 = (String) SPUtils.getString(this, "LANGUAGE2");
+        String language2 = SPUtils.getString(this, "LANGUAGE2");
         List<String> mDataListsLanguage = new ArrayList();
         for (int i = 0; i < typedArray.length(); i++) {
             int resourceId2 = typedArray2.getResourceId(i, R.string.language_yingwen2);
@@ -326,7 +326,7 @@ public class LanguageSettingActivity extends BaseActivity implements View.OnClic
             public void onClick(View view) {
                 // Stored label of the current language, compared with the tapped label to decide
                 // whether anything changed.
-                String language1 = (String) SPUtils.getString(LanguageSettingActivity.this, "LANGUAGE", "");
+                String language1 = SPUtils.getString(LanguageSettingActivity.this, "LANGUAGE", "");
                 Log.d("语言333", "onClick: " + language1 + " --- " + language);
                 // Nothing is saved when no row was tapped or when the tapped label equals the stored
                 // one; each of these only closes the screen. Before the first save LANGUAGE reads
