@@ -61,7 +61,7 @@ public class SleepDayOldFragment extends BaseFragment {
     private void initView() {
         // Each selected day starts a new background read; earlier tasks are not cancelled, so
         // results may arrive out of order.
-        timeLineView.setParameter(1, TimeUtils.getDays(getContext()), 3, sleepActivity.position, new TimeLineView.ScrollListener() {
+        timeLineView.setParameter(TimeLineView.DAY_TYPE, TimeUtils.getDays(getContext()), 3, sleepActivity.position, new TimeLineView.ScrollListener() {
 
             @Override
             public void onSelectedItem(int position, long timeInMillis) {
@@ -72,7 +72,7 @@ public class SleepDayOldFragment extends BaseFragment {
         MyMarkerView myMarkerView = new MyMarkerView(getContext());
         myMarkerView.setMarkerTextColor(getResources().getColor(R.color.textColor4));
         myMarkerView.setMarkerTextSize(10f);
-        myMarkerView.setMarkerType(1);
+        myMarkerView.setMarkerType(MyMarkerView.X_TIME_TYPE);
         //set marker
         lineChartView.setValueMarker(myMarkerView);
         // The chart is linked to the time line, so the two views scroll together.

@@ -78,7 +78,7 @@ public class SleepMonthOldFragment extends BaseFragment {
 
     private void initView() {
         barChartView.setupWithTimeLine(timeLineView);
-        timeLineView.setParameter(3, TimeUtils.getMonths(getContext()), 3, 0, new TimeLineView.ScrollListener() {
+        timeLineView.setParameter(TimeLineView.MONTH_TYPE, TimeUtils.getMonths(getContext()), 3, 0, new TimeLineView.ScrollListener() {
             @Override
             public void onSelectedItem(int selectedIndex, long selectedTime) {
                 // The day count is set before the task starts, so the bar count and the "x/days"
@@ -106,7 +106,7 @@ public class SleepMonthOldFragment extends BaseFragment {
         protected Void doInBackground(Long... params) {
             // The stored device address selects which device's records are read.
             String address = SPUtils.getString(sleepActivity, SPUtils.MAC_ADDRESS);
-            Map<Integer, List<StepAndSleepModel>> map = DataManager.getSleepDatasByDate(3, address, params[0], sleepActivity.stepAndSleepModelDao);
+            Map<Integer, List<StepAndSleepModel>> map = DataManager.getSleepDatasByDate(DataManager.MONTH_TYPE, address, params[0], sleepActivity.stepAndSleepModelDao);
             if (map != null && map.size() != 0) {
                 int sleepSum = 0;
                 int deepSleepSum = 0;

@@ -75,7 +75,7 @@ public class SleepWeekOldFragment extends BaseFragment {
 
     private void initView() {
         barChartView.setupWithTimeLine(timeLineView);
-        timeLineView.setParameter(2, TimeUtils.getWeeks(getContext()), 3, 0, new TimeLineView.ScrollListener() {
+        timeLineView.setParameter(TimeLineView.WEEK_TYPE, TimeUtils.getWeeks(getContext()), 3, 0, new TimeLineView.ScrollListener() {
             @Override
             public void onSelectedItem(int selectedItem, long time) {
                 // Each selection starts a new task, and tasks already running are not cancelled,
@@ -101,7 +101,7 @@ public class SleepWeekOldFragment extends BaseFragment {
         protected Void doInBackground(Long... params) {
 
             String macAddress = SPUtils.getString(stepHomeActivity, SPUtils.MAC_ADDRESS);
-            Map<Integer, List<StepAndSleepModel>> data = DataManager.getSleepDatasByDate(2, macAddress, params[0], stepHomeActivity.stepAndSleepModelDao);
+            Map<Integer, List<StepAndSleepModel>> data = DataManager.getSleepDatasByDate(DataManager.WEEK_TYPE, macAddress, params[0], stepHomeActivity.stepAndSleepModelDao);
 
             // Days come from the map keys; the averages divide by the number of keys, including
             // days whose lists are empty.

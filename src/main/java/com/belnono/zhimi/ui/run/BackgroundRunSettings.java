@@ -285,7 +285,7 @@ public class BackgroundRunSettings extends BaseActivity implements View.OnClickL
             tv_phone_name.setText(getString(R.string.huawei));
             nameNumber = 0;
         }
-        int saved = SPUtils.getInt(this, "PHONE_NAME", -1);
+        int saved = SPUtils.getInt(this, SPUtils.PHONE_NAME, -1);
         if (saved >= 0) {
             tv_phone_name.setText(listName.get(saved));
             nameNumber = saved;
@@ -328,9 +328,9 @@ public class BackgroundRunSettings extends BaseActivity implements View.OnClickL
                         // index that initArray expects.
                         tv_phone_name.setText(listName.get(options1));
                         nameNumber = options1;
-                        // The choice is saved as an int under "PHONE_NAME" and the images are
+                        // The choice is saved as an int under SPUtils.PHONE_NAME and the images are
                         // reloaded at once for the new index.
-                        SPUtils.putInt(BackgroundRunSettings.this, "PHONE_NAME", options1);
+                        SPUtils.putInt(BackgroundRunSettings.this, SPUtils.PHONE_NAME, options1);
                         initArray(nameNumber);
                         title = listName.get(options1);
                     }

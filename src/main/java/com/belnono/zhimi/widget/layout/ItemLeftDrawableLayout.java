@@ -41,16 +41,13 @@ public class ItemLeftDrawableLayout extends FrameLayout {
     private void init(Context context, AttributeSet attrs) {
         View rootView = inflate(context, R.layout.item_leftdrawable_layout, null);
 
-        // The attributes are read by raw index, so each index has to match the styleable's
-        // attribute order: 1 is the label, 0 the description, 3 and 4 the drawables, 2 the show
-        // flag and 7 the right text.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ItemLeftDrawableLayout);
-        function = array.getString(1);
-        desc = array.getString(0);
-        leftDrawable = array.getDrawable(3);
-        rightDrawable = array.getDrawable(4);
-        isShowRightText = array.getBoolean(2, false);
-        rightText = array.getString(7);
+        function = array.getString(R.styleable.ItemLeftDrawableLayout_function);
+        desc = array.getString(R.styleable.ItemLeftDrawableLayout_desc);
+        leftDrawable = array.getDrawable(R.styleable.ItemLeftDrawableLayout_leftDrawable);
+        rightDrawable = array.getDrawable(R.styleable.ItemLeftDrawableLayout_rightDrawable);
+        isShowRightText = array.getBoolean(R.styleable.ItemLeftDrawableLayout_isShowRightText, false);
+        rightText = array.getString(R.styleable.ItemLeftDrawableLayout_rightText);
         // All values are copied out before recycle, because the TypedArray must not be read after
         // it is recycled.
         array.recycle();

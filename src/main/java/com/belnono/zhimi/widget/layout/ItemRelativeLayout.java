@@ -45,14 +45,12 @@ public class ItemRelativeLayout extends FrameLayout {
 
     private void init(Context context, AttributeSet attrs) {
 
-        // The raw indices must follow the styleable's order: 0 is the label, 1 the description, 2
-        // the right text, 3 the show flag and 4 the right drawable.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ItemRelativeLayout);
-        function = array.getString(0);
-        desc = array.getString(1);
-        rightDrawable = array.getDrawable(4);
-        isShowRightText = array.getBoolean(3, false);
-        rightText = array.getString(2);
+        function = array.getString(R.styleable.ItemRelativeLayout_irl_function);
+        desc = array.getString(R.styleable.ItemRelativeLayout_irl_desc);
+        rightDrawable = array.getDrawable(R.styleable.ItemRelativeLayout_irl_rightDrawable);
+        isShowRightText = array.getBoolean(R.styleable.ItemRelativeLayout_irl_showRightText, false);
+        rightText = array.getString(R.styleable.ItemRelativeLayout_irl_rightText);
         array.recycle();
 
         View rootView = inflate(context, R.layout.item_relativelayout_layout, null);

@@ -161,27 +161,25 @@ public class BarChartView extends View implements View.OnTouchListener {
 
     private void parseAttributes(Context context, AttributeSet attrs) {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.BarChartView);
-        // The index values are positions inside R.styleable.BarChartView, so reordering that
-        // styleable changes which attribute each read picks up.
-        bcvShowType = array.getInteger(13, 0);
-        item_height_percent = array.getFloat(8, this.item_height_percent);
-        item_real_width_percent = array.getFloat(11, item_real_width_percent);
-        item_bottom_position_percent = array.getFloat(6, item_bottom_position_percent);
-        padding_percent = array.getFloat(12, padding_percent);
-        update_speed = array.getFloat(16, update_speed);
-        item_count = array.getInteger(7, item_count);
-        itemMaxValue = array.getInteger(9, itemMaxValue);
-        itemMinValue = array.getInteger(10, itemMinValue);
+        bcvShowType = array.getInteger(R.styleable.BarChartView_showType, 0);
+        item_height_percent = array.getFloat(R.styleable.BarChartView_item_height_percent, this.item_height_percent);
+        item_real_width_percent = array.getFloat(R.styleable.BarChartView_item_real_width_percent, item_real_width_percent);
+        item_bottom_position_percent = array.getFloat(R.styleable.BarChartView_item_bottom_position_percent, item_bottom_position_percent);
+        padding_percent = array.getFloat(R.styleable.BarChartView_padding_percent, padding_percent);
+        update_speed = array.getFloat(R.styleable.BarChartView_update_speed, update_speed);
+        item_count = array.getInteger(R.styleable.BarChartView_item_count, item_count);
+        itemMaxValue = array.getInteger(R.styleable.BarChartView_itemMaxValue, itemMaxValue);
+        itemMinValue = array.getInteger(R.styleable.BarChartView_itemMinValue, itemMinValue);
         // The default comes from isShowTimeShaft, which still holds its initial value at this
         // point.
-        autoScaleItemMaxValue = array.getBoolean(0, isShowTimeShaft);
-        isShowTimeShaft = array.getBoolean(5, isShowTimeShaft);
-        timeShaftTextSize = array.getFloat(15, timeShaftTextSize);
-        timeShaftTextColor = array.getColor(14, context.getResources().getColor(R.color.textColor_gray));
-        isSecondProgress = array.getBoolean(4, isSecondProgress);
-        isBarCharColorChange = array.getBoolean(3, isBarCharColorChange);
-        barChartStartColor = array.getColor(2, context.getResources().getColor(R.color.light_yellow));
-        barChartEndColor = array.getColor(1, context.getResources().getColor(R.color.yellow));
+        autoScaleItemMaxValue = array.getBoolean(R.styleable.BarChartView_autoScaleItemMaxValue, isShowTimeShaft);
+        isShowTimeShaft = array.getBoolean(R.styleable.BarChartView_isShowTimeShaft, isShowTimeShaft);
+        timeShaftTextSize = array.getFloat(R.styleable.BarChartView_timeShaftTextSize, timeShaftTextSize);
+        timeShaftTextColor = array.getColor(R.styleable.BarChartView_timeShaftTextColor, context.getResources().getColor(R.color.textColor_gray));
+        isSecondProgress = array.getBoolean(R.styleable.BarChartView_isSecondProgress, isSecondProgress);
+        isBarCharColorChange = array.getBoolean(R.styleable.BarChartView_isBarCharColorChange, isBarCharColorChange);
+        barChartStartColor = array.getColor(R.styleable.BarChartView_barChartStartColor, context.getResources().getColor(R.color.light_yellow));
+        barChartEndColor = array.getColor(R.styleable.BarChartView_barChartEndColor, context.getResources().getColor(R.color.yellow));
         array.recycle();
     }
 

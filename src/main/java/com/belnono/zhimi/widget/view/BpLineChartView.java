@@ -57,7 +57,7 @@ public class BpLineChartView extends View {
     private float itemMaxHeight;
     private float newBitmapLineWidth;
     private RectF[] rectFs;
-    private int dateType = 0;
+    private int dateType = DAY_TYPE;
     private int showType = HR_TYPE;
     private int selectedItemPosition;
     private String[] xLabels;
@@ -103,26 +103,23 @@ public class BpLineChartView extends View {
 
     public BpLineChartView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // The styleable entries are read by position, not by name, so each index must match the
-        // order in which the BpLineChartView attributes are declared. Reordering the declarations
-        // silently mixes up these values.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BpLineChartView);
-        dateType = typedArray.getInt(4, dateType);
-        showType = typedArray.getInt(14, showType);
-        yLabelCount = typedArray.getInt(15, yLabelCount);
-        isDrawYGridLines = typedArray.getBoolean(7, isDrawYGridLines);
-        isAutoChangeMaxValue = typedArray.getBoolean(6, isAutoChangeMaxValue);
-        itemRealHeightPercent = typedArray.getFloat(11, itemRealHeightPercent);
-        itemBottomPositionPercent = typedArray.getFloat(8, itemBottomPositionPercent);
-        itemMaxValue = typedArray.getInteger(9, itemMaxValue);
-        itemMinValue = typedArray.getInteger(10, itemMinValue);
-        lineChartColor = typedArray.getColor(12, context.getResources().getColor(R.color.hr_color));
-        lineChartColor2 = typedArray.getColor(13, context.getResources().getColor(R.color.hr_color));
-        circleColor = typedArray.getColor(0, context.getResources().getColor(R.color.hr_color));
-        circleColor2 = typedArray.getColor(1, context.getResources().getColor(R.color.hr_color));
-        circleRadius = typedArray.getFloat(3, circleRadius);
-        isCircleFill = typedArray.getBoolean(2, isCircleFill);
-        Drawable drawableLine = typedArray.getDrawable(5);
+        dateType = typedArray.getInt(R.styleable.BpLineChartView_dateType, dateType);
+        showType = typedArray.getInt(R.styleable.BpLineChartView_showType, showType);
+        yLabelCount = typedArray.getInt(R.styleable.BpLineChartView_yLabelCount, yLabelCount);
+        isDrawYGridLines = typedArray.getBoolean(R.styleable.BpLineChartView_isDrawYGridLines, isDrawYGridLines);
+        isAutoChangeMaxValue = typedArray.getBoolean(R.styleable.BpLineChartView_isAutoChangeMaxValue, isAutoChangeMaxValue);
+        itemRealHeightPercent = typedArray.getFloat(R.styleable.BpLineChartView_itemRealHeightPercent, itemRealHeightPercent);
+        itemBottomPositionPercent = typedArray.getFloat(R.styleable.BpLineChartView_itemBottomPositionPercent, itemBottomPositionPercent);
+        itemMaxValue = typedArray.getInteger(R.styleable.BpLineChartView_itemMaxValue, itemMaxValue);
+        itemMinValue = typedArray.getInteger(R.styleable.BpLineChartView_itemMinValue, itemMinValue);
+        lineChartColor = typedArray.getColor(R.styleable.BpLineChartView_lineChartColor, context.getResources().getColor(R.color.hr_color));
+        lineChartColor2 = typedArray.getColor(R.styleable.BpLineChartView_lineChartColor2, context.getResources().getColor(R.color.hr_color));
+        circleColor = typedArray.getColor(R.styleable.BpLineChartView_circleColor, context.getResources().getColor(R.color.hr_color));
+        circleColor2 = typedArray.getColor(R.styleable.BpLineChartView_circleColor2, context.getResources().getColor(R.color.hr_color));
+        circleRadius = typedArray.getFloat(R.styleable.BpLineChartView_circleRadius, circleRadius);
+        isCircleFill = typedArray.getBoolean(R.styleable.BpLineChartView_isCircleFill, isCircleFill);
+        Drawable drawableLine = typedArray.getDrawable(R.styleable.BpLineChartView_drawableLine);
         typedArray.recycle();
         if (dateType == DAY_TYPE) {
             // The day chart has 25 slots (hours 0..24), so 0, 6, 12, 18 and 24 map onto the five

@@ -148,28 +148,26 @@ public class HrBarChartView extends View {
     public HrBarChartView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // The attributes are read by their position within the HrBarChartView styleable, so these
-        // indices must follow the order in which that styleable declares its attributes.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HrBarChartView);
 
-        showType = typedArray.getInteger(10, showType);
-        dateType = typedArray.getInteger(0, dateType);
+        showType = typedArray.getInteger(R.styleable.HrBarChartView_showType, showType);
+        dateType = typedArray.getInteger(R.styleable.HrBarChartView_dateType, dateType);
 
-        isDrawYGridLines = typedArray.getBoolean(3, isDrawYGridLines);
-        isAutoChangeMaxValue = typedArray.getBoolean(2, isAutoChangeMaxValue);
+        isDrawYGridLines = typedArray.getBoolean(R.styleable.HrBarChartView_isDrawYGridLines, isDrawYGridLines);
+        isAutoChangeMaxValue = typedArray.getBoolean(R.styleable.HrBarChartView_isAutoChangeMaxValue, isAutoChangeMaxValue);
 
-        itemColor = typedArray.getInteger(4, context.getResources().getColor(R.color.hr_color));
-        itemColor2 = typedArray.getInteger(5, context.getResources().getColor(R.color.hr_light_color));
+        itemColor = typedArray.getInteger(R.styleable.HrBarChartView_itemColor, context.getResources().getColor(R.color.hr_color));
+        itemColor2 = typedArray.getInteger(R.styleable.HrBarChartView_itemColor2, context.getResources().getColor(R.color.hr_light_color));
 
-        itemSelectedColor = typedArray.getInteger(8, context.getResources().getColor(R.color.bp_dis_color));
-        itemSelectedColor2 = typedArray.getInteger(9, context.getResources().getColor(R.color.bp_dis_color));
+        itemSelectedColor = typedArray.getInteger(R.styleable.HrBarChartView_itemSelectedColor, context.getResources().getColor(R.color.bp_dis_color));
+        itemSelectedColor2 = typedArray.getInteger(R.styleable.HrBarChartView_itemSelectedColor2, context.getResources().getColor(R.color.bp_dis_color));
 
-        itemMaxValue = typedArray.getInteger(6, itemMaxValue);
-        itemMinValue = typedArray.getInteger(7, itemMinValue);
+        itemMaxValue = typedArray.getInteger(R.styleable.HrBarChartView_itemMaxValue, itemMaxValue);
+        itemMinValue = typedArray.getInteger(R.styleable.HrBarChartView_itemMinValue, itemMinValue);
 
-        yLabel = typedArray.getString(11);
+        yLabel = typedArray.getString(R.styleable.HrBarChartView_yLabel);
 
-        Drawable bottomLineDrawable = typedArray.getDrawable(1);
+        Drawable bottomLineDrawable = typedArray.getDrawable(R.styleable.HrBarChartView_drawableLine);
 
         typedArray.recycle();
 
@@ -353,7 +351,7 @@ public class HrBarChartView extends View {
                 // In the heart-rate mode a bar spans value2 up to value1, so it is drawn only when
                 // value1 >= value2. Equal values take their own branch, which moves the top edge
                 // by 2 px.
-                if (showType == 0) {
+                if (showType == HR_TYPE) {
                     if (value1 > value2) {
                         barPaint.setColor(key == selectedItemPosition ? itemSelectedColor : itemColor);
                         canvas.drawRect(rectFs[key].left, rectFs[key].bottom - (value1 - itemMinValue) * realHeightPerUnit, rectFs[key].right, rectFs[key].bottom - (value2 - itemMinValue) * realHeightPerUnit, barPaint);
@@ -377,15 +375,15 @@ public class HrBarChartView extends View {
             // Integer step between grid labels. With 220 and 40 over 5 labels it is 180 / 4 = 45,
             // giving 40, 85, 130, 175 and 220. Any remainder of the span is dropped from the top
             // label.
-            int l = (itemMaxValue - itemMinValue) / (yLabelCount - 1);
+            int space = (itemMaxValue - itemMinValue) / (yLabelCount - 1);
             yLabels = new String[yLabelCount];
             for (int j = 0; j < yLabelCount; j++) {
                 // yLabel can be null when the attribute is not set; isEmpty treats null and "" the
                 // same, so no unit is appended in either case.
                 if (!TextUtils.isEmpty(yLabel)) {
-                    yLabels[j] = (itemMinValue + j * l) + yLabel;
+                    yLabels[j] = (itemMinValue + j * space) + yLabel;
                 } else {
-                    yLabels[j] = String.valueOf(itemMinValue + j * l);
+                    yLabels[j] = String.valueOf(itemMinValue + j * space);
                 }
                 // The width only ever grows, and it carries 15 px of margin. Re-running this after
                 // the max changes never narrows the label column.

@@ -38,9 +38,8 @@ public class ScaleProgressView extends View {
 
     private void init(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ScaleProgressView);
-        // attribute indices: 0 = item width, 1 = progress color
-        itemWidth = typedArray.getDimension(0, 6);
-        proColor = typedArray.getColor(1, context.getResources().getColor(R.color.yellow));
+        itemWidth = typedArray.getDimension(R.styleable.ScaleProgressView_itemWidth, 6);
+        proColor = typedArray.getColor(R.styleable.ScaleProgressView_proColor, context.getResources().getColor(R.color.yellow));
         typedArray.recycle();
 
         scalePaint = new Paint();

@@ -74,9 +74,7 @@ public class SleepBarChartView extends View implements View.OnTouchListener {
         update_speed = typedArray.getFloat(R.styleable.SleepBarChartView_update_speed,update_speed);
         timeShaftTextSize = typedArray.getFloat(R.styleable.SleepBarChartView_timeShaftTextSize, timeShaftTextSize);
         timeShaftTextColor = typedArray.getColor(R.styleable.SleepBarChartView_timeShaftTextColor, context.getResources().getColor(R.color.textColor_gray));
-        // Index 0 of the styleable array is read here rather than a named attribute, so the
-        // attribute order in the declaration decides which value is used.
-        barChartColor = typedArray.getColor(0, context.getResources().getColor(R.color.blue));
+        barChartColor = typedArray.getColor(R.styleable.SleepBarChartView_barChartColor, context.getResources().getColor(R.color.blue));
         typedArray.recycle();
     }
 

@@ -77,16 +77,14 @@ public class StepProgressView extends View {
     public StepProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Attributes are read by raw index into the ProgressWheel styleable, so the indices must
-        // follow that styleable's declaration order.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ProgressWheel);
-        pwBarWidth = ta.getDimension(1, pwBarWidth);
-        pwRimWidth = ta.getDimension(5, pwRimWidth);
-        delayMillis = ta.getInteger(2, delayMillis);
-        barColor = ta.getColor(0, barColor);
-        rimColor = ta.getColor(4, rimColor);
-        spinSpeed = ta.getFloat(6, spinSpeed);
-        isSpinning = ta.getBoolean(3, true);
+        pwBarWidth = ta.getDimension(R.styleable.ProgressWheel_pw_barWidth, pwBarWidth);
+        pwRimWidth = ta.getDimension(R.styleable.ProgressWheel_pw_rimWidth, pwRimWidth);
+        delayMillis = ta.getInteger(R.styleable.ProgressWheel_pw_delayMillis, delayMillis);
+        barColor = ta.getColor(R.styleable.ProgressWheel_pw_barColor, barColor);
+        rimColor = ta.getColor(R.styleable.ProgressWheel_pw_rimColor, rimColor);
+        spinSpeed = ta.getFloat(R.styleable.ProgressWheel_pw_spinSpeed, spinSpeed);
+        isSpinning = ta.getBoolean(R.styleable.ProgressWheel_pw_spinning, true);
 
         ta.recycle();
 

@@ -53,9 +53,9 @@ public class TimeClickView extends FrameLayout implements View.OnClickListener {
         super(context, attrs, defStyleAttr);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TimeClickView);
-        // Attribute index 0 of the TimeClickView styleable picks the period. A value outside 1–4
-        // leaves datas null, and both arrows are then hidden.
-        timeType = typedArray.getInteger(0, timeType);
+        // The timeType attribute picks the period. A value outside 1–4 leaves datas null, and
+        // both arrows are then hidden.
+        timeType = typedArray.getInteger(R.styleable.TimeClickView_timeType, timeType);
         typedArray.recycle();
 
         View view = View.inflate(context, R.layout.view_time_click, null);

@@ -75,11 +75,11 @@ public class TimeLineView extends FrameLayout {
         super(context, attrs, defStyleAttr);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TimeLineView);
-        selectedTextColor = typedArray.getColor(0, getResources().getColor(R.color.yellow));
-        unselectedTextColor = typedArray.getColor(2, getResources().getColor(R.color.textColor_c8));
+        selectedTextColor = typedArray.getColor(R.styleable.TimeLineView_selectedTextColor, getResources().getColor(R.color.yellow));
+        unselectedTextColor = typedArray.getColor(R.styleable.TimeLineView_unselectedTextColor, getResources().getColor(R.color.textColor_c8));
         float scaledDensity = getResources().getDisplayMetrics().scaledDensity;
-        selectedTextSize = typedArray.getDimension(1, 13 * scaledDensity) / scaledDensity;
-        unselectedTextSize = typedArray.getDimension(3, 11 * scaledDensity) / scaledDensity;
+        selectedTextSize = typedArray.getDimension(R.styleable.TimeLineView_selectedTextSize, 13 * scaledDensity) / scaledDensity;
+        unselectedTextSize = typedArray.getDimension(R.styleable.TimeLineView_unselectedTextSize, 11 * scaledDensity) / scaledDensity;
         typedArray.recycle();
 
         init(context);
