@@ -31,9 +31,9 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Test helper for the band's settings screens: the paired, connected band that the pair job
- * leaves behind, the way from the device tab to DeviceManagerActivity, the frames the band sends
- * (as BleService hands them on) and the pickers' wheels, moved by a finger drag.
+ * Test helper for the band's settings screens: the paired, connected band that pairing
+ * (BandFlow) leaves behind, the way from the device tab to DeviceManagerActivity, the frames
+ * the band sends (as BleService hands them on) and the pickers' wheels, moved by a finger drag.
  */
 public final class BandSettingsDriver {
     public static final String MAC = "C3:1A:43:00:11:22";

@@ -87,9 +87,9 @@ public class BandSyncTest {
         }
         assertEquals(bandSum, stepSum);
         StepAndSleepModel run = first(steps, yesterday + 18 * 60 * MINUTE);
-        assertEquals(BandDay.steps(72), run.getStep());
-        assertEquals(BandDay.distance(72), run.getDistance());
-        assertEquals(BandDay.calories(72), run.getCal());
+        assertEquals(BandDay.steps(BandDay.RUN_FIRST_SLOT), run.getStep());
+        assertEquals(BandDay.distance(BandDay.RUN_FIRST_SLOT), run.getDistance());
+        assertEquals(BandDay.calories(BandDay.RUN_FIRST_SLOT), run.getCal());
 
         List<DBModel> health = db.getDBModelDao().queryBuilder().orderAsc(DBModelDao.Properties.TimeInMillis).where(DBModelDao.Properties.TimeInMillis.ge(yesterday),
                 DBModelDao.Properties.TimeInMillis.lt(today)).list();
@@ -133,7 +133,8 @@ public class BandSyncTest {
         assertEquals(1, sport.size());
         assertEquals("18:00", TimeUtils.getHHmm(sport.get(0).getStart_timeInMillis()));
         assertEquals(45 * 60, sport.get(0).getSport_duration());
-        assertEquals(BandDay.steps(72) + BandDay.steps(73) + BandDay.steps(74), sport.get(0).getStep());
+        assertEquals(BandDay.steps(BandDay.RUN_FIRST_SLOT) + BandDay.steps(BandDay.RUN_FIRST_SLOT + 1)
+                + BandDay.steps(BandDay.RUN_LAST_SLOT), sport.get(0).getStep());
         assertEquals(BandDay.RUN_TYPE, sport.get(0).getSport_type());
 
         // Today: the totals row equals the sum of today's stored slots.

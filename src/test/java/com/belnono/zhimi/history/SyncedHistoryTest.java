@@ -21,7 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 6, 7 and 8 on what the stand-in band syncs: yesterday, a whole recorded day. */
+/**
+ * What the stand-in band syncs, as the history pages show it: yesterday's steps, sleep and
+ * heart rate, a whole recorded day.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SyncedHistoryTest {
 
