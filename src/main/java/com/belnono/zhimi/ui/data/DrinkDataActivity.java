@@ -1,15 +1,22 @@
 package com.belnono.zhimi.ui.data;
 
 import android.os.Bundle;
+import android.widget.TextView;
 
 import butterknife.BindView;
 
 import com.belnono.zhimi.AppApplication;
 import com.belnono.zhimi.R;
 import com.belnono.zhimi.db.WaterModelDao;
+import com.belnono.zhimi.model.WaterModel;
 import com.belnono.zhimi.ui.BaseActivity;
+import com.belnono.zhimi.util.TimeUtils;
 import com.belnono.zhimi.widget.layout.CommonTopBar;
 import com.google.android.material.tabs.TabLayout;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 /**
  * Hosts the week, month and year drink fragments under one tab bar. Child fragments reach the DAO
@@ -81,5 +88,23 @@ public class DrinkDataActivity extends BaseActivity {
 
             }
         });
+    }
+
+    /**
+     * Shows the total of the records in [start, end) and their average per day with records, as
+     * a fresh load of the month or year page computes them; those pages call it after a delete.
+     */
+    static void showWaterSummary(List<WaterModel> waterModels, long start, long end, TextView totalView, TextView averageView) {
+        int total = 0;
+        Set<String> days = new HashSet<>();
+        for (WaterModel m : waterModels) {
+            long t = m.getTimeInMillis();
+            if (t >= start && t < end) {
+                total += m.getWater();
+                days.add(TimeUtils.getYYYYMMdd(t));
+            }
+        }
+        totalView.setText(String.valueOf(total));
+        averageView.setText(String.valueOf(days.isEmpty() ? 0 : total / days.size()));
     }
 }

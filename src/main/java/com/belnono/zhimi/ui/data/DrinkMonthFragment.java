@@ -37,7 +37,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -352,7 +351,7 @@ public class DrinkMonthFragment extends BaseFragment {
 
                     barChartView.setDatas(values);
                     barChartViewRed.setDatas(values);
-                    updateMonthSummary();
+                    DrinkDataActivity.showWaterSummary(waterModels, startTimeStampOfMonth, endTimeStampOfMonth, tv_total_drink, tv_avg_drink);
                 }
                 break;
             default:
@@ -364,19 +363,5 @@ public class DrinkMonthFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-    }
-
-    private void updateMonthSummary() {
-        int total = 0;
-        Set<Integer> days = new HashSet<>();
-        for (WaterModel m : waterModels) {
-            long t = m.getTimeInMillis();
-            if (t >= startTimeStampOfMonth && t < endTimeStampOfMonth) {
-                total += m.getWater();
-                days.add(TimeUtils.getDayIndexOfMonth(t));
-            }
-        }
-        tv_total_drink.setText(String.valueOf(total));
-        tv_avg_drink.setText(String.valueOf(days.isEmpty() ? 0 : total / days.size()));
     }
 }

@@ -36,7 +36,6 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -242,7 +241,7 @@ public class DrinkYearFragment extends BaseFragment {
                             }
                             barChartView.setDatas(values);
                             barChartViewRed.setDatas(values);
-                            updateYearSummary();
+                            DrinkDataActivity.showWaterSummary(waterModels, startTimeStampOfYear, endTimeStampOfYear, tv_total_drink, tv_avg_drink);
                         }
                     }
                 }
@@ -254,20 +253,6 @@ public class DrinkYearFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-    }
-
-    private void updateYearSummary() {
-        int total = 0;
-        Set<String> days = new HashSet<>();
-        for (WaterModel m : waterModels) {
-            long t = m.getTimeInMillis();
-            if (t >= startTimeStampOfYear && t < endTimeStampOfYear) {
-                total += m.getWater();
-                days.add(TimeUtils.getYYYYMMdd(t));
-            }
-        }
-        tv_total_drink.setText(String.valueOf(total));
-        tv_avg_drink.setText(String.valueOf(days.isEmpty() ? 0 : total / days.size()));
     }
 
     /**
