@@ -665,7 +665,7 @@ public class AppApplication extends Application {
             EventBus.getDefault().post(new BaseEvent(BaseEvent.EventType.MINDFUL_DATA_SYNC_COMPLETED));
         } else if (((data[0] & 0xff) == 0x97)) {
             LogUtils.e("lq", "0x97 没有运动数据");
-            EventBus.getDefault().post(new BaseEvent(BaseEvent.EventType.DEVICE_DISCONNECTED));
+            EventBus.getDefault().post(new BaseEvent(BaseEvent.EventType.SYNC_DATA));
         } else if (data[0] == 0x18) {
             EventBus.getDefault().post(new BaseEvent(BaseEvent.EventType.CHANGE_DIAL_SUCCESSED));
         } else if (data[0] == 0x25) {

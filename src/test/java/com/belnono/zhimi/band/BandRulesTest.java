@@ -117,13 +117,24 @@ public class BandRulesTest {
         assertEquals(Arrays.asList("00:00 1 5", "00:05 3 10", "00:15 2 15"), periods);
     }
 
+    @Test
+    public void noSportSessionsOnTheBandIsNoDisconnect() {
+        Finished finished = new Finished();
+        EventBus.getDefault().register(finished);
+        BandSettingsDriver.bandSends(0x97);
+        assertEquals(0, finished.disconnects);
+    }
+
     public static class Finished {
         int days;
+        int disconnects;
 
         @Subscribe
         public void onEvent(BaseEvent event) {
             if (event.getEventType() == BaseEvent.EventType.SYNC_CUR_DAY_DATA_FINISH) {
                 days++;
+            } else if (event.getEventType() == BaseEvent.EventType.DEVICE_DISCONNECTED) {
+                disconnects++;
             }
         }
     }
