@@ -2,8 +2,8 @@
  * Shows one recorded run, walk or ride on a Google map and lets the user share it as a single
  * image. onCreate reads the record from the intent and fills the summary card. It then asks for
  * location permission, and only after that loads the map fragment and connects a GoogleApiClient.
- * Two callbacks feed the drawing: onMapReady stores mMap, and onConnected draws the route onto it
- * with polyLine. The share button requests an asynchronous map snapshot, and onSnapshotReady lays
+ * Two callbacks feed the drawing: onMapReady stores mMap, and onConnected reports the client;
+ * whichever comes second draws the route onto the map with polyLine. The share button requests an asynchronous map snapshot, and onSnapshotReady lays
  * the card views over it and opens the share dialog.
  */
 package com.belnono.zhimi.ui.run;
@@ -330,7 +330,7 @@ public class MapScreenShotGoogleActivity extends BaseActivity implements View.On
                 .addConnectionCallbacks(this)
                 .addApi(LocationServices.API)
                 .build();
-        // A successful connection triggers onConnected, which is where the route gets drawn.
+        // A successful connection triggers onConnected, which draws the route once the map is ready.
         mGoogleApiClient.connect();
     }
 
@@ -455,6 +455,10 @@ public class MapScreenShotGoogleActivity extends BaseActivity implements View.On
         // With every gesture off, the user cannot pan or zoom, so the snapshot shows the view that
         // polyLine framed.
         mUiSettings.setAllGesturesEnabled(false);
+        // The two callbacks come in either order; the second one draws the route.
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            polyLine();
+        }
     }
 
     private LatLngBounds getBounds() {
@@ -468,8 +472,10 @@ public class MapScreenShotGoogleActivity extends BaseActivity implements View.On
 
     @Override
     public void onConnected(@Nullable Bundle bundle) {
-        // Drawing waits for the client connection; it uses mMap as stored by onMapReady.
-        polyLine();
+        // Drawing waits for the client connection and for mMap, as stored by onMapReady.
+        if (mMap != null) {
+            polyLine();
+        }
     }
 
     @Override

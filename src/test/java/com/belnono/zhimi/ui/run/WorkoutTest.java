@@ -170,7 +170,8 @@ public class WorkoutTest {
             Activity detail = AppDriver.open(history);
             assertTrue(detail instanceof RunRecordDetailGoogleActivity);
             AppDriver.click(detail.findViewById(R.id.iv_right));
-            assertTrue(AppDriver.open(detail) instanceof MapScreenShotGoogleActivity);
+            MapScreenShotGoogleActivity card = (MapScreenShotGoogleActivity) AppDriver.open(detail);
+            card.onConnected(null);                             // the client connects before the map is ready
         } finally {
             AppApplication.google = 1;
         }
