@@ -67,17 +67,22 @@ public class CyclingFragmentChild extends BaseFragment implements View.OnClickLi
     private CyclingModelDao cyclingModelDao;
 
     /**
-     * The label text and the activity kind are set only through this constructor.
+     * The label text and the activity kind are set through this constructor, which also keeps them
+     * in the arguments for a re-created fragment.
      */
     public CyclingFragmentChild(String cumulativeText, int cumulativeType) {
         this.cumulativeText = cumulativeText;
         this.cumulativeType = cumulativeType;
+        Bundle arguments = new Bundle();
+        arguments.putString("cumulativeText", cumulativeText);
+        arguments.putInt("cumulativeType", cumulativeType);
+        setArguments(arguments);
     }
 
 
     /**
-     * Leaves cumulativeText null, so the label keeps its layout text, and cumulativeType 0, which
-     * selects run data.
+     * Without arguments, cumulativeText stays null, so the label keeps its layout text, and
+     * cumulativeType 0, which selects run data; a re-created page takes both from its arguments.
      */
     public CyclingFragmentChild() {
 
@@ -86,6 +91,12 @@ public class CyclingFragmentChild extends BaseFragment implements View.OnClickLi
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        // A page that the system re-creates through the no-argument constructor takes its text
+        // and type back from the arguments.
+        if (getArguments() != null) {
+            cumulativeText = getArguments().getString("cumulativeText");
+            cumulativeType = getArguments().getInt("cumulativeType");
+        }
         // The host must be a MainActivity; any other context makes this cast throw
         // ClassCastException.
         mainActivity = (MainActivity) context;

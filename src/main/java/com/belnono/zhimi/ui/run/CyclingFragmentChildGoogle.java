@@ -61,8 +61,8 @@ public class CyclingFragmentChildGoogle extends BaseFragment implements View.OnC
 
 
     /**
-     * Leaves cumulativeType at 0 and cumulativeText null, so this instance sums run records and
-     * keeps the label from the layout.
+     * Without arguments, cumulativeType stays 0 and cumulativeText null, so this instance sums run
+     * records and keeps the label from the layout; a re-created page takes both from its arguments.
      */
     public CyclingFragmentChildGoogle() {
 
@@ -75,11 +75,21 @@ public class CyclingFragmentChildGoogle extends BaseFragment implements View.OnC
     public CyclingFragmentChildGoogle(String text, int type) {
         this.cumulativeText = text;
         this.cumulativeType = type;
+        Bundle arguments = new Bundle();
+        arguments.putString("cumulativeText", text);
+        arguments.putInt("cumulativeType", type);
+        setArguments(arguments);
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        // A page that the system re-creates through the no-argument constructor takes its text
+        // and type back from the arguments.
+        if (getArguments() != null) {
+            cumulativeText = getArguments().getString("cumulativeText");
+            cumulativeType = getArguments().getInt("cumulativeType");
+        }
         // The host must be a MainActivity, otherwise this cast throws ClassCastException when the
         // fragment attaches.
         mainActivity = (MainActivity) context;

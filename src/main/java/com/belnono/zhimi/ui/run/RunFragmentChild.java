@@ -65,17 +65,27 @@ public class RunFragmentChild extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * These values live only in fields, so a fragment recreated through the no-argument
-     * constructor has a null cumulativeText and cumulativeType 0.
+     * The values are kept in the arguments too, so a fragment that the system re-creates through
+     * the no-argument constructor gets them back in onAttach.
      */
     public RunFragmentChild(String cumulativeText ,int cumulativeType) {
         this.cumulativeText = cumulativeText;
         this.cumulativeType = cumulativeType;
+        Bundle arguments = new Bundle();
+        arguments.putString("cumulativeText", cumulativeText);
+        arguments.putInt("cumulativeType", cumulativeType);
+        setArguments(arguments);
     }
 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
+        // A page that the system re-creates through the no-argument constructor takes its text
+        // and type back from the arguments.
+        if (getArguments() != null) {
+            cumulativeText = getArguments().getString("cumulativeText");
+            cumulativeType = getArguments().getInt("cumulativeType");
+        }
         // The cast throws ClassCastException if the host activity is not a MainActivity.
         mainActivity = (MainActivity) context;
     }

@@ -56,17 +56,27 @@ public class RunFragmentChildGoogle extends BaseFragment implements View.OnClick
     }
 
     /**
-     * These values are not saved into arguments, so a system-recreated instance falls back to null
-     * text and type 0.
+     * The values are kept in the arguments too, so a fragment that the system re-creates through
+     * the no-argument constructor gets them back in onAttach.
      */
     public RunFragmentChildGoogle(String cumulativeText ,int cumulativeType) {
         this.cumulativeText = cumulativeText;
         this.cumulativeType = cumulativeType;
+        Bundle arguments = new Bundle();
+        arguments.putString("cumulativeText", cumulativeText);
+        arguments.putInt("cumulativeType", cumulativeType);
+        setArguments(arguments);
     }
 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
+        // A page that the system re-creates through the no-argument constructor takes its text
+        // and type back from the arguments.
+        if (getArguments() != null) {
+            cumulativeText = getArguments().getString("cumulativeText");
+            cumulativeType = getArguments().getInt("cumulativeType");
+        }
         // Requires a MainActivity host; any other activity throws ClassCastException here.
         mainActivity = (MainActivity) context;
     }

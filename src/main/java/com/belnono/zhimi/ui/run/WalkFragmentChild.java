@@ -73,17 +73,27 @@ public class WalkFragmentChild extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * Fields set here are not written to arguments, so a fragment the system re-creates through
-     * the no-arg constructor gets null text and type 0 (run).
+     * The values are kept in the arguments too, so a fragment that the system re-creates through
+     * the no-argument constructor gets them back in onAttach.
      */
     public WalkFragmentChild(String cumulativeText, int cumulativeType) {
         this.cumulativeText = cumulativeText;
         this.cumulativeType = cumulativeType;
+        Bundle arguments = new Bundle();
+        arguments.putString("cumulativeText", cumulativeText);
+        arguments.putInt("cumulativeType", cumulativeType);
+        setArguments(arguments);
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        // A page that the system re-creates through the no-argument constructor takes its text
+        // and type back from the arguments.
+        if (getArguments() != null) {
+            cumulativeText = getArguments().getString("cumulativeText");
+            cumulativeType = getArguments().getInt("cumulativeType");
+        }
         mainActivity = (MainActivity) context;
     }
 

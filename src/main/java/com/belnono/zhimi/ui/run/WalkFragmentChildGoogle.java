@@ -66,11 +66,15 @@ public class WalkFragmentChildGoogle extends BaseFragment implements View.OnClic
     public WalkFragmentChildGoogle(String cumulativeText, int cumulativeType) {
         this.cumulativeText = cumulativeText;
         this.cumulativeType = cumulativeType;
+        Bundle arguments = new Bundle();
+        arguments.putString("cumulativeText", cumulativeText);
+        arguments.putInt("cumulativeType", cumulativeType);
+        setArguments(arguments);
     }
 
     /**
-     * With this constructor cumulativeText stays null and cumulativeType stays 0, so the layout's
-     * own label is kept and run totals are shown.
+     * Without arguments, cumulativeText stays null and cumulativeType stays 0, so the layout's own
+     * label is kept and run totals are shown; a re-created page takes both from its arguments.
      */
     public WalkFragmentChildGoogle() {
 
@@ -79,6 +83,12 @@ public class WalkFragmentChildGoogle extends BaseFragment implements View.OnClic
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        // A page that the system re-creates through the no-argument constructor takes its text
+        // and type back from the arguments.
+        if (getArguments() != null) {
+            cumulativeText = getArguments().getString("cumulativeText");
+            cumulativeType = getArguments().getInt("cumulativeType");
+        }
         // The cast throws ClassCastException unless the host activity is a MainActivity.
         this.mainActivity = (MainActivity) context;
     }

@@ -177,6 +177,19 @@ public class WorkoutTest {
         }
     }
 
+    @Test
+    public void theRunTabsPagesKeepTheirKindWhenTheMainScreenIsRecreated() {
+        MainActivity main = WorkoutFlow.startMain();
+        WorkoutFlow.runTab(main, 1, WorkoutFlow.track(1, 0)[0]);
+        ActivityController<?> screen = ReflectionHelpers.getField(shadowOf(main), "controller");
+        screen.recreate();
+        MainActivity recreated = (MainActivity) screen.get();
+        View walk = WorkoutFlow.page(recreated, 1);
+        assertEquals(recreated.getString(R.string.cumulative_walking), text(walk, R.id.cumulative_running));
+        AppDriver.click(walk.findViewById(R.id.rl_cumulative_running));
+        assertTrue(AppDriver.open(recreated) instanceof WalkHistoryRecordActivity);
+    }
+
     static String km(double metres) {
         return String.format(Locale.US, "%.2f", metres / 1000);
     }
