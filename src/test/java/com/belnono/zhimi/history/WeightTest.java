@@ -13,21 +13,28 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnono.zhimi.AppDriver;
 import com.belnono.zhimi.PickerDriver;
 import com.belnono.zhimi.R;
 import com.belnono.zhimi.db.WeightModelDao;
+import com.belnono.zhimi.model.BarChartEntry;
 import com.belnono.zhimi.ui.MainActivity;
 import com.belnono.zhimi.util.SPUtils;
 import com.belnono.zhimi.util.TimeUtils;
+import com.belnono.zhimi.widget.view.BpLineChartView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
+import java.util.Map;
 
 /** Weight goal and records, on the home card and the weight history. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +109,43 @@ public class WeightTest {
         assertTrue(target.isFinishing());
         assertEquals(60f, SPUtils.getFloat(main, SPUtils.WEIGHT_TARGET, 0), 0);
         assertEquals(80f, SPUtils.getFloat(main, SPUtils.WEIGHT_START_VALUE, 0), 0);
+    }
+
+    @Test
+    public void aSwipeDeletedRecordLeavesTheMonthsChart() {
+        MainActivity main = HistoryRows.start();
+        long now = at(0, 8, 0);
+        HistoryRows.weight(now, 75f);
+        View month = page(HistoryRows.open(main, R.id.rl_weight));
+        RecyclerView records = month.findViewById(R.id.swipeRecyclerView);
+        records.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        records.layout(0, 0, 1080, 1920);
+        ViewGroup menu = records.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.swipe_right);
+        AppDriver.click(menu.getChildAt(0));
+        assertEquals(0, HistoryRows.dao().getWeightModelDao().count());
+        Map<Integer, BarChartEntry> points = ReflectionHelpers.getField(month.findViewById(R.id.lineChartView), "datas");
+        assertFalse(points.containsKey(TimeUtils.getDayIndexOfMonth(now) - 1));
+    }
+
+    @Test
+    public void yearInPoundsShowsTheDifferenceInPounds() {
+        MainActivity main = HistoryRows.start();
+        SPUtils.putBoolean(main, SPUtils.WEIGHT_UNIT, false);
+        SPUtils.putFloat(main, SPUtils.WEIGHT_START_VALUE, 80f);
+        int year2 = HistoryRows.twoYearsAgo();
+        HistoryRows.weight(at(daysAgo(year2, 1, 10), 8, 0), 70f);
+        HistoryRows.weight(at(daysAgo(year2, 2, 10), 8, 0), 85f);
+        Activity weight = HistoryRows.open(main, R.id.rl_weight);
+        tab(weight, 1);
+        View year = page(weight);
+        previous(year, 2);
+        assertEquals("11.0", text(year, R.id.tv_weight_diff));            // March, 187.4 lb against 176.4 lb
+        BpLineChartView chart = year.findViewById(R.id.lineChartView);
+        BpLineChartView.OnChartValueSelectedListener tap = ReflectionHelpers.getField(chart, "onChartValueSelectedListener");
+        Map<Integer, BarChartEntry> months = ReflectionHelpers.getField(chart, "datas");
+        tap.onValueSelected(1, months.get(1));
+        assertEquals("22.0", text(year, R.id.tv_weight_diff));            // February, 154.3 lb
     }
 
     @Test

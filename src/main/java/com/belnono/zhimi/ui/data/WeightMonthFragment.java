@@ -325,11 +325,8 @@ public class WeightMonthFragment extends BaseFragment {
                         int position = TimeUtils.getDayIndexOfMonth(timeStamp)-1;
                         if (values == null)
                             return;
-                        BarChartEntry entry = values.get(position);
-                        // The day's entry is overwritten with the deleted record's weight divided
-                        // by scaleWeight, rather than cleared.
-                        entry.setValue1(weightModel1.getWeight()/scaleWeight);
-                        values.put(position,entry);
+                        // The day's point is cleared; the chart skips days without an entry.
+                        values.remove(position);
                         // If the deleted day was selected, the readout resets to 0.
                         if (selectedPosition == position) {
                             currentWeight = 0;

@@ -173,9 +173,8 @@ public class WeightYearFragment extends BaseFragment {
                         tv_weight_diff.setText(String.format("%.1f", Math.abs(finalWeight)));
                     } else {
                         scaleWeight = 0.45359236f;
-                        // The difference is divided by the factor a second time in pounds mode.
-                        // For example, a 10 lb difference displays as about 22.0.
-                        tv_weight_diff.setText(String.format("%.1f", Math.abs(finalWeight / scaleWeight)));
+                        // The difference is already in pounds here.
+                        tv_weight_diff.setText(String.format("%.1f", Math.abs(finalWeight)));
                     }
                 }
             }
@@ -348,9 +347,10 @@ public class WeightYearFragment extends BaseFragment {
                 tv_weight_state.setText(getString(R.string.subed));
                 tv_weight_diff.setText(String.format("%.1f", (float) 0));
             } else {
-                // currentWeight may be in pounds here while startWeight is in kg. The sign decides
-                // the "subed" or "added" label, and zero counts as lost.
-                float finalWeight = currentWeight - startWeight; //与开始体重的差值
+                // currentWeight is in pounds in pounds mode, where scaleWeight converts the kg
+                // start weight to match. The sign decides the "subed" or "added" label, and zero
+                // counts as lost.
+                float finalWeight = currentWeight - startWeight / scaleWeight; //与开始体重的差值
                 if (finalWeight <= 0) {
                     tv_weight_state.setText(getString(R.string.subed));
                 } else {
@@ -360,7 +360,7 @@ public class WeightYearFragment extends BaseFragment {
                     tv_weight_diff.setText(String.format("%.1f", Math.abs(finalWeight)));
                 } else {
                     scaleWeight = 0.45359236f;
-                    tv_weight_diff.setText(String.format("%.1f", Math.abs(finalWeight / scaleWeight)));
+                    tv_weight_diff.setText(String.format("%.1f", Math.abs(finalWeight)));
                 }
             }
             lineChartView.setSelectedItemPosition(selectedPosition);
