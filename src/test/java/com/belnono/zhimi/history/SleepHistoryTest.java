@@ -13,12 +13,18 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.view.View;
 
+import com.belnono.zhimi.AppDriver;
 import com.belnono.zhimi.R;
 import com.belnono.zhimi.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 
 /** Sleep history from the band's sleep codes, opened from the home's sleep card. */
@@ -52,6 +58,23 @@ public class SleepHistoryTest {
         previous(day);
         assertEquals("0", text(day, R.id.tv_sleep_h_value));
         assertEquals("--", text(day, R.id.tv_sleep_score));
+    }
+
+    @Test
+    public void aDaysReadThatEndsAfterTheNextChoiceIsDropped() {
+        MainActivity main = HistoryRows.start();
+        HistoryRows.sleep(at(1, 23, 0), codes('1', 100) + codes('3', 60) + codes('2', 80));
+        Activity sleep = HistoryRows.open(main, R.id.rl_sleep);
+        View day = page(sleep);
+        List<Runnable> reads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(reads::add);
+        previous(day);                                           // the day before: no sleep
+        AppDriver.click(day.findViewById(R.id.iv_next));          // back to last night
+        reads.get(1).run();
+        ShadowLooper.idleMainLooper();
+        reads.get(0).run();                                      // the earlier read ends last
+        ShadowLooper.idleMainLooper();
+        assertEquals("4", text(day, R.id.tv_sleep_h_value));
     }
 
     @Test

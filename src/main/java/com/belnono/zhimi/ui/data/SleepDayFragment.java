@@ -94,6 +94,8 @@ public class SleepDayFragment extends BaseFragment {
 
     private int selectedPosition = 0;
 
+    private ReadSleepDataTask readSleepDataTask;
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -119,9 +121,13 @@ public class SleepDayFragment extends BaseFragment {
         timeClickView.setOnTimeChangeListener(new TimeClickView.OnTimeChangeListener() {
             @Override
             public void onTimeValue(int position, long time) {
-                // Each time change starts a new task on the thread pool, so several reads can
-                // overlap. Whichever finishes last writes the views.
-                new ReadSleepDataTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, time);
+                // Each time change starts a new task on the thread pool and cancels the previous
+                // one, so only the read for the selected day writes the views.
+                if (readSleepDataTask != null) {
+                    readSleepDataTask.cancel(false);
+                }
+                readSleepDataTask = new ReadSleepDataTask();
+                readSleepDataTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, time);
             }
         });
         // Selecting position 0 after the listener is attached triggers the first data load, if
