@@ -20,7 +20,7 @@ import com.belnono.zhimi.ui.MainActivity;
 import com.belnono.zhimi.util.PhoneUtils2;
 
 /**
- * serviceIsLive is cleared in onDestroy but never set to true in this class.
+ * serviceIsLive is set while the service runs in the foreground and cleared in onDestroy.
  */
 public class PhoneService extends Service {
     private static final String TAG = "PhoneService";
@@ -30,6 +30,8 @@ public class PhoneService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        startForeground(2004, createForegroundNotification());
+        serviceIsLive = true;
     }
 
     @Nullable

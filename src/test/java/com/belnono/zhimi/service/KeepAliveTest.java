@@ -1,6 +1,7 @@
 package com.belnono.zhimi.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The app (AppApplication.onCreate) starts the gray service, and the one-pixel screen covers the screen-off time. */
+/** The app (AppApplication.onCreate) starts the gray service, and the one-pixel screen covers the screen-off time; the phone service runs in the foreground. */
 @RunWith(RobolectricTestRunner.class)
 public class KeepAliveTest {
 
@@ -52,5 +53,12 @@ public class KeepAliveTest {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         ShadowLooper.idleMainLooper();
         assertTrue(live.isFinishing());
+    }
+
+    @Test
+    public void phoneServiceRunsInTheForeground() {
+        PhoneService service = Robolectric.buildService(PhoneService.class).create().get();
+        assertNotNull(shadowOf(service).getLastForegroundNotification());
+        assertTrue(PhoneService.serviceIsLive);
     }
 }
