@@ -252,7 +252,7 @@ public class FirmwareUpdateActivity extends BaseActivity {
             InputStream inputStream = null;
             LogUtils.i("lq", "download_firmware_url:" + download_firmware_url);
             try {
-                URL url = Api.url("http://www.device-vendor.example/Health2/public/index.php/download_firmware?url=" + download_firmware_url);
+                URL url = Api.url("https://www.device-vendor.example/Health2/public/index.php/download_firmware?url=" + download_firmware_url);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestProperty("Accept-Encoding","identity");
                 conn.setRequestMethod("GET");
