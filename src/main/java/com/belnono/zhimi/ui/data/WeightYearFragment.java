@@ -169,13 +169,8 @@ public class WeightYearFragment extends BaseFragment {
                     } else {
                         tv_weight_state.setText(getString(R.string.added));
                     }
-                    if (weightDataActivity.weightUnit) {
-                        tv_weight_diff.setText(String.format("%.1f", Math.abs(finalWeight)));
-                    } else {
-                        scaleWeight = 0.45359236f;
-                        // The difference is already in pounds here.
-                        tv_weight_diff.setText(String.format("%.1f", Math.abs(finalWeight)));
-                    }
+                    // The difference is already in the unit shown, kg or pounds.
+                    tv_weight_diff.setText(String.format("%.1f", Math.abs(finalWeight)));
                 }
             }
         });
@@ -356,12 +351,7 @@ public class WeightYearFragment extends BaseFragment {
                 } else {
                     tv_weight_state.setText(getString(R.string.added));
                 }
-                if (weightDataActivity.weightUnit) {
-                    tv_weight_diff.setText(String.format("%.1f", Math.abs(finalWeight)));
-                } else {
-                    scaleWeight = 0.45359236f;
-                    tv_weight_diff.setText(String.format("%.1f", Math.abs(finalWeight)));
-                }
+                tv_weight_diff.setText(String.format("%.1f", Math.abs(finalWeight)));
             }
             lineChartView.setSelectedItemPosition(selectedPosition);
             // values may be null when the year has no data. The chart and adapter are updated

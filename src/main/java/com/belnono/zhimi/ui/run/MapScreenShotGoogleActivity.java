@@ -3,8 +3,9 @@
  * image. onCreate reads the record from the intent and fills the summary card. It then asks for
  * location permission, and only after that loads the map fragment and connects a GoogleApiClient.
  * Two callbacks feed the drawing: onMapReady stores mMap, and onConnected reports the client;
- * whichever comes second draws the route onto the map with polyLine. The share button requests an asynchronous map snapshot, and onSnapshotReady lays
- * the card views over it and opens the share dialog.
+ * whichever comes second draws the route onto the map with polyLine. The share button requests an
+ * asynchronous map snapshot, and onSnapshotReady lays the card views over it and opens the share
+ * dialog.
  */
 package com.belnono.zhimi.ui.run;
 
