@@ -61,6 +61,13 @@ public final class AppDriver {
         }
     }
 
+    /** Measures and lays out a view at 1080 x 1920 pixels, so a list binds its rows. */
+    public static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
     /** Clicks a view and lets the main looper run what the click posted. */
     public static void click(View view) {
         view.performClick();

@@ -4,7 +4,6 @@ import static com.belnono.zhimi.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -95,9 +94,7 @@ public class MeasureNowTest {
         Activity activity = Robolectric.buildActivity(screen).setup().get();
         band.pump(100);
         RecyclerView list = activity.findViewById(R.id.recy);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        AppDriver.layOut(list);
         AppDriver.click(activity.findViewById(R.id.tv_once_measure));
         band.pump(300);
         return activity;

@@ -56,9 +56,7 @@ public class PairBandTest {
         View devices = BandFlow.fragment(main, "DeviceFragment").getView();
         assertEquals(View.VISIBLE, devices.findViewById(R.id.ll_device_list).getVisibility());
         ListView list = devices.findViewById(R.id.lv_device);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        AppDriver.layOut(list);
         View row = list.getChildAt(0);
         assertEquals(StandInBand.NAME, ((TextView) row.findViewById(R.id.tv_device_name)).getText().toString());
         assertEquals(main.getString(R.string.connected), ((TextView) row.findViewById(R.id.tv_connect_state)).getText().toString());

@@ -118,9 +118,7 @@ public class WeightTest {
         HistoryRows.weight(now, 75f);
         View month = page(HistoryRows.open(main, R.id.rl_weight));
         RecyclerView records = month.findViewById(R.id.swipeRecyclerView);
-        records.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        records.layout(0, 0, 1080, 1920);
+        AppDriver.layOut(records);
         ViewGroup menu = records.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.swipe_right);
         AppDriver.click(menu.getChildAt(0));
         assertEquals(0, HistoryRows.dao().getWeightModelDao().count());
