@@ -89,6 +89,8 @@ public class MyAccessibilityService extends AccessibilityService {
                         }
                     }
                 }
+                // The alert screens' mask, as NotificationService reads it: bit 2 WeChat, 3 QQ,
+                // 4 Facebook, 5 Twitter, 7 WhatsApp, 9 Instagram, 11 Skype.
                 int appType = SPUtils.getInt(this, SPUtils.APP_ALERT_TYPE, 0b0000_0000);
                 // Without a content intent or creator package, the event's package is used.
                 String target = pendingIntent != null && pendingIntent.getCreatorPackage() != null
@@ -97,7 +99,7 @@ public class MyAccessibilityService extends AccessibilityService {
                     case "com.tencent.qqlite":
                     case "com.tencent.mobileqq":
                         //发送QQ消息提醒
-                        if ((appType & 0b0000_0010) != 0) {
+                        if ((appType & 0b0000_1000) != 0) {
                             // Apps use a length of packet count plus 2, unlike plus 3 for calls
                             // and SMS, and no preceding setMsgAlert call.
                             mManager.setMsgAlertContent(2 + code, bytes);
@@ -105,32 +107,32 @@ public class MyAccessibilityService extends AccessibilityService {
                         break;
                     case "com.tencent.mm"://微信
                         //发送微信消息提醒
-                        if ((appType & 0b0000_0001) != 0) {
-                            mManager.setMsgAlertContent(2 + code, bytes);
-                        }
-                        break;
-                    case "com.twitter.android":
                         if ((appType & 0b0000_0100) != 0) {
                             mManager.setMsgAlertContent(2 + code, bytes);
                         }
                         break;
-                    case "com.instagram.android":
-                        if ((appType & 0b0100_0000) != 0) {
-                            mManager.setMsgAlertContent(2 + code, bytes);
-                        }
-                        break;
-                    case "com.facebook.katana":
-                        if ((appType & 0b0000_1000) != 0) {
-                            mManager.setMsgAlertContent(2 + code, bytes);
-                        }
-                        break;
-                    case "com.skype.rover":
+                    case "com.twitter.android":
                         if ((appType & 0b0010_0000) != 0) {
                             mManager.setMsgAlertContent(2 + code, bytes);
                         }
                         break;
-                    case "com.whatsapp":
+                    case "com.instagram.android":
+                        if ((appType & 0b0010_0000_0000) != 0) {
+                            mManager.setMsgAlertContent(2 + code, bytes);
+                        }
+                        break;
+                    case "com.facebook.katana":
                         if ((appType & 0b0001_0000) != 0) {
+                            mManager.setMsgAlertContent(2 + code, bytes);
+                        }
+                        break;
+                    case "com.skype.rover":
+                        if ((appType & 0b1000_0000_0000) != 0) {
+                            mManager.setMsgAlertContent(2 + code, bytes);
+                        }
+                        break;
+                    case "com.whatsapp":
+                        if ((appType & 0b1000_0000) != 0) {
                             mManager.setMsgAlertContent(2 + code, bytes);
                         }
                         break;

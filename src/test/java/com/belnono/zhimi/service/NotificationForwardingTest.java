@@ -135,18 +135,22 @@ public class NotificationForwardingTest {
         assertArrayEquals(frame(0x12, 4, 1, 0, 1), framesWithOpcode(frames, 0x12).get(4));
         assertArrayEquals(textFrame(4, "10086".getBytes()), framesWithOpcode(frames, 0x12).get(5));
 
-        // The accessibility service keeps its own older bits: bit 0 forwards WeChat's text.
+        // The accessibility service reads the same switches: WeChat is off, WhatsApp is on.
         MyAccessibilityService accessibility = Robolectric.buildService(MyAccessibilityService.class).create().get();
-        PendingIntent open = PendingIntent.getActivity(app, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
-        shadowOf(open).setCreatorPackage("com.tencent.mm");
-        Notification n = new NotificationCompat.Builder(app, "chat").setSmallIcon(R.drawable.app_logo)
-                .setContentIntent(open).build();
-        AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED);
-        event.getText().add("Li: dinner?");
-        event.setParcelableData(n);
-        accessibility.onAccessibilityEvent(event);
+        String[] apps = {"com.tencent.mm", "com.whatsapp"};
+        for (int i = 0; i < apps.length; i++) {
+            PendingIntent open = PendingIntent.getActivity(app, i, new Intent(), PendingIntent.FLAG_IMMUTABLE);
+            shadowOf(open).setCreatorPackage(apps[i]);
+            Notification n = new NotificationCompat.Builder(app, "chat").setSmallIcon(R.drawable.app_logo)
+                    .setContentIntent(open).build();
+            AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED);
+            event.getText().add(apps[i] + ": dinner?");
+            event.setParcelableData(n);
+            accessibility.onAccessibilityEvent(event);
+        }
         ShadowLooper.idleMainLooper();
-        assertArrayEquals(textFrame(3, "Li: dinner?".getBytes()), framesWithOpcode(frames, 0x12).get(6));
+        assertArrayEquals(textFrame(4, "com.whatsapp: dinner?".getBytes()), framesWithOpcode(frames, 0x12).get(6));
+        assertEquals(7, framesWithOpcode(frames, 0x12).size());
     }
 
     @Test
