@@ -27,6 +27,7 @@ import com.belnono.zhimi.host.server.StandInServer;
 import com.belnono.zhimi.manager.CommandManager;
 import com.belnono.zhimi.model.AddedDeviceModel;
 import com.belnono.zhimi.model.BaseEvent;
+import com.belnono.zhimi.network.Api;
 import com.belnono.zhimi.ui.MainActivity;
 import com.belnono.zhimi.ui.device.FirmwareUpdateActivity;
 
@@ -149,6 +150,20 @@ public class FirmwareDownloadTest {
         }
         assertEquals(update.getString(R.string.upgrade_succeed), text(update, R.id.tv_update).getText().toString());
         assertFalse(CommandManager.isOtaUpdating);
+    }
+
+    @Test
+    public void aDownloadThatFailsShowsTheFailureAndTheButtonWorksAgain() {
+        connectBand(1005);
+        Activity update = Robolectric.buildActivity(FirmwareUpdateActivity.class).setup().get();
+        Await.until("the firmware info", () -> text(update, R.id.tv_latest_firmware_version).getVisibility() == View.VISIBLE);
+        // The network is gone before the download: nothing answers there.
+        System.setProperty(Api.SERVER_PROPERTY, "http://127.0.0.1:9");
+        AppDriver.click(update.findViewById(R.id.tv_update));
+        TextView button = text(update, R.id.tv_update);
+        Await.until("the failure", () -> update.getString(R.string.upgrade_failed).equals(button.getText().toString()));
+        assertTrue(button.isEnabled());
+        assertTrue(ota.isEmpty());
     }
 
     @Test

@@ -270,10 +270,14 @@ public class FirmwareUpdateActivity extends BaseActivity {
                         offSet += len;
                         publishProgress((offSet * 100) / length);
                     }
+                } else {
+                    mHandler.sendEmptyMessage(UPDATE_OTA_FAILED);
                 }
                 conn.disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
+                // A failed download shows the failure and enables the button again for a retry.
+                mHandler.sendEmptyMessage(UPDATE_OTA_FAILED);
             } finally {
                 if (inputStream != null) {
                     try {
