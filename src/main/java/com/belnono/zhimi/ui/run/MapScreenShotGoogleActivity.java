@@ -403,8 +403,10 @@ public class MapScreenShotGoogleActivity extends BaseActivity implements View.On
                 break;
             case R.id.iv_share:
                 // The snapshot is taken asynchronously and arrives in onSnapshotReady, which
-                // composes and shares it.
-                mMap.snapshot(this);
+                // composes and shares it. Before onMapReady there is no map to take it from.
+                if (mMap != null) {
+                    mMap.snapshot(this);
+                }
                 Log.d("分享", "onClick: 点击了分享");
                 break;
         }

@@ -172,6 +172,7 @@ public class WorkoutTest {
             AppDriver.click(detail.findViewById(R.id.iv_right));
             MapScreenShotGoogleActivity card = (MapScreenShotGoogleActivity) AppDriver.open(detail);
             card.onConnected(null);                             // the client connects before the map is ready
+            AppDriver.click(card.findViewById(R.id.iv_share));  // and share is tapped before it too
         } finally {
             AppApplication.google = 1;
         }
