@@ -16,6 +16,8 @@ import android.view.View;
 import com.belnono.zhimi.AppDriver;
 import com.belnono.zhimi.R;
 import com.belnono.zhimi.ui.MainActivity;
+import com.belnono.zhimi.widget.view.PieChartView;
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +53,8 @@ public class SleepHistoryTest {
         assertEquals(sleep.getString(R.string.eye_movement_percent_, 20), text(day, R.id.tv_eye_movement_percent));
         assertEquals(sleep.getString(R.string.wakeup_times_, 1), text(day, R.id.tv_wakeup_times));
         assertEquals(sleep.getString(R.string.good), text(day, R.id.tv_sleep_score));
+        // the pie's last slice is the 20 awake minutes of the 420
+        assertEquals(100f * 20 / 420, awakeShare(day), 0.5f);
         // the first segment heads the detail
         assertEquals("23:00 - 00:40", text(day, R.id.tv_time));
         assertEquals(sleep.getString(R.string.light_sleep), text(day, R.id.tv_sleep_type));
@@ -58,6 +62,16 @@ public class SleepHistoryTest {
         previous(day);
         assertEquals("0", text(day, R.id.tv_sleep_h_value));
         assertEquals("--", text(day, R.id.tv_sleep_score));
+    }
+
+    /** The pie's last slice as a share of the whole pie, in percent. */
+    private static float awakeShare(View page) {
+        IPieDataSet slices = ((PieChartView) page.findViewById(R.id.pieChartView)).getData().getDataSets().get(0);
+        float sum = 0;
+        for (int i = 0; i < slices.getEntryCount(); i++) {
+            sum += slices.getEntryForIndex(i).getY();
+        }
+        return 100 * slices.getEntryForIndex(slices.getEntryCount() - 1).getY() / sum;
     }
 
     @Test
@@ -83,9 +97,10 @@ public class SleepHistoryTest {
         // last week: the nights starting Sunday and Tuesday evening count for Monday and Wednesday
         HistoryRows.sleep(at(lastWeek(0), 23, 0), codes('1', 300) + codes('3', 120) + codes('2', 60));
         HistoryRows.sleep(at(lastWeek(2), 23, 0), codes('1', 200) + codes('3', 60) + codes('0', 10) + codes('2', 100));
-        // two years ago: one night in January and two in March; a month counts as its nights' average
+        // two years ago: one night in January (awake an hour) and two in March; a month counts as
+        // its nights' average
         int year2 = HistoryRows.twoYearsAgo();
-        HistoryRows.sleep(at(daysAgo(year2, 0, 9), 23, 0), codes('1', 300) + codes('3', 100));
+        HistoryRows.sleep(at(daysAgo(year2, 0, 9), 23, 0), codes('1', 300) + codes('0', 60) + codes('3', 100));
         HistoryRows.sleep(at(daysAgo(year2, 2, 4), 23, 0), codes('1', 200) + codes('3', 40));
         HistoryRows.sleep(at(daysAgo(year2, 2, 6), 23, 0), codes('1', 300) + codes('3', 60));
 
@@ -106,5 +121,7 @@ public class SleepHistoryTest {
         // January 100 deep / 300 light, March (40 + 60) / 2 deep, (200 + 300) / 2 light
         assertEquals("1h15min", text(year, R.id.tv_deep_sleep_time));
         assertEquals("4h35min", text(year, R.id.tv_light_sleep_time));
+        // awake (60 + 0) / 2 of the 380 minutes in bed
+        assertEquals(100f * 30 / 380, awakeShare(year), 1f);
     }
 }

@@ -236,11 +236,10 @@ public class SleepDayFragment extends BaseFragment {
                 deepSleepPercent = (int) (100 * deep_sleep_time / total_sleep_time);
                 lightSleepPercent = (int) (100 * light_sleep_time / total_sleep_time);
                 eyeMovementPercent = (int) (100 * movement_sleep_time / total_sleep_time);
-                // Rounding loss from the three truncated divisions lands in this remainder, so the
-                // four slices always sum to 100. Example: total 420 with deep 100, light 200, REM
-                // 120 gives 23, 47, 28 and 2 here, even though no awake minutes count toward the
-                // total.
-                wakeupPercent = 100 - deepSleepPercent - lightSleepPercent - eyeMovementPercent;
+                // Awake minutes on the same sleep-time base. The pie shows each slice's share of
+                // the four, so the awake slice is the awake share of the night. Example: sleep 400
+                // with 20 awake gives 5 here and a slice of 5 / 105.
+                wakeupPercent = (int) (100 * wakeup_sleep_time / total_sleep_time);
                 // Values exactly at 360 or 600 minutes fall into the normal branch.
                 if (total_sleep_time < 360) { // 睡眠时间小于 6小时/360分钟，为睡眠不足
                     tv_sleep_state.setTextColor(getResources().getColor(R.color.blue));

@@ -159,6 +159,13 @@ public class SleepMonthFragment extends BaseFragment {
      * datas stays null when nothing is found.
      */
     private class ReadSleepDataTask extends AsyncTask<Long, Void, Void> {
+        /**
+         * This read's own month start and day count, the count taken on the main thread when the
+         * read is made, so that neither a later month's choice nor an earlier read still running
+         * changes the days that it reads.
+         */
+        long startTimeStampOfMonth;
+        int dayCountInMonth = SleepMonthFragment.this.dayCountInMonth;
         int dialy_deep_sleep_time = 0;
         int dialy_light_sleep_time = 0;
         int dialy_eye_movement_time = 0;
@@ -182,7 +189,7 @@ public class SleepMonthFragment extends BaseFragment {
             startTimeStampOfMonth = TimeUtils.getStartTimeStampOfDay(new Date(params[0] - (dayIndexOfMonth - 1) * TimeUtils.timeInMillisPerDay));
             // Treated as the current month only when the picked time is less than one day before
             // now; the day count is then cut to today's day index so days after today are not
-            // requested. This writes the fragment's field from the background thread.
+            // requested. This writes the task's own copy.
             if (System.currentTimeMillis() - params[0] < TimeUtils.timeInMillisPerDay) {//和今日同一月
                 dayCountInMonth = dayIndexOfMonth;
             }
@@ -271,6 +278,8 @@ public class SleepMonthFragment extends BaseFragment {
             if (!isAdded()) {
                 return;
             }
+            // The chart's selection turns a bar into a date from the month shown.
+            SleepMonthFragment.this.startTimeStampOfMonth = startTimeStampOfMonth;
             // Real sleep is deep plus light plus eye movement, without awake time. Zero means no
             // day with sleep data, and then the score, states and percents are all blanked or
             // zeroed.
@@ -308,10 +317,9 @@ public class SleepMonthFragment extends BaseFragment {
                 dialy_real_deep_percent = (int) (dialy_deep_sleep_time * 100 / total_real_sleep_time);
                 dialy_real_light_percent = (int) (dialy_light_sleep_time * 100 / total_real_sleep_time);
                 dialy_real_eye_percent = (int) (dialy_eye_movement_time * 100 / total_real_sleep_time);
-                // Wake percent is whatever the three truncated stage percents leave of 100, so it
-                // holds only rounding leftovers (0 to 2). Awake time is not in the denominator.
-                // Example: 100, 200, 33 minutes give 30, 60, 9, leaving 1.
-                dialy_real_wakeup_percent = 100 - dialy_real_deep_percent - dialy_real_light_percent - dialy_real_eye_percent;
+                // Awake minutes on the same real-sleep base; the pie shows each slice's share of
+                // the four, so the awake slice is the awake share of the night.
+                dialy_real_wakeup_percent = (int) (dialy_wakeup_sleep_time * 100 / total_real_sleep_time);
                 // Normal is 6 to 10 hours (360 to 600 minutes) of average real sleep.
                 if (total_real_sleep_time < 6 * 60) {
                     tv_sleep_state.setTextColor(getResources().getColor(R.color.blue));

@@ -313,11 +313,9 @@ public class SleepWeekFragment extends BaseFragment {
                 deepSleepPercent = (int) (dialy_deep_sleep_time * 100 / sum);
                 lightSleepPercent = (int) (dialy_light_sleep_time * 100 / sum);
                 eyeMovementSleepPercent = (int) (dialy_eye_movement_time * 100 / sum);
-                // Wakeup percent takes whatever the three truncated shares leave, so the pie
-                // always adds to 100. With deep 100, light 200, eye 50 (sum 350) the shares are
-                // 28, 57, 14 and the rest is 1. That remainder is the rounding loss, not time
-                // awake.
-                wakeupSleepPercent = 100 - deepSleepPercent - lightSleepPercent - eyeMovementSleepPercent;
+                // Awake minutes on the same asleep base; the pie shows each slice's share of the
+                // four, so the awake slice is the awake share of the night.
+                wakeupSleepPercent = (int) (dialy_wakeup_sleep_time * 100 / sum);
 
                 //average night sleep time
                 if (sum < 6 * 60) {

@@ -344,10 +344,9 @@ public class SleepYearFragment extends BaseFragment {
                 deepSleepPercent = (int) (year_avg_deep_sleep_time * 100 / sleepTime);
                 lightSleepPercent = (int) (year_avg_light_sleep_time * 100 / sleepTime);
                 eyeMovementPercent = (int) (year_avg_eye_movement_time * 100 / sleepTime);
-                // Wakeup share is the remainder to 100, not a share of sleepTime, because
-                // sleepTime leaves awake minutes out. Integer truncation of the three other shares
-                // lands here too: 33+33+33 leaves 1.
-                wakeupPercent = 100 - deepSleepPercent - lightSleepPercent - eyeMovementPercent;
+                // Awake minutes on the same sleepTime base; the pie shows each slice's share of
+                // the four, so the awake slice is the awake share of the night.
+                wakeupPercent = (int) (year_avg_wakeup_sleep_time * 100 / sleepTime);
 
                 // Normal range is 6 to 10 hours of asleep time, with both ends inclusive.
                 if (sleepTime < 6 * 60) {
