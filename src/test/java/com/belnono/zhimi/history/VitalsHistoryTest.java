@@ -18,6 +18,12 @@ import com.belnono.zhimi.ui.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
 
 
 /** Heart rate, blood pressure and SpO2 history, opened from the home's cards. */
@@ -52,6 +58,24 @@ public class VitalsHistoryTest {
         assertEquals("95%-98%", text(bo, R.id.tv_bo_range_value));
         assertEquals("96%", text(bo, R.id.tv_dialy_bo_value));
         assertEquals("98", text(bo, R.id.tv_bo_value));
+    }
+
+    @Test
+    public void lastMonthChosenBeforeThisMonthsReadRanReadsAllItsDays() {
+        MainActivity main = HistoryRows.start();
+        // the last day of last month, a day past today's day of the month
+        HistoryRows.vitals(at(Calendar.getInstance().get(Calendar.DAY_OF_MONTH), 9, 0), 70, 130, 85, 0);
+        Activity bpScreen = HistoryRows.open(main, R.id.rl_bp);
+        List<Runnable> reads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(reads::add);
+        tab(bpScreen, 2);
+        View bp = page(bpScreen);
+        previous(bp);
+        for (Runnable read : reads) {                            // this month's read runs first
+            read.run();
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("130/85", text(bp, R.id.tv_max_bp_value));
     }
 
     @Test

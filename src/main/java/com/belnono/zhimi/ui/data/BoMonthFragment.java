@@ -153,6 +153,13 @@ public class BoMonthFragment extends BaseFragment {
      * 异步加载血氧数据
      */
     private class ReadBloodOxygenDataTask extends AsyncTask<Long, Void, Void> {
+        /**
+         * This read's own month start and day count, the count taken on the main thread when the
+         * read is made, so that neither a later month's choice nor an earlier read still running
+         * changes the days that it reads.
+         */
+        long startTimeStampOfMonth;
+        int dayCountInMonth = BoMonthFragment.this.dayCountInMonth;
         Map<Integer, BarChartEntry> values = null;
         int dialy_bo = 0;
         int month_min_bo = 0;
@@ -230,6 +237,8 @@ public class BoMonthFragment extends BaseFragment {
             if (!isAdded()) {
                 return;
             }
+            // The chart's selection turns a bar into a date from the month shown.
+            BoMonthFragment.this.startTimeStampOfMonth = startTimeStampOfMonth;
             // Both 0 means no data this month, shown as "--%".
             if (month_max_bo == 0 && month_min_bo == 0) {
                 tv_bo_range_value.setText("--%");

@@ -93,8 +93,8 @@ public class BpMonthFragment extends BaseFragment {
             @Override
             public void onTimeValue(int index, long time) {
                 // The bar count is reset to the full month length before the task runs; the task
-                // may shrink dayCountInMonth for the current month but does not reset the bar
-                // count.
+                // may shrink its copy of dayCountInMonth for the current month but does not reset
+                // the bar count.
                 dayCountInMonth = TimeUtils.getDayCountForMonth(time);
                 barChartView.setItemCount(dayCountInMonth);
                 ReadBPDataTask readBPDataTask = new ReadBPDataTask();
@@ -142,6 +142,13 @@ public class BpMonthFragment extends BaseFragment {
      * summary texts.
      */
     private class ReadBPDataTask extends AsyncTask<Long, Void, Void> {
+        /**
+         * This read's own month start and day count, the count taken on the main thread when the
+         * read is made, so that neither a later month's choice nor an earlier read still running
+         * changes the days that it reads.
+         */
+        long startTimeStampOfMonth;
+        int dayCountInMonth = BpMonthFragment.this.dayCountInMonth;
         Map<Integer, BarChartEntry> values = null;
         /**
          * These totals are written in doInBackground and read in onPostExecute; a new task is
@@ -160,8 +167,8 @@ public class BpMonthFragment extends BaseFragment {
         protected Void doInBackground(Long... longs) {
             dayIndexOfMonth = TimeUtils.getDayIndexOfMonth(longs[0]);
             // Steps back (dayIndexOfMonth - 1) whole days from the chosen time to reach midnight
-            // of day 1; e.g. day index 15 steps back 14 days. The result is shared with the
-            // selection listener to turn a bar index into a date.
+            // of day 1; e.g. day index 15 steps back 14 days. onPostExecute hands the result
+            // to the selection listener, which turns a bar index into a date.
             startTimeStampOfMonth = TimeUtils.getStartTimeStampOfDay(new Date(longs[0] - (dayIndexOfMonth - 1) * TimeUtils.timeInMillisPerDay));
             // current month: only read the days up to today
             if (System.currentTimeMillis() - longs[0] < TimeUtils.timeInMillisPerDay) {
@@ -238,6 +245,8 @@ public class BpMonthFragment extends BaseFragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             if (!isAdded()) return;
+            // The chart's selection turns a bar into a date from the month shown.
+            BpMonthFragment.this.startTimeStampOfMonth = startTimeStampOfMonth;
             // The range text pairs the month's highest systolic with its lowest diastolic; 0 in
             // either means no usable data, shown as "--".
             if (month_max_systolic == 0 || month_min_diastolic == 0) {

@@ -93,8 +93,8 @@ public class CalMonthFragment extends BaseFragment {
         timeClickView.setOnTimeChangeListener(new TimeClickView.OnTimeChangeListener() {
             @Override
             public void onTimeValue(int type, long timeStamp) {
-                // The chart gets the full month length here. The background task may shorten
-                // dayCountInMonth afterwards, but the chart keeps this length.
+                // The chart gets the full month length here. The background task may shorten its
+                // copy of dayCountInMonth afterwards, but the chart keeps this length.
                 dayCountInMonth = TimeUtils.getDayCountForMonth(timeStamp);
                 barChartView.setItemCount(dayCountInMonth);
                 //获取卡路里数据 计算平均值
@@ -119,6 +119,13 @@ public class CalMonthFragment extends BaseFragment {
     }
 
     private class ReadStepDataTask extends AsyncTask<Long, Void, Void> {
+        /**
+         * This read's own month start and day count, the count taken on the main thread when the
+         * read is made, so that neither a later month's choice nor an earlier read still running
+         * changes the days that it reads.
+         */
+        long startTimeStampOfMonth;
+        int dayCountInMonth = CalMonthFragment.this.dayCountInMonth;
         //详细卡路里
         int month_total_cal = 0;
         int month_total_run_cal = 0;
@@ -201,6 +208,8 @@ public class CalMonthFragment extends BaseFragment {
             if (!isAdded()) {
                 return;
             }
+            // The chart's selection turns a bar into a date from the month shown.
+            CalMonthFragment.this.startTimeStampOfMonth = startTimeStampOfMonth;
             tv_total_cal.setText(String.valueOf(month_total_cal));
             tv_avg_cal.setText(String.valueOf(dialy_cal));
 

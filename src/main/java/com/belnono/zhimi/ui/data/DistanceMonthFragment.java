@@ -141,6 +141,13 @@ public class DistanceMonthFragment extends BaseFragment {
      * onPostExecute on the UI thread.
      */
     private class ReadStepDataTask extends AsyncTask<Long, Void, Void> {
+        /**
+         * This read's own month start and day count, the count taken on the main thread when the
+         * read is made, so that neither a later month's choice nor an earlier read still running
+         * changes the days that it reads.
+         */
+        long startTimeStampOfMonth;
+        int dayCountInMonth = DistanceMonthFragment.this.dayCountInMonth;
 
         private Map<Integer, BarChartEntry> values = null;
 
@@ -252,6 +259,8 @@ public class DistanceMonthFragment extends BaseFragment {
             if (!isAdded()) {
                 return;
             }
+            // The chart's selection turns a bar into a date from the month shown.
+            DistanceMonthFragment.this.startTimeStampOfMonth = startTimeStampOfMonth;
 
             // Guards the percentage divisions, which would throw ArithmeticException on a zero
             // total.

@@ -90,7 +90,7 @@ public class HrMonthFragment extends BaseFragment {
             @Override
             public void onTimeValue(int position, long timeValue) {
                 // Every month change resets the chart's bar count before loading data; the task
-                // may shrink the day count further for the current month.
+                // may shrink its copy of the day count further for the current month.
                 dayCountInMonth = TimeUtils.getDayCountForMonth(timeValue);
                 barChartView.setItemCount(dayCountInMonth);
                 new ReadHeartRateDataTask().execute(timeValue);
@@ -153,6 +153,13 @@ public class HrMonthFragment extends BaseFragment {
     }
 
     private class ReadHeartRateDataTask extends AsyncTask<Long, Void, Void> {
+        /**
+         * This read's own month start and day count, the count taken on the main thread when the
+         * read is made, so that neither a later month's choice nor an earlier read still running
+         * changes the days that it reads.
+         */
+        long startTimeStampOfMonth;
+        int dayCountInMonth = HrMonthFragment.this.dayCountInMonth;
         /**
          * Stays null when no records come back, which onPostExecute treats the same as an empty
          * map.
@@ -229,6 +236,8 @@ public class HrMonthFragment extends BaseFragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             if (!isAdded()) return;
+            // The chart's selection turns a bar into a date from the month shown.
+            HrMonthFragment.this.startTimeStampOfMonth = startTimeStampOfMonth;
             // Zero stands for no data, so "--" is shown when both ends are unset; equal ends show
             // a single number instead of a range.
             if (month_max_hr == 0 && month_min_hr == 0) {

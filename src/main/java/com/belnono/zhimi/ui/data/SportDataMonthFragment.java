@@ -58,8 +58,8 @@ public class SportDataMonthFragment extends BaseFragment {
     private long startTimeStampOfMonth;
     private long selectedTimeInMillis;
     /**
-     * Holds the day count of the month on screen. A background read can shrink it to today's day
-     * index, which cuts the chart window short.
+     * Holds the day count of the month on screen. Each read takes a copy, which it can shrink to
+     * today's day index, which cuts that read's window short.
      */
     private int dayCountInMonth = 30;
     /**
@@ -154,10 +154,17 @@ public class SportDataMonthFragment extends BaseFragment {
 
     /**
      * Counts matching records per day on a background thread, then pushes the results to the views
-     * in onPostExecute. It writes startTimeStampOfMonth and dayCountInMonth on the outer fragment
-     * from the background thread.
+     * in onPostExecute. It works on its own startTimeStampOfMonth and dayCountInMonth, and
+     * onPostExecute hands the month start to the fragment.
      */
     private class ReadSportDataTask extends AsyncTask<Long, Void, Void> {
+        /**
+         * This read's own month start and day count, the count taken on the main thread when the
+         * read is made, so that neither a later month's choice nor an earlier read still running
+         * changes the days that it reads.
+         */
+        long startTimeStampOfMonth;
+        int dayCountInMonth = SportDataMonthFragment.this.dayCountInMonth;
 
         List<SportDataModel> selectedSportDataModels = null;
         Map<Integer, BarChartEntry> values = null;
@@ -263,6 +270,8 @@ public class SportDataMonthFragment extends BaseFragment {
             if (!isAdded()) {
                 return;
             }
+            // The chart's selection turns a bar into a date from the month shown.
+            SportDataMonthFragment.this.startTimeStampOfMonth = startTimeStampOfMonth;
             tv_total_sport_count.setText(String.valueOf(totalSportCount));
             // This is integer division by 4, so a total of 10 shows 2.
             tv_avg_sport_count.setText(String.valueOf(totalSportCount / 4));

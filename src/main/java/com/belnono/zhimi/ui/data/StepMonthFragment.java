@@ -81,8 +81,8 @@ public class StepMonthFragment extends BaseFragment {
         timeClickView.setOnTimeChangeListener(new TimeClickView.OnTimeChangeListener() {
             @Override
             public void onTimeValue(int position, long timeStamp) {
-                // Must be set before the task runs, because the task may shorten it and then
-                // divides by it for the daily average.
+                // Must be set before the task is made, because the task copies it, may shorten its
+                // copy and then divides by it for the daily average.
                 dayCountInMonth = TimeUtils.getDayCountForMonth(timeStamp);
                 barChartView.setItemCount(dayCountInMonth);
                 new ReadStepDataTask().execute(timeStamp);
@@ -107,6 +107,13 @@ public class StepMonthFragment extends BaseFragment {
     }
 
     private class ReadStepDataTask extends AsyncTask<Long, Void, Void> {
+        /**
+         * This read's own month start and day count, the count taken on the main thread when the
+         * read is made, so that neither a later month's choice nor an earlier read still running
+         * changes the days that it reads.
+         */
+        long startTimeStampOfMonth;
+        int dayCountInMonth = StepMonthFragment.this.dayCountInMonth;
         private Map<Integer, BarChartEntry> values = null;
         int month_total_step = 0;
         int dialy_step = 0;
@@ -164,6 +171,8 @@ public class StepMonthFragment extends BaseFragment {
             if (!isAdded()) {
                 return;
             }
+            // The chart's selection turns a bar into a date from the month shown.
+            StepMonthFragment.this.startTimeStampOfMonth = startTimeStampOfMonth;
             tv_total_step.setText(String.valueOf(month_total_step));
             tv_avg_step.setText(String.valueOf(dialy_step));
             if (values == null || values.isEmpty()) {
