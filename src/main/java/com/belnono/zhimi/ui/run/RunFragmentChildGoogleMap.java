@@ -249,6 +249,7 @@ public class RunFragmentChildGoogleMap extends BaseFragment implements AMap.OnMa
     public void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        deactivate();
     }
 
     @Override
@@ -268,8 +269,9 @@ public class RunFragmentChildGoogleMap extends BaseFragment implements AMap.OnMa
 
     /**
      * AMap calls this once the fragment is its location source and the location layer is enabled.
-     * The dot listener is stored on every call, but the client is built only on the first call, so
-     * a later activation reuses the client without asking for a new fix.
+     * The dot listener is stored on every call, but the client is built only when there is none
+     * (the first call, or the first after deactivate), so a later activation reuses the client
+     * without asking for a new fix.
      */
     @Override
     public void activate(OnLocationChangedListener onLocationChangedListener) {
@@ -337,6 +339,14 @@ public class RunFragmentChildGoogleMap extends BaseFragment implements AMap.OnMa
 
     @Override
     public void deactivate() {
+        // Stops the fix and the background location with its notification, and lets the client
+        // go; a later activate builds a new one.
+        if (mlocationClient != null) {
+            mlocationClient.disableBackgroundLocation(true);
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
     }
 
     /**

@@ -219,6 +219,7 @@ public class WalkFragmentChild2 extends BaseFragment implements
     public void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        deactivate();
     }
 
     @Override
@@ -241,8 +242,8 @@ public class WalkFragmentChild2 extends BaseFragment implements
      */
     @Override
     public void activate(LocationSource.OnLocationChangedListener onLocationChangedListener) {
-        // The client is created once, so later activations only swap the listener and do not
-        // restart location.
+        // The client is created when there is none, so later activations before deactivate only
+        // swap the listener and do not restart location.
         mListener = onLocationChangedListener;
         if (mlocationClient == null) {
             mlocationClient = new AMapLocationClient(getActivity());
@@ -301,6 +302,14 @@ public class WalkFragmentChild2 extends BaseFragment implements
 
     @Override
     public void deactivate() {
+        // Stops the fix and the background location with its notification, and lets the client
+        // go; a later activate builds a new one.
+        if (mlocationClient != null) {
+            mlocationClient.disableBackgroundLocation(true);
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
     }
 
     @Override

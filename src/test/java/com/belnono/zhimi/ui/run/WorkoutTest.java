@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.amap.api.location.APSService;
 import com.amap.api.maps.model.LatLng;
 import com.belnono.zhimi.AppApplication;
 import com.belnono.zhimi.AppDriver;
@@ -189,6 +191,22 @@ public class WorkoutTest {
         assertEquals(recreated.getString(R.string.cumulative_walking), text(walk, R.id.cumulative_running));
         AppDriver.click(walk.findViewById(R.id.rl_cumulative_running));
         assertTrue(AppDriver.open(recreated) instanceof WalkHistoryRecordActivity);
+    }
+
+    @Test
+    public void theMapPagesLetTheirLocationClientGoWhenClosed() {
+        MainActivity main = WorkoutFlow.startMain();
+        Application app = RuntimeEnvironment.getApplication();
+        int bound = shadowOf(app).getBoundServiceConnections().size();
+        for (Fragment page : new Fragment[]{new RunFragmentChildGoogleMap("Run", 0), new WalkFragmentChild2("Walk", 2)}) {
+            // the map activates its location source, whose client binds AMap's location service
+            main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+            assertEquals(bound + 1, shadowOf(app).getBoundServiceConnections().size());
+            main.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+            ShadowLooper.idleMainLooper();
+            assertEquals(bound, shadowOf(app).getBoundServiceConnections().size());
+            assertEquals(APSService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        }
     }
 
     static String km(double metres) {
