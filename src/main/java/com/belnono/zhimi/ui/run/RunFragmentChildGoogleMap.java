@@ -38,7 +38,9 @@ import com.belnono.zhimi.db.CyclingModelDao;
 import com.belnono.zhimi.db.DaoSession;
 import com.belnono.zhimi.db.RunModelDao;
 import com.belnono.zhimi.db.WalkModelDao;
+import com.belnono.zhimi.model.CyclingModel;
 import com.belnono.zhimi.model.RunModel;
+import com.belnono.zhimi.model.WalkModel;
 import com.belnono.zhimi.ui.BaseFragment;
 import com.belnono.zhimi.ui.MainActivity;
 import com.belnono.zhimi.util.CircularAnimUtils;
@@ -75,8 +77,8 @@ public class RunFragmentChildGoogleMap extends BaseFragment implements AMap.OnMa
     private RelativeLayout rlCumulativeRunning;
     /**
      * Sport type set by the constructor: 0 opens run history, 1 opens walk history and any other
-     * value opens cycling history. It is also sent as the sport_type extra, and ReadDataTask only
-     * loads totals when it is 0.
+     * value opens cycling history. It is also sent as the sport_type extra, and ReadDataTask loads
+     * the totals of the same sport.
      */
     private int cumulativeType;
     private WalkModelDao walkModelDao;
@@ -92,22 +94,37 @@ public class RunFragmentChildGoogleMap extends BaseFragment implements AMap.OnMa
     private MainActivity mainActivity;
 
     /**
-     * This constructor leaves the type at 0 and the label text null, so the fragment then acts as
-     * the running view and keeps the label from the layout.
+     * Without arguments this constructor leaves the type at 0 and the label text null, so the
+     * fragment then acts as the running view and keeps the label from the layout. A page that the
+     * system re-creates through it gets its values back from the arguments.
      */
     public RunFragmentChildGoogleMap() {
 
     }
 
+    /**
+     * The values are kept in the arguments too, so a fragment that the system re-creates through
+     * the no-argument constructor gets them back in onAttach.
+     */
     public RunFragmentChildGoogleMap(String text, int type) {
         this.cumulativeText = text;
         this.cumulativeType = type;
+        Bundle arguments = new Bundle();
+        arguments.putString("cumulativeText", text);
+        arguments.putInt("cumulativeType", type);
+        setArguments(arguments);
     }
 
 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
+        // A page that the system re-creates through the no-argument constructor takes its text
+        // and type back from the arguments.
+        if (getArguments() != null) {
+            cumulativeText = getArguments().getString("cumulativeText");
+            cumulativeType = getArguments().getInt("cumulativeType");
+        }
         // This cast means the fragment may only be attached to a MainActivity; any other host
         // throws ClassCastException. The activity reference is used for the circular reveal in
         // onClick.
@@ -425,9 +442,8 @@ public class RunFragmentChildGoogleMap extends BaseFragment implements AMap.OnMa
     }
 
     /**
-     * Sums the stored running totals on a background thread and formats them on the main thread in
-     * onPostExecute. Only type 0 reads the database; for the other types the totals stay 0 and
-     * both labels show 0.00. Each execution uses a new instance that starts from zero, so repeated
+     * Sums the stored totals of the page's sport (0 run, 1 walk, any other cycling) on a background
+     * thread and formats them on the main thread in onPostExecute. Each execution uses a new instance that starts from zero, so repeated
      * runs never add up.
      */
     private class ReadDataTask extends AsyncTask<Void, Void, Void> {
@@ -448,6 +464,24 @@ public class RunFragmentChildGoogleMap extends BaseFragment implements AMap.OnMa
                     for (RunModel runModel : runModels) {
                         totalDistance += runModel.getTotal_distence();
                         totalCal += runModel.getCal();
+                    }
+                }
+            } else if (cumulativeType == 1) {
+                count = (int) walkModelDao.count();
+                if (count != 0) {
+                    List<WalkModel> walkModels = walkModelDao.queryBuilder().where(WalkModelDao.Properties.Total_distence.gt(0)).list();
+                    for (WalkModel walkModel : walkModels) {
+                        totalDistance += walkModel.getTotal_distence();
+                        totalCal += walkModel.getCal();
+                    }
+                }
+            } else {
+                count = (int) cyclingModelDao.count();
+                if (count != 0) {
+                    List<CyclingModel> cyclingModels = cyclingModelDao.queryBuilder().where(CyclingModelDao.Properties.Total_distence.gt(0)).list();
+                    for (CyclingModel cyclingModel : cyclingModels) {
+                        totalDistance += cyclingModel.getTotal_distence();
+                        totalCal += cyclingModel.getCal();
                     }
                 }
             }

@@ -88,18 +88,31 @@ public class WalkFragmentChild2 extends BaseFragment implements
     private String cumulativeText;
     private int cumulativeType;
 
+    public WalkFragmentChild2() {
+    }
+
     /**
-     * Only this constructor exists, so a fragment the system restores without it cannot be
-     * instantiated.
+     * The values are kept in the arguments too, so a fragment that the system re-creates through
+     * the no-argument constructor gets them back in onAttach.
      */
     public WalkFragmentChild2(String cumulativeText, int cumulativeType) {
         this.cumulativeText = cumulativeText;
         this.cumulativeType = cumulativeType;
+        Bundle arguments = new Bundle();
+        arguments.putString("cumulativeText", cumulativeText);
+        arguments.putInt("cumulativeType", cumulativeType);
+        setArguments(arguments);
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        // A page that the system re-creates through the no-argument constructor takes its text
+        // and type back from the arguments.
+        if (getArguments() != null) {
+            cumulativeText = getArguments().getString("cumulativeText");
+            cumulativeType = getArguments().getInt("cumulativeType");
+        }
         mainActivity = (MainActivity) context;
     }
 

@@ -209,6 +209,24 @@ public class WorkoutTest {
         }
     }
 
+    @Test
+    public void theMapPagesShowTheirSportsTotalsAndKeepTheirKindWhenRecreated() {
+        WalkModel walk = new WalkModel();
+        walk.setTotal_distence(5000);
+        AppApplication.getInstance().getDaoSession().getWalkModelDao().insert(walk);
+        MainActivity main = WorkoutFlow.startMain();
+        main.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new RunFragmentChildGoogleMap("Walk", 1), "map")
+                .add(android.R.id.content, new WalkFragmentChild2("Walk", 1), "map2").commitNow();
+        ActivityController<?> screen = ReflectionHelpers.getField(shadowOf(main), "controller");
+        screen.recreate();
+        ShadowLooper.idleMainLooper();
+        MainActivity recreated = (MainActivity) screen.get();
+        for (String tag : new String[]{"map", "map2"}) {
+            assertEquals(tag, "5.00", text(recreated.getSupportFragmentManager().findFragmentByTag(tag).getView(), R.id.tv_run_distance));
+        }
+    }
+
     static String km(double metres) {
         return String.format(Locale.US, "%.2f", metres / 1000);
     }
