@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -31,9 +32,13 @@ import com.belnono.zhimi.widget.view.BpLineChartView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Map;
 
 /** Weight goal and records, on the home card and the weight history. */
@@ -63,6 +68,7 @@ public class WeightTest {
         View month = page(weight);
         assertEquals(main.getString(R.string.weight_target_f, 70f), text(month, R.id.tv_weight_target));
         assertEquals("80.0", text(month, R.id.tv_start_weight));
+        assertEquals("0.0", text(month, R.id.tv_weight_diff));              // no weight yet, so no loss
 
         // an empty weight closes without a record; a zero one stays open
         Activity add = HistoryRows.open(main, R.id.iv_add);
@@ -124,6 +130,46 @@ public class WeightTest {
         assertEquals(0, HistoryRows.dao().getWeightModelDao().count());
         Map<Integer, BarChartEntry> points = ReflectionHelpers.getField(month.findViewById(R.id.lineChartView), "datas");
         assertFalse(points.containsKey(TimeUtils.getDayIndexOfMonth(now) - 1));
+    }
+
+    /** Taps the delete in the swipe menu of the list's row, without running what it posts. */
+    private static void swipeDelete(RecyclerView records, int row) {
+        ViewGroup menu = records.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.swipe_right);
+        menu.getChildAt(0).performClick();
+    }
+
+    @Test
+    public void aSwipeWhileTheYearReloadsDeletesTheRecordThatItsRowShows() {
+        MainActivity main = HistoryRows.start();
+        for (int day = 0; day < 3; day++) {
+            HistoryRows.weight(at(day, 8, 0), 75f + day);
+        }
+        Activity weight = HistoryRows.open(main, R.id.rl_weight);
+        tab(weight, 1);
+        RecyclerView records = page(weight).findViewById(R.id.swipeRecyclerView);
+        AppDriver.layOut(records);
+        List<Runnable> reads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(reads::add);
+        swipeDelete(records, 0);            // today's; the year reads its records again
+        reads.get(0).run();                 // the read ends before its rows are shown
+        swipeDelete(records, 1);            // the row still shows yesterday's
+        assertEquals(77f, HistoryRows.dao().getWeightModelDao().queryBuilder().unique().getWeight(), 0);
+    }
+
+    @Test
+    public void leavingTheWeightScreenBeforeItsReadsRunIsNoCrash() {
+        MainActivity main = HistoryRows.start();
+        HistoryRows.weight(at(0, 8, 0), 75f);
+        List<Runnable> reads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(reads::add);
+        Activity weight = HistoryRows.open(main, R.id.rl_weight);
+        tab(weight, 1);
+        ActivityController<?> screen = ReflectionHelpers.getField(shadowOf(weight), "controller");
+        screen.pause().stop().destroy();
+        assertEquals(2, reads.size());
+        for (Runnable read : reads) {
+            read.run();
+        }
     }
 
     @Test

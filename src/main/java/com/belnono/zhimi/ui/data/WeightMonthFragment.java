@@ -278,6 +278,13 @@ public class WeightMonthFragment extends BaseFragment {
                     scaleWeight = 0.45359236f;
                     tv_start_weight.setText(String.format("%.1f", startWeight/scaleWeight));
                 }
+                // As on a tap, a selected day with no entry shows 0 and skips the difference and
+                // progress, which need a real weight.
+                if (currentWeight == 0){
+                    tv_weight_diff.setText(String.format("%.1f",0f) );
+                    progressView.setProgress(0);
+                    break;
+                }
 
                 float diff = currentWeight-startWeight;
                 if(diff<=0){
@@ -369,7 +376,7 @@ public class WeightMonthFragment extends BaseFragment {
             * */
             index = TimeUtils.getDayIndexOfMonth(params[0]);
             /*读取体重单位*/
-            weightUnit = SPUtils.getBoolean(getContext(), SPUtils.WEIGHT_UNIT, true);
+            weightUnit = SPUtils.getBoolean(weightDataActivity, SPUtils.WEIGHT_UNIT, true);
 
             // Steps back (index-1) whole days from the given time to reach day 1 of its month. For
             // example, a time on the 5th goes back 4 days. Truncating that to the start of the day

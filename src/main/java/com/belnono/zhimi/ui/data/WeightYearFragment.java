@@ -264,6 +264,11 @@ public class WeightYearFragment extends BaseFragment {
 
     private class ReadWightDataTask extends AsyncTask<Long, Void, Void> {
         Map<Integer,BarChartEntry> values = null;
+        /**
+         * This read's own record list, handed to the fragment in onPostExecute together with the
+         * adapter, so that a swipe before then still indexes the list that the rows show.
+         */
+        List<WeightModel> weightModels = null;
         @Override
         protected Void doInBackground(Long... longs) {
             int year = TimeUtils.getYear(longs[0]);
@@ -296,7 +301,7 @@ public class WeightYearFragment extends BaseFragment {
             values = new HashMap<Integer,BarChartEntry>();
             // The chart's unit comes from the WEIGHT_UNIT preference, defaulting to kg. The views
             // above use weightDataActivity.weightUnit instead.
-            boolean isKg = SPUtils.getBoolean(getContext(), SPUtils.WEIGHT_UNIT, true);
+            boolean isKg = SPUtils.getBoolean(weightDataActivity, SPUtils.WEIGHT_UNIT, true);
             Set<Map.Entry<Integer, List<WeightModel>>> entries = weightDatasInMonths.entrySet();
             for (Map.Entry<Integer, List<WeightModel>> entry : entries) {
                 if(entry == null)
@@ -321,6 +326,7 @@ public class WeightYearFragment extends BaseFragment {
         protected void onPostExecute(Void aVoid) {
             if (!isAdded())
                 return;
+            WeightYearFragment.this.weightModels = weightModels;
             if (values != null && !values.isEmpty()) {
                 // If the previous selection has no data, the latest month that has data is
                 // selected.
