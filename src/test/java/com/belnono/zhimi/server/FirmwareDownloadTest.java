@@ -39,7 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -164,6 +166,22 @@ public class FirmwareDownloadTest {
         Await.until("the failure", () -> update.getString(R.string.upgrade_failed).equals(button.getText().toString()));
         assertTrue(button.isEnabled());
         assertTrue(ota.isEmpty());
+    }
+
+    @Test
+    public void leavingTheScreenDuringTheDownloadStartsNoUpdate() {
+        connectBand(1005);
+        ActivityController<FirmwareUpdateActivity> screen = Robolectric.buildActivity(FirmwareUpdateActivity.class).setup();
+        Activity update = screen.get();
+        Await.until("the firmware info", () -> text(update, R.id.tv_latest_firmware_version).getVisibility() == View.VISIBLE);
+        List<Runnable> downloads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+        AppDriver.click(update.findViewById(R.id.tv_update));
+        screen.pause().stop().destroy();
+        downloads.get(0).run();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ota.isEmpty());
+        assertFalse(CommandManager.isOtaUpdating);
     }
 
     @Test

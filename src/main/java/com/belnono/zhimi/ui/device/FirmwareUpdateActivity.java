@@ -67,6 +67,7 @@ public class FirmwareUpdateActivity extends BaseActivity {
     private byte[] mFirmware;
     private BleService bleService;
     private int update_progress;
+    private DownloadOtaTask downloadOtaTask;
 
     @SuppressLint("HandlerLeak")
     private Handler mHandler = new Handler(){
@@ -209,7 +210,8 @@ public class FirmwareUpdateActivity extends BaseActivity {
                     if (service_firmware_version > firmware_version) {
                         if(!TextUtils.isEmpty(download_firmware_url)){
                             tv_update.setEnabled(false);
-                            new DownloadOtaTask().execute();
+                            downloadOtaTask = new DownloadOtaTask();
+                            downloadOtaTask.execute();
                         }
                     }else {
                         ToastUtils.showSingleToast(FirmwareUpdateActivity.this, getString(R.string.lastest_firmware));
@@ -305,6 +307,11 @@ public class FirmwareUpdateActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        // A download still running when the screen is left is cancelled, so it starts no update
+        // that this screen could no longer feed.
+        if (downloadOtaTask != null) {
+            downloadOtaTask.cancel(true);
+        }
         EventBus.getDefault().unregister(this);
         mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
