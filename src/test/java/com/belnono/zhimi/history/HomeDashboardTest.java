@@ -5,6 +5,7 @@ import static com.belnono.zhimi.history.HistoryRows.at;
 import static com.belnono.zhimi.history.HistoryRows.codes;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +13,11 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belnono.zhimi.AppDriver;
 import com.belnono.zhimi.R;
 import com.belnono.zhimi.ui.MainActivity;
 import com.belnono.zhimi.ui.home.EditHomeActivity;
+import com.belnono.zhimi.ui.setting.UnitSettingActivity;
 import com.belnono.zhimi.util.SPUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -64,6 +67,19 @@ public class HomeDashboardTest {
         assertEquals("750", text(home, R.id.tv_value_drink));
         assertEquals("01:02:05", text(home, R.id.tv_sport_duration));
         assertEquals("180", text(home, R.id.tv_sport_cal));
+    }
+
+    @Test
+    public void aLengthUnitSwitchShowsTodaysDistanceInTheNewUnit() {
+        MainActivity main = HistoryRows.start();
+        HistoryRows.dayTotals(at(0, 9, 0), 5000, 3500, 200, 450, 300, 150);
+        refresh(main);
+        Activity units = Robolectric.buildActivity(UnitSettingActivity.class).setup().get();
+        AppDriver.click(units.findViewById(R.id.rb_mile));
+        View home = main.findViewById(R.id.refreshLayout);
+        assertEquals("2.17", text(home, R.id.tv_distance_value));
+        refresh(main);
+        assertEquals(main.getString(R.string.miles), text(home, R.id.tv_distance_unit));
     }
 
     @Test

@@ -3,8 +3,11 @@ package com.belnono.zhimi.server;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 
 import com.amap.api.location.AMapLocation;
@@ -14,12 +17,15 @@ import com.belnono.zhimi.R;
 import com.belnono.zhimi.host.server.StandInServer;
 import com.belnono.zhimi.host.server.StandInWeather;
 import com.belnono.zhimi.manager.WeatherInfoManager;
+import com.belnono.zhimi.model.BaseEvent;
+import com.belnono.zhimi.network.Api;
 import com.belnono.zhimi.ui.MainActivity;
 import com.belnono.zhimi.ui.home.HomeFragment2;
 import com.belnono.zhimi.ui.setting.CitySettingActivity;
 import com.belnono.zhimi.ui.setting.WeatherSettingActivity;
 import com.belnono.zhimi.util.SPUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,11 +33,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * A location fix on the home tab fetches the weather (the forecast service, or AMap's
@@ -124,6 +140,54 @@ public class WeatherTest {
         StandInWeather.Day today = StandInWeather.day(StandInWeather.SHANGHAI, LocalDate.now());
         assertArrayEquals(frame(today.now(), BAND_TYPE.get(today.text), today.humidity, today.low, today.high), sent);
         assertEquals(4, AppApplication.getInstance().getDaoSession().getWeatherModelDao().count());
+    }
+
+    @Test
+    public void theHomeTabKeepsOneWeatherLocationClientAndLetsItGoWithItsView() {
+        Application app = RuntimeEnvironment.getApplication();
+        int before = shadowOf(app).getBoundServiceConnections().size();
+        MainActivity main = AppDriver.startMain();
+        SPUtils.putString(main, SPUtils.MAC_ADDRESS, "AA:BB:CC:DD:EE:01");
+        int locating = shadowOf(app).getBoundServiceConnections().size();     // AMap's location service
+        // the band connects: 4 s later the home tab looks for the weather again
+        EventBus.getDefault().post(new BaseEvent(BaseEvent.EventType.SYNC_INIT));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        // AMap lets a client's service go on its own thread
+        Await.until("one client", () -> shadowOf(app).getBoundServiceConnections().size() == locating);
+        ActivityController<?> screen = ReflectionHelpers.getField(shadowOf(main), "controller");
+        screen.pause().stop().destroy();
+        Await.until("no client", () -> shadowOf(app).getBoundServiceConnections().size() == before);
+    }
+
+    @Test
+    public void anUnreachableWeatherServiceIsAskedAgainTenSecondsLater() throws IOException {
+        try (ServerSocket dropping = new ServerSocket(0)) {
+            AtomicInteger asked = new AtomicInteger();
+            new Thread(() -> {
+                while (true) {
+                    try (Socket call = dropping.accept()) {
+                        String request = new BufferedReader(new InputStreamReader(call.getInputStream())).readLine();
+                        if (request != null && request.contains("/weather/")) {
+                            asked.incrementAndGet();
+                        }
+                    } catch (IOException closed) {
+                        return;
+                    }
+                }
+            }).start();
+            SPUtils.putString(RuntimeEnvironment.getApplication(), SPUtils.WEATHER_ADCODE, StandInWeather.SHANGHAI.adcode);
+            MainActivity main = AppDriver.startMain();
+            System.setProperty(Api.SERVER_PROPERTY, "http://127.0.0.1:" + dropping.getLocalPort());
+            HomeFragment2 home = (HomeFragment2) main.getSupportFragmentManager().findFragmentByTag("HomeFragment2");
+            home.mLocationListener.onLocationChanged(fix(StandInWeather.SHANGHAI, 12));
+            Await.until("the request", () -> asked.get() > 0);
+            long second = System.nanoTime() + 1_000_000_000L;
+            Await.until("a second", () -> System.nanoTime() > second);
+            int first = asked.get();
+            assertTrue(String.valueOf(first), first <= 2);
+            ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+            Await.until("the request again", () -> asked.get() > first);
+        }
     }
 
     @Test

@@ -983,6 +983,10 @@ public class HomeFragment2 extends BaseFragment implements GeocodeSearch.OnGeoco
         Log.d("onResponse", "queryWeather: " + city);
 
 
+        // A client from an earlier call is let go first, so that only one repeats its fixes.
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         //初始化定位
         mLocationClient = new AMapLocationClient(context);
         //设置定位回调监听
@@ -1012,9 +1016,9 @@ public class HomeFragment2 extends BaseFragment implements GeocodeSearch.OnGeoco
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.e("lq", "onFailure:" + e.getMessage());
-                        // A network failure retries the forecast request at once through
+                        // A network failure retries the forecast request 10 s later through
                         // GET_FORECASTS_WEATHER.
-                        mHandler.sendEmptyMessage(GET_FORECASTS_WEATHER);//4
+                        mHandler.sendEmptyMessageDelayed(GET_FORECASTS_WEATHER, 1000 * 10);//4
                     }
 
                     @Override
@@ -1479,6 +1483,9 @@ public class HomeFragment2 extends BaseFragment implements GeocodeSearch.OnGeoco
                 Log.d("清除数据", "onEventMainThread: ");
                 break;
             case UPDATE_LENGTH_UNIT:
+                isMetricSystem = SPUtils.getBoolean(context, SPUtils.LENGTH_UNIT, true);
+                // The reload shows today's distance again in the new unit.
+                new ReadDataTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, REPOSITION2);
                 if (SPUtils.getBoolean(context, SPUtils.LENGTH_UNIT)) {
                     tv_distance_unit.setText(context.getString(R.string.km));
                 } else {
@@ -2159,8 +2166,16 @@ public class HomeFragment2 extends BaseFragment implements GeocodeSearch.OnGeoco
     public void onDestroyView() {
         super.onDestroyView();
         // Pending handler messages are dropped with the view, so delayed refresh or weather
-        // messages do not touch unbound views.
+        // messages do not touch unbound views. The weather's location requests end with it too;
+        // onViewCreated starts them again through initWeather.
         mHandler.removeCallbacksAndMessages(null);
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        if (mFusedLocationProviderClient != null) {
+            mFusedLocationProviderClient.removeLocationUpdates(mLocationCallback);
+        }
         EventBus.getDefault().unregister(this);
     }
 
