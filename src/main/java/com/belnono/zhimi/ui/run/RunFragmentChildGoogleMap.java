@@ -443,8 +443,8 @@ public class RunFragmentChildGoogleMap extends BaseFragment implements AMap.OnMa
 
     /**
      * Sums the stored totals of the page's sport (0 run, 1 walk, any other cycling) on a background
-     * thread and formats them on the main thread in onPostExecute. Each execution uses a new instance that starts from zero, so repeated
-     * runs never add up.
+     * thread and formats them on the main thread in onPostExecute. Each execution uses a new
+     * instance that starts from zero, so repeated runs never add up.
      */
     private class ReadDataTask extends AsyncTask<Void, Void, Void> {
         private int count;
