@@ -1486,7 +1486,7 @@ public class HomeFragment2 extends BaseFragment implements GeocodeSearch.OnGeoco
                 isMetricSystem = SPUtils.getBoolean(context, SPUtils.LENGTH_UNIT, true);
                 // The reload shows today's distance again in the new unit.
                 new ReadDataTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, REPOSITION2);
-                if (SPUtils.getBoolean(context, SPUtils.LENGTH_UNIT)) {
+                if (isMetricSystem) {
                     tv_distance_unit.setText(context.getString(R.string.km));
                 } else {
                     tv_distance_unit.setText(context.getString(R.string.miles));
